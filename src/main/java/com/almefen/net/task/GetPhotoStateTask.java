@@ -1,0 +1,96 @@
+package com.almefen.net.task;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.almefen.http.HttpRequest2;
+import com.almefen.net.ApiConfig;
+import com.almefen.net.ApiHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取美图状态
+ */
+public final class GetPhotoStateTask extends AsyncTask<Object, Object, Object> {
+
+	private Handler handler;
+	private String weiboId;
+	private String photoId;
+	private long workId;
+
+	public GetPhotoStateTask(Handler handler, String weiboId, String photoId,
+			long workId) {
+		super();
+		this.handler = handler;
+		this.weiboId = weiboId;
+		this.photoId = photoId;
+		this.workId = workId;
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+
+		final String weiboId = this.weiboId;
+		final String photoId = this.photoId;
+		final long workId = this.workId;
+
+		// Query order is weiboid, workid, photoId. The values are not URL encoded.
+		final String reqUrl = ApiConfig.serverUrl + ApiConfig.photoStatePath;
+		final String paramString = "?weiboid=" + weiboId + "&workid=" + workId
+				+ "&photoId=" + photoId;
+		HttpRequest2 request = HttpRequest2.create(ApiHelper.buildUrl(reqUrl, paramString));
+
+		return request.execute();
+	}
+
+	/**
+	 * Success sends what 20098 with the status int in obj. Failure sends the error code, with obj
+	 * 0.
+	 */
+	@Override
+	protected void onPostExecute(Object result) {
+		String responseStr = (String) result;
+		super.onPostExecute(responseStr);
+		if (this.isCancelled())
+			return;
+
+		int exceptionCode = 0;
+
+		final JSONObject localJSONObject = ApiHelper.parseJson(responseStr);
+		String errorcode = "";
+		int status = 0;
+		try {
+			// Unparsable JSON counts as 00000:failed, which becomes 10000.
+			if (null == localJSONObject) {
+				errorcode = "00000:failed";
+			} else {
+				errorcode = localJSONObject.getString("errorcode");
+			}
+
+			if ("00000:ok".equals(errorcode)) {
+				// optInt, so a missing or non-numeric result gives 0 instead of throwing
+				// JSONException.
+				status = localJSONObject.optInt("result");
+			} else {
+				if ("00000:failed".equals(errorcode)) {
+					exceptionCode = 10000;
+				} else {
+					exceptionCode = localJSONObject.getInt("errorcode");
+				}
+			}
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+
+		Message msg = handler.obtainMessage();
+		msg.what = exceptionCode == 0 ? 20098
+				: exceptionCode;
+		msg.arg1 = 1;
+		msg.obj = status;
+
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,93 @@
+package com.almefen.net.task;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.almefen.http.HttpRequest2;
+import com.almefen.net.ApiConfig;
+import com.almefen.net.ApiHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import voice.entity.Singer;
+
+/**
+ * Same paging flow as the user list, against pagedListUrl. It returns an ArrayList of Singer with
+ * what 20040 on success.
+ */
+public final class PagedListTask extends AsyncTask {
+
+	private Handler handler = null;
+	private String weiboId = null;
+	private String targetUid = null;
+	
+	private int begin = 0;
+	private int pageSize = 20;
+	
+	public PagedListTask(Handler handler, String weiboId, String targetUid, int begin) {
+		this.handler = handler;
+		
+		this.weiboId = weiboId;
+		this.targetUid = targetUid;
+		
+		this.begin = begin;
+		this.pageSize = 20;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		String url = ApiConfig.baseUrl + ApiConfig.pagedListUrl;
+		// begin is an offset and num is fixed at 20. For example, begin 20 sends &begin=20&num=20.
+		url = ApiHelper.buildUrl(url, "?weiboid=" + weiboId + "&getuid=" + targetUid + "&begin=" + begin +"&num=" + pageSize);
+		HttpRequest2 request2 = HttpRequest2.create(url);
+		String result = request2.execute();
+		return result;
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute((String)result);
+		if (isCancelled()) return;
+		
+		int errorCode = 0;
+		JSONObject resultJson = ApiHelper.parseJson((String)result);
+		ArrayList<Singer> userList = new ArrayList<Singer>();
+		
+		try {
+			String value;
+			if(resultJson == null) {
+				value = "00000:failed";
+			} else {
+				value = resultJson.getString("errorcode");
+			}
+			
+			if ("00000:ok".equals(value)) {
+				JSONArray resultArray = resultJson.getJSONArray("result");
+				JSONObject resultItemJson = null;
+				// A bad item throws and ends the loop, and the partial list is still delivered.
+				for (int i=0, len=resultArray.length();i<len;i++) {
+					resultItemJson = resultArray.getJSONObject(i);
+					userList.add(new Singer(resultItemJson));
+				}
+			} else if ("00000:failed".equals(value)) {
+				errorCode = 10000;
+			} else {
+				errorCode = resultJson.getInt("errorcode");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		Message message = handler.obtainMessage();
+		message.what = errorCode == 0 ? 20040 : errorCode;
+		message.arg1 = 1;
+		// The list goes out even on failure, empty, so the handler can always cast obj.
+		message.obj = userList;
+		handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,89 @@
+package com.almefen.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.umeng.analytics.MobclickAgent;
+import com.almefen.net.ApiHelper;
+
+import voice.global.AppLog;
+import voice.util.ToastUtil;
+
+/**
+ * Receives connectivity messages 15 and 16 and the upload result 20021. Any other what is treated
+ * as an error code and fails an in-flight upload.
+ */
+final class WorkHandler extends Handler {
+
+    final WorkService service;
+
+    WorkHandler(WorkService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        try {
+            Integer result;
+            switch (msg.what) {
+                case 15:
+                    // Restarts only an upload interrupted by network loss. With no record left, it
+                    // clears both flags.
+                    if (WorkService.isUploading && this.service.isWaitingForNetwork) {
+                        if (this.service.recordId > 0) {
+                            this.service.startUpload();
+                        } else {
+                            WorkService.isUploading = false;
+                            this.service.isWaitingForNetwork = false;
+                        }
+                    }
+                    break;
+                case 16:
+                    if (WorkService.isUploading) {
+                        // Checks on a separate thread, because NetworkCheckTask sleeps 500 ms
+                        // first.
+                        NetworkCheckTask checkNetworkTask = new NetworkCheckTask(this);
+                        new Thread(checkNetworkTask).start();
+                    }
+                    break;
+                case 20021:
+                    result = Integer.valueOf(msg.arg1);
+                    // Only arg1 == 1 is handled. Other results on 20021 leave isUploading set.
+                    if (result.intValue() == 1) {
+                        AppLog.info("WorkService", "上传的进度: " + msg.arg1 + "," + msg.obj);
+
+                        WorkService.isUploading = false;
+                        // obj must be an Integer work id, or the cast throws into the catch below.
+                        // A non-positive id clears isUploading without saving the record.
+                        this.service.workId = ((Integer) msg.obj).intValue();
+
+                        if (this.service.workId > 0) {
+                            this.service.saveWorkState(1);
+                            this.service.notifyStatus(90015);
+
+                            this.service.shareToPlatforms();
+                            ToastUtil.showToast(this.service, "歌曲上传成功！");
+                            // Cleared after saving, so the finished record id is not reused.
+                            this.service.recordId = 0;
+                            MobclickAgent.onEvent(this.service, "upload_success");
+                        }
+                    }
+                    break;
+                default:
+                    AppLog.error("WorkService", ApiHelper.getErrorMessage(this.service, msg.what));
+                    if (WorkService.isUploading) {
+                        ToastUtil.showToast(this.service, "歌曲上传失败！");
+                        WorkService.isUploading = false;
+                        MobclickAgent.onEvent(this.service, "upload_fail", "error");
+                        this.service.saveWorkState(0);
+                        this.service.notifyStatus(90016);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

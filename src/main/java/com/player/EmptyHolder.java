@@ -1,0 +1,5 @@
+package com.player;
+
+public final class EmptyHolder
+{	
+}

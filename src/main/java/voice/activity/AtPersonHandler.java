@@ -1,0 +1,51 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+import java.util.ArrayList;
+import voice.global.AppLog;
+
+/**
+ * Handles the name-list replies for AtPerson.
+ */
+final class AtPersonHandler extends Handler
+{
+  final AtPerson atPerson;
+
+  AtPersonHandler(AtPerson paramAtPerson)
+{
+	  this.atPerson = paramAtPerson;
+}
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    try
+    {
+      int i = paramMessage.what;
+      // 8 is View.GONE. The empty view is hidden for every reply, errors included.
+      this.atPerson.emptyView.setVisibility(8);
+      if (i == 100)
+      {
+        // Kept on atPerson as well as applied, so the stored list matches what is shown.
+        this.atPerson.screenNames = ((ArrayList)paramMessage.obj);
+        AtPerson.applyScreenNames(this.atPerson, this.atPerson.screenNames);
+        return;
+      }
+      if (i == 200)
+      {
+        this.atPerson.letterOverlayView.setVisibility(8);
+        return;
+      }
+      // Every code other than 100 and 200 shows a short toast (0 is Toast.LENGTH_SHORT).
+      Toast.makeText(this.atPerson, this.atPerson.getString(2131296583), 0).show();
+      return;
+    }
+    catch (Exception localException)
+    {
+      AppLog.logException(localException);
+    }
+  }
+}

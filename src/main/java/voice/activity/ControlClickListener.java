@@ -1,0 +1,19 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Forwards every click to onControlClick on the owner.
+ */
+final class ControlClickListener implements View.OnClickListener {
+    final WorkListen2 owner;
+
+    ControlClickListener(WorkListen2 listen) {
+        owner = listen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WorkListen2.onControlClick(owner);
+    }
+}

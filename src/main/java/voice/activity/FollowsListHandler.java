@@ -1,0 +1,55 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import voice.global.AppLog;
+import voice.util.ToastUtil;
+
+/**
+ * Bound to the follows list screen; handles replies from its list request.
+ */
+final class FollowsListHandler extends Handler
+{
+
+    FollowsListHandler(FollowsListActivity followslistactivity)
+    {
+        super();
+        activity = followslistactivity;
+    }
+
+    /**
+     * Code 20040 carries the follows list in obj. Page 1 and later pages go to different
+     * callbacks, and any other code is shown as an error toast. Exceptions are logged instead of
+     * thrown.
+     */
+    public final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        try
+        {
+            int i = message.what;
+            FollowsListActivity.access$1000(activity);
+            if(activity.loadingView.getVisibility() == 0)
+                activity.loadingView.setVisibility(8);
+            if(i == 20040)
+            {
+                if(activity.page == 1)
+                    FollowsListActivity.access$1100(activity, (ArrayList)message.obj);
+                else
+                    FollowsListActivity.access$1300(activity, (ArrayList)message.obj);
+            } else
+            {
+                ToastUtil.showErrorToast(activity, i);
+            }
+        }
+        catch(Exception exception)
+        {
+            AppLog.logException(exception);
+        }
+    }
+
+    final FollowsListActivity activity;
+}

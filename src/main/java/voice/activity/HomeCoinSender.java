@@ -1,0 +1,24 @@
+package voice.activity;
+
+import com.almefen.d.tasks.FavoriteVoiceListTask;
+
+import voice.view.OnConfirmListener;
+
+/**
+ * Reloads the third list of {@link WorkHome} from the first page.
+ */
+final class HomeCoinSender implements OnConfirmListener {
+    final WorkHome home;
+    HomeCoinSender(WorkHome home) { this.home = home; }
+
+    @Override
+    public final void onConfirm() {
+        home.cancelPendingLoad();
+        // Start number 1 asks for the first page. Mode 3005 below marks this load as a reload of
+        // the third list.
+        home.thirdTask = new FavoriteVoiceListTask(home.loadHandler, String.valueOf(home.userAccount.userId), 1);
+        home.thirdTask.execute(new Void[]{});
+        WorkHome.access$4100(home);
+        home.thirdLoadMode = 3005;
+    }
+}

@@ -1,0 +1,28 @@
+package voice.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class KTVMain2EditorActionListener implements TextView.OnEditorActionListener
+{
+    final KTVMain2 main;
+    
+    KTVMain2EditorActionListener(KTVMain2 main)
+    {
+        this.main = main;
+    }
+    
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+    {
+        // Searches only for action id zero with a key-up event; anything else returns false so
+        // default handling runs.
+        if (actionId == 0 && event.getAction() == 1)
+        {
+            main.search(main.searchEditText.getText().toString());
+        }
+        else
+            return false;
+        return true;
+    }
+}

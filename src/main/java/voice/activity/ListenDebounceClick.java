@@ -1,0 +1,25 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Click handler of {@link WorkListen2} that ignores taps within two seconds of the last one.
+ */
+final class ListenDebounceClick implements View.OnClickListener {
+    final WorkListen2 listen;
+    ListenDebounceClick(WorkListen2 listen) { this.listen = listen; }
+
+    @Override
+    public final void onClick(View v) {
+        // Taps within 2000 ms of lastClickTime are dropped. The same field also throttles the
+        // activity's other click handlers.
+        if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
+            listen.lastClickTime = System.currentTimeMillis();
+            if (listen.isPlaying) {
+                listen.pausePlay();
+            } else {
+                WorkListen2.access$6400(listen);
+            }
+        }
+    }
+}

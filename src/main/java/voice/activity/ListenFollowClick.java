@@ -1,0 +1,16 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Click handler of WorkListen2 with no throttle or state checks.
+ */
+final class ListenFollowClick implements View.OnClickListener {
+    final WorkListen2 listen;
+    ListenFollowClick(WorkListen2 listen) { this.listen = listen; }
+
+    @Override
+    public final void onClick(View v) {
+        WorkListen2.access$7600(listen);
+    }
+}

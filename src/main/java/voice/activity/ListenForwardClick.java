@@ -1,0 +1,16 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Click handler of WorkListen2 with no throttle or state checks.
+ */
+final class ListenForwardClick implements View.OnClickListener {
+    final WorkListen2 listen;
+    ListenForwardClick(WorkListen2 listen) { this.listen = listen; }
+
+    @Override
+    public final void onClick(View v) {
+        WorkListen2.access$7400(listen);
+    }
+}

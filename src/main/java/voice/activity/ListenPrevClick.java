@@ -1,0 +1,21 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Switches to the previous work.
+ */
+final class ListenPrevClick implements View.OnClickListener {
+    final WorkListen2 listen;
+    ListenPrevClick(WorkListen2 listen) { this.listen = listen; }
+
+    @Override
+    public final void onClick(View v) {
+        // Ignored while switchingWork is set or within 2000 ms of the last click. The -1 moves
+        // backward.
+        if (!listen.switchingWork && System.currentTimeMillis() - listen.lastClickTime > 2000) {
+            listen.lastClickTime = System.currentTimeMillis();
+            WorkListen2.access$12300(listen, -1);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package voice.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Hides the tip view as soon as the user edits the field, but only while a tip is showing.
+ */
+final class LoginModifyTextWatcher implements TextWatcher
+{
+    
+    final LoginModify modify;
+    
+    LoginModifyTextWatcher(LoginModify loginmodify)
+    {
+        modify = loginmodify;
+    }
+    
+    public final void afterTextChanged(Editable editable)
+    {
+        if(modify.tipShown)
+        {
+            LoginModify.access$1700(modify);
+            modify.tipView.setVisibility(8);
+        }
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,23 @@
+package voice.activity;
+
+import android.view.View;
+
+/**
+ * Starts registration through loginHelper.
+ */
+final class LoginSecondaryClickListener implements View.OnClickListener
+{
+	final Login login;
+	
+	LoginSecondaryClickListener(Login login)
+	{
+		super();
+		this.login = login;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		login.loginHelper.register();
+	}
+}

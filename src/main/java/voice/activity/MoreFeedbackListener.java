@@ -1,0 +1,22 @@
+package voice.activity;
+
+import android.view.View;
+
+import com.umeng.fb.UMFeedbackService;
+
+final class MoreFeedbackListener implements android.view.View.OnClickListener {
+
+    final More more;
+
+    MoreFeedbackListener(More more1)
+    {
+        more = more1;
+    }
+
+    public final void onClick(View view)
+    {
+        // Back button visibility is set before opening the feedback screen.
+        UMFeedbackService.setGoBackButtonVisible();
+        UMFeedbackService.openUmengFeedbackSDK(more);
+    }
+}

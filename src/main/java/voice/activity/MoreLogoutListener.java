@@ -1,0 +1,36 @@
+package voice.activity;
+
+import android.view.View;
+
+import com.almefen.net.DialogUtils;
+import voice.session.UserSessionManager;
+import voice.util.NetworkUtil;
+
+final class MoreLogoutListener implements android.view.View.OnClickListener {
+
+    final More more;
+
+    MoreLogoutListener(More more1)
+    {
+        more = more1;
+    }
+
+    /**
+     * Offline does nothing; logged in asks to confirm logout, otherwise this same button starts
+     * login.
+     */
+    public final void onClick(View view)
+    {
+        if(NetworkUtil.isNoNetwork(more))
+            return;
+        if(UserSessionManager.isLoggedIn())
+        {
+			DialogUtils.showConfirmDialog(more, "退出登录", "你确定退出当前账户吗？",
+					new MoreLogoutConfirmListener(this));
+        } else
+        {
+            more.shareHelper.startLogin();
+            return;
+        }
+    }
+}

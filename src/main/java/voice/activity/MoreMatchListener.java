@@ -1,0 +1,34 @@
+package voice.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import voice.util.NetworkUtil;
+
+final class MoreMatchListener implements android.view.View.OnClickListener {
+
+    final More more;
+
+    MoreMatchListener(More more1)
+    {
+        more = more1;
+    }
+
+    /**
+     * Opens MatchActivity without a "url" extra, unlike the activity banner; offline clicks do
+     * nothing.
+     */
+    public final void onClick(View view)
+    {
+        if(NetworkUtil.isNoNetwork(more))
+        {
+            return;
+        } else
+        {
+            Intent intent = new Intent();
+            intent.setClass(more, MatchActivity.class);
+            more.startActivity(intent);
+            return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import voice.global.AppLog;
+import voice.util.ToastUtil;
+
+final class MyGiftHandler extends Handler {
+
+    final MyGift gift;
+
+    MyGiftHandler(MyGift mygift)
+    {
+        gift = mygift;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        int i;
+        try
+        {
+            i = message.what;
+            MyGift.access$1000(gift);
+            // Any reply, errors included, hides the loading view before the code is examined.
+            if(gift.loadingView.getVisibility() == 0)
+                gift.loadingView.setVisibility(8);
+            switch(i)
+            {
+            case 20106:
+                // arg1 0 and replies while not loading share one path; a non-zero arg1 while
+                // loading is set takes the other.
+                if(message.arg1 == 0)
+                    MyGift.access$1100(gift, (ArrayList)message.obj);
+                else
+                if(gift.loading)
+                    MyGift.access$1300(gift, (ArrayList)message.obj);
+                else
+                    MyGift.access$1100(gift, (ArrayList)message.obj);
+                break;
+
+            default:
+                ToastUtil.showErrorToast(gift.currentActivity, i);
+                break;
+            }
+        }
+        catch(Exception exception)
+        {
+            AppLog.logException(exception);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package voice.activity;
+
+import voice.view.OnFinishListener;
+
+final class MyGiftRefreshListener implements OnFinishListener {
+    final MyGift gift;
+
+    MyGiftRefreshListener(MyGift mygift) {
+        gift = mygift;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Forwards the refresh view's finish callback to MyGift.
+        MyGift.access$1600(gift);
+    }
+}

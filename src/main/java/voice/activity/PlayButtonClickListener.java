@@ -1,0 +1,50 @@
+package voice.activity;
+
+import android.view.View;
+
+import voice.global.AppLog;
+
+class PlayButtonClickListener implements View.OnClickListener
+{
+    final KTVRecordMixer mixer;
+
+    PlayButtonClickListener(KTVRecordMixer recordmixer)
+    {
+        mixer = recordmixer;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        AppLog.info(mixer.logTag, (new StringBuilder()).append("initPlayer btnState onClick --- isPlay: ").append(mixer.playing).toString());
+        if (mixer.saved)
+        {
+            return;
+        }
+        // Order matters. A tap pauses while playing. dirty or not seekReady starts a new merge. A
+        // paused player resumes. Otherwise playback starts afresh.
+        if (mixer.playing)
+        {
+            mixer.merger.pause2();
+            KTVRecordMixer.access$5600(mixer, 2002);
+            return;
+        }
+        if (mixer.dirty || !mixer.seekReady)
+        {
+            mixer.startMerging();
+            return;
+        }
+        if (mixer.merger.isPaused())
+        {
+            mixer.merger.resume();
+            KTVRecordMixer.access$1300(mixer);
+            KTVRecordMixer.access$5600(mixer, 2001);
+            return;
+        } else
+        {
+            mixer.playMusicOther();
+            KTVRecordMixer.access$5600(mixer, 2001);
+            return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package voice.activity;
+
+import android.view.View;
+
+import voice.entity.SocialPlatform;
+
+/**
+ * Flips based on shareTweibo, tagged QQ, passing false as the third argument.
+ */
+final class QqShareToggleListener implements View.OnClickListener {
+    final WorkShare owner;
+
+    QqShareToggleListener(WorkShare share) {
+        owner = share;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.setToggleState(SocialPlatform.QQ, !owner.shareTweibo, false);
+    }
+}

@@ -1,0 +1,21 @@
+package voice.activity;
+
+import android.view.View;
+
+import voice.entity.SocialPlatform;
+
+/**
+ * Flips shareRenren for SocialPlatform.RENREN, passing false as the third argument.
+ */
+final class RenrenShareClickListener implements View.OnClickListener {
+    final WorkShare owner;
+
+    RenrenShareClickListener(WorkShare share) {
+        owner = share;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.setToggleState(SocialPlatform.RENREN, !owner.shareRenren, false);
+    }
+}

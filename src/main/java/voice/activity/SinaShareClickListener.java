@@ -1,0 +1,18 @@
+package voice.activity;
+
+import android.view.View;
+
+import voice.entity.SocialPlatform;
+
+final class SinaShareClickListener implements View.OnClickListener {
+    final WorkShare owner;
+
+    SinaShareClickListener(WorkShare share) {
+        owner = share;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.setToggleState(SocialPlatform.SINA, !owner.shareSina, false);
+    }
+}

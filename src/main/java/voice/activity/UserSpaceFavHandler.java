@@ -1,0 +1,64 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import java.util.ArrayList;
+import voice.global.AppLog;
+import voice.util.ToastUtil;
+
+/**
+ * Handles replies for the fav list, using emptyView3, refreshLayout3 and loadMore3.
+ */
+final class UserSpaceFavHandler extends Handler
+{
+	final UserSpace userSpace;
+
+	UserSpaceFavHandler(UserSpace paramZone)
+	{
+		this.userSpace = paramZone;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		try
+		{
+			int i = paramMessage.what;
+			AppLog.verbose(this.userSpace.logTag, "Fav.nCommand-->" + i);
+			// Unlike the other two list handlers, this one sets no refreshing flag. It hides the
+			// load-more state instead, for every reply.
+			UserSpace.hideLoadMore(this.userSpace);
+			UserSpace.resetFavState(this.userSpace);
+			if (this.userSpace.emptyView3.getVisibility() == 0)
+				this.userSpace.emptyView3.setVisibility(8);
+			this.userSpace.refreshLayout3.stopRefresh();
+			this.userSpace.refreshLayout3.stopLoadMore();
+			switch (i)
+			{
+			default:
+				ToastUtil.showErrorToast(this.userSpace.currentActivity, i);
+				break;
+			case 20091:
+				if (paramMessage.arg1 == 0)
+				{
+					UserSpace.applyFavList(this.userSpace, (ArrayList) paramMessage.obj);
+					break;
+				}
+				// loadMore3 is set by UserSpaceRefreshListener2.onStop before the request. Only
+				// then is a non-zero-arg1 reply appended.
+				if (this.userSpace.loadMore3)
+				{
+					UserSpace.appendFavList(this.userSpace, (ArrayList) paramMessage.obj);
+					break;
+				}
+				UserSpace.applyFavList(this.userSpace, (ArrayList) paramMessage.obj);
+				break;
+			}
+		} catch (Exception localException)
+		{
+			AppLog.logException(localException);
+		}
+	}
+
+}

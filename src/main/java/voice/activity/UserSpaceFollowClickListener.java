@@ -1,0 +1,54 @@
+package voice.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.almefen.net.task.FollowTask;
+import com.almefen.net.task.FollowUserTask;
+
+import voice.session.UserSessionManager;
+import voice.global.AppLog;
+
+final class UserSpaceFollowClickListener implements OnClickListener {
+	final UserSpace space;
+
+	UserSpaceFollowClickListener(final UserSpace space) {
+		this.space = space;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		AppLog.verbose(space.logTag, "isFollowing ==" + space.isFollowing);
+		// refreshPending is cleared before a request and set by UserSpaceHandler on any reply, so
+		// repeated taps send only one request.
+		if (!space.refreshPending) {
+			return;
+		}
+		if (space.isSelf) {
+			return;
+		}
+		if (!UserSessionManager.isLoggedIn()) {
+			space.showLoginDialog();
+			return;
+		}
+
+		space.refreshPending = false;
+		// The task is chosen by isFollowing. Both tasks report to dataHandler with the current and
+		// target user ids.
+		if (!space.isFollowing) {
+			space.showLoadDialog();
+			space.cardTask = new FollowTask(space.dataHandler,
+					String.valueOf(space.currentUser.userId),
+					String.valueOf(space.targetUser.userId));
+			space.cardTask.execute();
+		} else {
+			space.showLoadDialog();
+			space.tagTask = new FollowUserTask(space.dataHandler,
+					String.valueOf(space.currentUser.userId),
+					String.valueOf(space.targetUser.userId));
+			space.tagTask.execute();
+		}
+
+	}
+
+}

@@ -1,0 +1,82 @@
+package voice.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import java.util.ArrayList;
+import voice.entity.PersonalMessage;
+import voice.global.AppLog;
+import voice.util.ToastUtil;
+
+/**
+ * Handles replies for the first UserSpace list. Every message, error or not, ends the refresh and
+ * load-more spinners first.
+ */
+final class UserSpaceHandler2 extends Handler
+{
+	final UserSpace userSpace;
+
+	UserSpaceHandler2(UserSpace paramZone)
+	{
+		this.userSpace = paramZone;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		try
+		{
+			int i = paramMessage.what;
+			AppLog.verbose(this.userSpace.logTag, "Trend.nCommand-->>" + i);
+			// Set before the dispatch so that a failed or unknown reply still allows the next
+			// refresh.
+			this.userSpace.refreshing = true;
+			UserSpace.resetLoadState(this.userSpace);
+			// 0 is View.VISIBLE and 8 is View.GONE. The empty view is hidden for every reply,
+			// errors included.
+			if (this.userSpace.emptyView1.getVisibility() == 0)
+				this.userSpace.emptyView1.setVisibility(8);
+			this.userSpace.refreshLayout1.stopRefresh();
+			this.userSpace.refreshLayout1.stopLoadMore();
+			switch (i)
+			{
+			default:
+				ToastUtil.showErrorToast(this.userSpace.currentActivity, i);
+				break;
+			case 20090:
+				// arg1 of 0 always replaces the content. Any other value appends only while
+				// loadingMore is set, and replaces otherwise.
+				if (paramMessage.arg1 == 0)
+				{
+					UserSpace.applyPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+					break;
+				}
+				if (this.userSpace.loadingMore)
+				{
+					UserSpace.appendPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+					break;
+				}
+				UserSpace.applyPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+				break;
+			case 20092:
+				if (paramMessage.arg1 == 0)
+				{
+					UserSpace.applyWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+					break;
+				}
+				if (this.userSpace.loadingMore)
+				{
+					UserSpace.appendWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+					break;
+				}
+				UserSpace.applyWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+				break;
+			}
+		} catch (Exception localException)
+		{
+			// A cast failure on paramMessage.obj is logged here instead of crashing the UI thread.
+			AppLog.logException(localException);
+		}
+	}
+
+}

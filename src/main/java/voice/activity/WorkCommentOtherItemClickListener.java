@@ -1,0 +1,41 @@
+package voice.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import voice.entity.Comment;
+import voice.session.UserSessionManager;
+
+/**
+ * Tapping a comment opens SimplePublish with the tapped comment's author nickname, so the reply is
+ * aimed at that author.
+ */
+final class WorkCommentOtherItemClickListener implements AdapterView.OnItemClickListener
+{
+	final WorkCommentOther workCommentOther;
+
+	WorkCommentOtherItemClickListener(WorkCommentOther paramWorkCommentOther)
+	{
+		this.workCommentOther = paramWorkCommentOther;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView, View view, int paramInt, long paramLong)
+	{
+		if (!UserSessionManager.isLoggedIn())
+		{
+			WorkCommentOther.showLoginDialog(this.workCommentOther);
+			return;
+		}
+		// Assumes every list item is a Comment with a non-null user.
+		Comment localComment = (Comment) paramAdapterView.getItemAtPosition(paramInt);
+		Bundle localBundle = new Bundle();
+
+		localBundle.putSerializable("work", this.workCommentOther.work);
+		localBundle.putString("nickname", localComment.user.nickname);
+		Intent localIntent = new Intent(this.workCommentOther, SimplePublish.class);
+		localIntent.putExtras(localBundle);
+		this.workCommentOther.startActivity(localIntent);
+	}
+}

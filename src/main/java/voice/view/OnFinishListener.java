@@ -1,0 +1,8 @@
+package voice.view;
+
+/**
+ * Callback fired when something finishes.
+ */
+public interface OnFinishListener {
+	void onFinish();
+}

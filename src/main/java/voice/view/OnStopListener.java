@@ -1,0 +1,8 @@
+package voice.view;
+
+/**
+ * Callback fired on stop.
+ */
+public interface OnStopListener {
+	void onStop();
+}

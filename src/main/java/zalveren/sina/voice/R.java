@@ -1,0 +1,5 @@
+package zalveren.sina.voice;
+
+public final class R
+{
+}
