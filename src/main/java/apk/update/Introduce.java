@@ -1,5 +1,6 @@
 package apk.update;
 
+import zalveren.sina.voice.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

@@ -50,10 +50,10 @@ final class RecordingThread extends Thread
 	            	{
 	            		if( session.loader.loaded )
 	            		{
-	            			final int sc = session.loader.scoreModule.processFrame(s, read);
-	            			int se = session.loader.scoreModule.getEnergyLevel();
+	            			final int sc = session.loader.scoreModule.sendVoiceSection(s, read);
+	            			int se = session.loader.scoreModule.getLastSoundPower();
 	            			
-	            			if ( session.loader.scoreModule.getVoiceLevel() <= 0 )
+	            			if ( session.loader.scoreModule.getLastPitch() <= 0 )
 	            				session.energySum++;
 	            				
 	            			session.energyCount++;
@@ -66,7 +66,7 @@ final class RecordingThread extends Thread
 	            				session.sampleCount = sc;
 	            				
 	            				hb = new byte[20];
-	            				session.loader.scoreModule.getHeader(hb);
+	            				session.loader.scoreModule.getLastSentenceResult(hb);
 	            				RecordHeader rh = new RecordHeader();
 	            				rh.parse(hb);
 	            				

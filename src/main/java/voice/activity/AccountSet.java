@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -11,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.net.DialogUtil;
+import com.almefen.net.DialogUtils;
 import com.almefen.net.task.UserProfileUpdateTask;
 
 import voice.entity.SocialPlatform;
@@ -233,7 +234,7 @@ public class AccountSet extends BaseActivity {
 				// The confirm dialog appears only when tryBind returns true. Platforms other than
 				// the three named get an empty message.
 				if (set.accountBinder.tryBind(platform, false)) {
-					DialogUtil.showConfirmDialog(set.currentActivity,
+					DialogUtils.showConfirmDialog(set.currentActivity,
 							set.getString(R.string.dialog_title),
 							platform == SocialPlatform.SINA ? set.getString(R.string.oauth_dialog_sina)
 									: platform == SocialPlatform.QQ ? set.getString(R.string.oauth_dialog_qq)
@@ -243,7 +244,7 @@ public class AccountSet extends BaseActivity {
 				}
 			} else {
 				String message = set.getString(R.string.oauth_dialog_notice);
-				DialogUtil.showMessageDialog(set.currentActivity,
+				DialogUtils.showMessageDialog(set.currentActivity,
 						set.getString(R.string.dialog_title), message);
 			}
 		}

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import voice.adapter.AchievementAdapter;
 import voice.entity.LevelInfo;
 import voice.entity.UserAccount;
-import voice.util.BitmapUtils;
-import voice.util.ImageCache;
+import voice.util.FileUtil;
+import voice.util.ImageLoader;
 
 /**
  * Shows level, stats and achievements for the user passed in the "user" extra, with a title that
@@ -50,7 +51,7 @@ public class Achievement extends BaseActivity {
     private TextView headerTitleView;
     ListView listView;
     UserAccount user;
-    private ImageCache imageCache;
+    private ImageLoader imageCache;
     private LevelInfoTask levelTask;
     private AchievementListTask achievementListTask;
     AchievementAdapter listAdapter;
@@ -158,17 +159,17 @@ public class Achievement extends BaseActivity {
         levelView.setText("Lv." + user.level);
         titleView.setText(user.title);
         // A rounded placeholder stays unless a cached avatar is found.
-        avatarView.setImageBitmap(BitmapUtils.toRounded((Context) this, (Bitmap) null));
+        avatarView.setImageBitmap(FileUtil.getRoundedBitmap((Context) this, (Bitmap) null));
         String url = user.getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
-            imageCache = new ImageCache();
+            imageCache = new ImageLoader();
             final String cpath = new StringBuilder(getFilesDir().getAbsolutePath()).append("/icon/")
                     .toString();
-            final String cacheKey = BitmapUtils.buildPath("/SinaVoice/icon/", cpath);
+            final String cacheKey = FileUtil.buildPath("/SinaVoice/icon/", cpath);
             // Only the local cache is consulted; this screen starts no download.
-            final Bitmap cached = imageCache.load(url, cacheKey);
+            final Bitmap cached = imageCache.getBitmap(url, cacheKey);
             if (cached != null) {
-                avatarView.setImageBitmap(BitmapUtils.toRounded(this, cached));
+                avatarView.setImageBitmap(FileUtil.getRoundedBitmap(this, cached));
             }
         }
 

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,7 @@ import voice.entity.UserAccounts;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 import voice.util.NetworkUtil;
-import voice.util.PinyinUtil;
+import voice.util.ToolUtil;
 import voice.view.LetterListView;
 
 /**
@@ -196,9 +197,9 @@ public class AtPerson extends BaseActivity implements RequestListener {
 			person.sectionLetters = new String[names.size() > 0 ? names.size() : 1];
 			for (int i = 0; i < names.size(); i++) {
 				if (!TextUtils.isEmpty(names.get(i))) {
-					String letter = PinyinUtil.getAlpha(PinyinUtil.toPinyin(names.get(i).charAt(0)));
+					String letter = ToolUtil.getSortLetter(ToolUtil.toPinyin(names.get(i).charAt(0)));
 					// 与前一项首字母不同时记录分组位置
-					if (!(i - 1 >= 0 ? PinyinUtil.getAlpha(PinyinUtil.toPinyin(names.get(i - 1).charAt(0))) : " ")
+					if (!(i - 1 >= 0 ? ToolUtil.getSortLetter(ToolUtil.toPinyin(names.get(i - 1).charAt(0))) : " ")
 							.equals(letter)) {
 						person.letterIndexMap.put(letter, i);
 						person.sectionLetters[i] = letter;

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;

@@ -16,23 +16,27 @@ final class GenderChoiceListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which)
+	public void onClick(DialogInterface dialoginterface, int which)
 	{
+		// Item 0 stores gender 1 and item 1 stores 0; any other index leaves gender unchanged but
+		// still saves.
 		switch (which)
 		{
 			case 0: {
-				// The parameter shadows the field, so the field is reached through this. Only the
-				// first option changes the view, clearing its text.
-				this.dialog.accountSet.genderView.setText("");
+				dialog.accountSet.user.gender = 1;
 				break;
 			}
 			case 1: {
+				dialog.accountSet.user.gender = 0;
 				break;
 			}
 			default: {
 				break;
 			}
 		}
+		AccountSet.updateUserInfo(dialog.accountSet);
+		dialog.accountSet.refreshAccountState();
+		dialoginterface.dismiss();
 	}
 
 }

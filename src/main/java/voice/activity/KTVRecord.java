@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,7 +47,7 @@ import voice.entity.BackgroundPhoto;
 import voice.entity.Song;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
-import voice.util.ImageUtil;
+import voice.util.FileUtil;
 import voice.util.ToolUtil;
 import voice.view.LyricView;
 import voice.view.RecordPopup;
@@ -545,7 +546,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 						record.backgroundPaths.add(photo.url);
 					}
 				}
-				ImageUtil.downloadImages(record, record.uiHandler, record.backgroundPaths, 3002, true);
+				FileUtil.loadImages(record, record.uiHandler, record.backgroundPaths, 3002, true);
 				return;
 			} catch (Exception e) {
 				AppLog.error("KTVRecord", "\u83b7\u53d6\u6211\u7684\u80cc\u666f\u7167\u7247\u51fa\u9519.");
@@ -575,7 +576,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 
 	static void loadCachedBackgrounds(KTVRecord record) {
 		if (record.backgroundPaths != null && record.backgroundPaths.size() > 0) {
-			String cacheDir = ImageUtil.getStoragePath("/SinaVoice/cash/",
+			String cacheDir = FileUtil.getStoragePath("/SinaVoice/cash/",
 					record.getFilesDir().getAbsolutePath() + "/cash/");
 			for (String url : record.backgroundPaths) {
 				if (url != null) {
@@ -585,7 +586,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 						if (url.length() > 0 && !record.bitmapCache.containsKey(url)) {
 							String fileName = ToolUtil.getCacheFileName(url);
 							if (new File(cacheDir + fileName).exists()) {
-								Bitmap bitmap = ImageUtil.decodeFile(cacheDir + fileName);
+								Bitmap bitmap = FileUtil.decodeFile(cacheDir + fileName);
 								if (bitmap != null) {
 									record.bitmapCache.put(url, bitmap);
 									record.backgroundBitmaps.add(bitmap);
@@ -644,8 +645,8 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 
 	// Saves a screenshot and opens the finish screen with the recording details
 	static void finishRecord(KTVRecord record) {
-		String screenPhotoPath = ImageUtil.saveScreenshot(record.getWindow().getDecorView(),
-				ImageUtil.getStoragePath("/SinaVoice/temp/", record.getFilesDir().getAbsolutePath() + "/temp/")
+		String screenPhotoPath = FileUtil.saveScreenshot(record.getWindow().getDecorView(),
+				FileUtil.getStoragePath("/SinaVoice/temp/", record.getFilesDir().getAbsolutePath() + "/temp/")
 						+ (record.isLocal ? String.valueOf(record.song.songId) : record.song.songKey)
 						+ System.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(record, KTVRecordFinish.class);

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,8 +41,8 @@ import voice.global.AppStatus;
 import voice.session.UserSessionManager;
 import voice.session.WeiboLoginHelper;
 import voice.util.CallStateListener;
-import voice.util.ImageFileCache;
-import voice.util.StorageUtil;
+import voice.util.FileUtil;
+import voice.util.ImageLoader;
 import voice.util.ToolUtil;
 
 /**
@@ -277,12 +278,12 @@ public class KTVRecordMixer extends BaseActivity {
 					String headPhoto100 = UserSessionManager.getInstance().getAccounts().getHeadPhoto100();
 					AppLog.info(mixer.logTag, "setHeadphoto url:" + headPhoto100);
 					if (!TextUtils.isEmpty(headPhoto100)) {
-						ImageFileCache imageCache = new ImageFileCache();
+						ImageLoader imageCache = new ImageLoader();
 						String absolutePath = mixer.getFilesDir().getAbsolutePath();
-						// Uses the shared /SingBox/icon/ directory when StorageUtil provides one,
+						// Uses the shared /SingBox/icon/ directory when FileUtil provides one,
 						// otherwise the app's private files directory.
-						String iconDir = StorageUtil.getDirectory("/SingBox/icon/", absolutePath + "/icon/");
-						Bitmap bitmap = imageCache.loadBitmap(headPhoto100, iconDir);
+						String iconDir = FileUtil.getStoragePath("/SingBox/icon/", absolutePath + "/icon/");
+						Bitmap bitmap = imageCache.getBitmap(headPhoto100, iconDir);
 						AppLog.info(mixer.logTag, "setHeadphoto bitmap:" + bitmap);
 						// A cached bitmap is sent straight to messageHandler; otherwise
 						// ImageLoadTask fetches it.

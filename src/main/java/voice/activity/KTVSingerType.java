@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import voice.util.NetworkUtils;
+import voice.util.NetworkUtil;
 
 /**
  * Web login page. The URL and login type come from the "url" and "type" extras.
@@ -62,7 +63,7 @@ public class LoginBrowser extends BaseActivity {
         } else {
             s.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.clearCache(true);
-            NetworkUtils.clearWebData(this);
+            NetworkUtil.clearCookies(this);
         }
 
         // Nothing loads unless both extras are present. Only type "renren" gets its own

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -18,9 +19,9 @@ import com.almefen.manager.UserSessionManager;
 
 import voice.entity.UserAccount;
 import voice.entity.UserStats;
-import voice.util.BitmapUtils;
-import voice.util.ImageCache;
-import voice.util.NetworkUtils;
+import voice.util.FileUtil;
+import voice.util.ImageLoader;
+import voice.util.NetworkUtil;
 
 /**
  * Profile screen for the session user. Follow and fan counts are refreshed from the server only
@@ -54,7 +55,7 @@ public class Personal extends BaseActivity {
 
     UserAccount user;
 
-    private ImageCache imageCache;
+    private ImageLoader imageCache;
 
     private UserInfoTask infoTask;
 
@@ -98,10 +99,10 @@ public class Personal extends BaseActivity {
         firstStatView.setText(String.valueOf(user.followNum));
         secondStatView.setText(String.valueOf(user.fansNum));
         // A rounded placeholder stays until loadAvatar finds or downloads an image.
-        avatarView.setImageBitmap(BitmapUtils.toRounded((Context) this, (Bitmap) null));
+        avatarView.setImageBitmap(FileUtil.getRoundedBitmap((Context) this, (Bitmap) null));
         loadAvatar();
         // When logged out or offline, only the counts already held by the session user are shown.
-        if (UserSessionManager.isAleadyLogin() && NetworkUtils.isNetworkAvailable(this)) {
+        if (UserSessionManager.isAleadyLogin() && NetworkUtil.isNetworkAvailable(this)) {
             String userId = String.valueOf(user.weiboId);
             
             if (infoTask != null && infoTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -135,15 +136,15 @@ public class Personal extends BaseActivity {
         if (user != null) {
             String url = user.getAvatarUrl();
             if (!TextUtils.isEmpty(url)) {
-                imageCache = new ImageCache();
+                imageCache = new ImageLoader();
                 final String cpath = new StringBuilder(getFilesDir().getAbsolutePath())
                         .append("/icon/").toString();
-                final String cacheKey = BitmapUtils.buildPath("/SinaVoice/icon/", cpath);
-                final Bitmap cached = imageCache.load(url, cacheKey);
+                final String cacheKey = FileUtil.buildPath("/SinaVoice/icon/", cpath);
+                final Bitmap cached = imageCache.getBitmap(url, cacheKey);
                 if (cached != null) {
-                    avatarView.setImageBitmap(BitmapUtils.toRounded(this, cached));
+                    avatarView.setImageBitmap(FileUtil.getRoundedBitmap(this, cached));
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkAvailable(this)) {
                         new AvatarDownloadTask(handler, url, cacheKey).execute(new Void[0]);
                     }
                 }

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;

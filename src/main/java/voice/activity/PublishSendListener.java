@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

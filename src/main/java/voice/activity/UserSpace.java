@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -47,7 +48,7 @@ import voice.entity.WorkPage;
 import voice.global.AppLog;
 import voice.session.ILsActivityHelper;
 import voice.session.UserSessionManager;
-import voice.util.DateUtil;
+import voice.util.ToolUtil;
 import voice.util.FileUtil;
 import voice.util.ImageLoader;
 import voice.view.RefreshLayout;
@@ -551,7 +552,7 @@ public class UserSpace extends BaseActivity {
             listView1.setAdapter(workAdapter);
             // The timeline for other users is paged by time: the next request starts from the
             // createTime of the last item, parsed as "yyyy-MM-dd HH:mm:ss".
-            lastWorkTime = DateUtil.parseTime(list.get(list.size() - 1).createTime, "yyyy-MM-dd HH:mm:ss");
+            lastWorkTime = ToolUtil.parseTimeMillis(list.get(list.size() - 1).createTime, "yyyy-MM-dd HH:mm:ss");
         }
     }
 
@@ -620,7 +621,7 @@ public class UserSpace extends BaseActivity {
             // An empty or null page leaves the time cursor where it was, so the next load asks
             // from the same point.
             if (list != null && list.size() > 0) {
-                lastWorkTime = DateUtil.parseTime(list.get(list.size() - 1).createTime, "yyyy-MM-dd HH:mm:ss");
+                lastWorkTime = ToolUtil.parseTimeMillis(list.get(list.size() - 1).createTime, "yyyy-MM-dd HH:mm:ss");
             }
         }
     }

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -34,7 +35,7 @@ import voice.adapter.CommentAdapter;
 import voice.entity.UserAccount;
 import voice.entity.Work;
 import voice.util.AccessTokenStore;
-import voice.util.DeviceInfo;
+import voice.util.ToolUtil;
 import voice.view.LoadMoreListView;
 import voice.view.LoadingDialog;
 
@@ -149,7 +150,7 @@ public class WorkComment extends BaseActivity implements AbsListView.OnScrollLis
 		String uid = bundle.getString("uid");
 		String token  = bundle.getString("access_token");
 		String expires_in = bundle.getString("expires_in");
-		String device_Id = DeviceInfo.getDeviceId((Context) this);
+		String device_Id = ToolUtil.getDeviceId2(this);
 		Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
 		// Nothing is stored or started unless the token is still valid.
 		if (accessToken.isSessionValid()) {

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almefen.net.DialogHelper;
+import com.almefen.net.DialogUtils;
 import com.almefen.ui.comment.CommentListTask;
 import com.almefen.ui.comment.CommentPageTask;
 
@@ -117,7 +118,7 @@ public class WorkCommentOther extends BaseActivity implements OnScrollListener {
 	}
 
 	static void showConfirmDialog(WorkCommentOther other) {
-		DialogHelper.showDialog(other, other.getString(2131296278), other.getString(2131296280),
+		DialogUtils.showConfirmDialog(other, other.getString(2131296278), other.getString(2131296280),
 				new WorkCommentOtherConfirmListener(other));
 	}
 

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -85,7 +86,6 @@ import voice.global.AppStatus;
 import voice.session.LoginManager;
 import voice.session.UserSessionManager;
 import voice.session.WeiboLoginHelper;
-import voice.util.ConnectionHelper;
 import voice.util.EntityCache;
 import voice.util.FileUtil;
 import voice.util.FlowerCounter;
@@ -787,7 +787,7 @@ public class WorkListen2 extends BaseActivity implements
 		AppLog.debug(logTag, "WorkListen onNewIntent...");
 
 		if (!ToolUtil.isGingerbreadOrLater()) {
-			ConnectionHelper.checkConnection(this);
+			NetworkUtil.isNetworkUnavailable(this);
 		}
 		// setIntent makes later getIntent calls, in initData and exitWork, see the new extras.
 		setIntent(intent);

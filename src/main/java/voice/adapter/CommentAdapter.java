@@ -1,5 +1,6 @@
 package voice.adapter;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

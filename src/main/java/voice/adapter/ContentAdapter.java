@@ -1,5 +1,6 @@
 package voice.adapter;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package voice.adapter;
 
+import zalveren.sina.voice.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

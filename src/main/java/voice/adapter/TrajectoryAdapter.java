@@ -1,5 +1,6 @@
 package voice.adapter;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;

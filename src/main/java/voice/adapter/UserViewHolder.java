@@ -1,5 +1,6 @@
 package voice.adapter;
 
+import zalveren.sina.voice.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

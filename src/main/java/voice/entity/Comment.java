@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Comment on a work. Missing numeric keys give 0, and the author comes from "user" through
- * CommentUser.
+ * Singer.
  */
 public final class Comment implements Serializable {
 
@@ -20,7 +20,7 @@ public final class Comment implements Serializable {
 
     public long workId;
 
-    public CommentUser user;
+    public Singer user;
 
     public int replyNum;
 
@@ -34,7 +34,7 @@ public final class Comment implements Serializable {
         if (obj != null) {
             try {
                 commentId = obj.optLong("commentid");
-                user = new CommentUser(obj.optJSONObject("user"));
+                user = new Singer(obj.optJSONObject("user"));
                 // Read with optInt, so only values within int range come through as given.
                 workId = obj.optInt("workid");
                 content = ApiHelper.decodeString(obj.optString("content"));

@@ -1,5 +1,6 @@
 package voice.entity;
 
+import zalveren.sina.voice.R;
 import com.almefen.net.ApiHelper;
 
 import java.io.Serializable;

@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds the signed-in user plus the third-party accounts bound to it, keyed by AccountType.
+ * Holds the signed-in user plus the third-party accounts bound to it, keyed by SocialPlatform.
  * write() and the String constructor round-trip the same camel-case keys.
  */
-public class UserAccounts extends User implements Serializable {
+public class UserAccounts extends Singer implements Serializable {
     private static final long serialVersionUID = 7484018462863426493L;
 
     private static final String TAG = "UserAccounts";
@@ -44,7 +44,7 @@ public class UserAccounts extends User implements Serializable {
      * Never null from the constructors. The String constructor replaces it only when the stored
      * array has entries.
      */
-    private Map<AccountType, UserAccount> accounts = new HashMap<AccountType, UserAccount>();
+    private Map<SocialPlatform, UserAccount> accounts = new HashMap<SocialPlatform, UserAccount>();
 
     public UserAccounts() {
         super();
@@ -90,7 +90,7 @@ public class UserAccounts extends User implements Serializable {
                 if (len > 0) {
                     // A fresh map is built only for a non-empty array. An absent or empty array
                     // leaves the empty initial map.
-                    accounts = new HashMap<AccountType, UserAccount>();
+                    accounts = new HashMap<SocialPlatform, UserAccount>();
 
                     for (int i = 0; i < len; i++) {
                         // Each entry must be a JSON string. Any other type throws
@@ -159,12 +159,12 @@ public class UserAccounts extends User implements Serializable {
     /**
      * 判断第三方帐号是否可以被取消绑定
      */
-    public boolean canUnbindAccount(AccountType type) {
+    public boolean canUnbindAccount(SocialPlatform type) {
         // Recount first so the decision reflects the current map, not the stored count.
         checkLoginAccounts();
 
-        if (type != AccountType.SINA
-                && type != AccountType.QQ) {// 新浪和腾讯以外的帐号总是可以解除绑定
+        if (type != SocialPlatform.SINA
+                && type != SocialPlatform.QQ) {// 新浪和腾讯以外的帐号总是可以解除绑定
             return true;
         }
         // Example: only SINA bound gives 1, so false; SINA and QQ bound gives 2, so true.
@@ -174,16 +174,16 @@ public class UserAccounts extends User implements Serializable {
     public void checkLoginAccounts() {
         loginAccountNum = 0;
         if (accounts != null && accounts.size() > 0) {
-            if (accounts.containsKey(AccountType.SINA)) {
+            if (accounts.containsKey(SocialPlatform.SINA)) {
                 loginAccountNum++;
             }
-            if (accounts.containsKey(AccountType.QQ)) {
+            if (accounts.containsKey(SocialPlatform.QQ)) {
                 loginAccountNum++;
             }
         }
     }
 
-    public long get3PartyID(AccountType type) {
+    public long get3PartyID(SocialPlatform type) {
         if (accounts.get(type) != null) {
             String id = accounts.get(type).id;
             // A non-numeric id throws NumberFormatException to the caller. A missing account or
@@ -194,7 +194,7 @@ public class UserAccounts extends User implements Serializable {
         return 0;
     }
 
-    public Map<AccountType, UserAccount> getAccounts() {
+    public Map<SocialPlatform, UserAccount> getAccounts() {
         // Returns the live map, so callers' changes alter this object.
         return accounts;
     }
@@ -204,7 +204,7 @@ public class UserAccounts extends User implements Serializable {
         return ApiHelper.getImageUrl(headphoto, 0);
     }
 
-    public UserAccount getUserAccount(AccountType type) {
+    public UserAccount getUserAccount(SocialPlatform type) {
         // Null for a null type or when nothing is bound.
         if (type != null && accounts.size() > 0) {
             return accounts.get(type);
@@ -218,7 +218,7 @@ public class UserAccounts extends User implements Serializable {
      * @param newAccount 为true且该帐号可解除绑定时，将其移除
      * @return boolean
      */
-    public boolean isBindAccount(AccountType type, boolean newAccount) {
+    public boolean isBindAccount(SocialPlatform type, boolean newAccount) {
         if (type != null && accounts.size() > 0) {
             UserAccount account = accounts.get(type);
             // An entry whose token is empty counts as unbound and is dropped from the map.
@@ -237,7 +237,7 @@ public class UserAccounts extends User implements Serializable {
         return false;
     }
 
-    public void setAccounts(Map<AccountType, UserAccount> accounts) {
+    public void setAccounts(Map<SocialPlatform, UserAccount> accounts) {
         // A null or empty map is ignored, so this cannot clear the bindings. A non-empty map is
         // stored by reference, not copied.
         if (accounts != null && accounts.size() > 0) {
@@ -257,7 +257,7 @@ public class UserAccounts extends User implements Serializable {
                 + accounts + "]";
     }
 
-    public boolean unbindAccount(AccountType type) {
+    public boolean unbindAccount(SocialPlatform type) {
         if (type != null) {
             // True whenever a bound account with a token existed, whether or not canUnbindAccount
             // allowed its removal.
@@ -290,7 +290,7 @@ public class UserAccounts extends User implements Serializable {
             jobject.put("loginAccountNum", loginAccountNum);
 
             JSONArray jArray = new JSONArray();
-            for (Map.Entry<AccountType, UserAccount> entry : accounts.entrySet()) {
+            for (Map.Entry<SocialPlatform, UserAccount> entry : accounts.entrySet()) {
                 jArray.put(entry.getValue().write());
             }
             jobject.put("accounts", jArray);

@@ -22,7 +22,7 @@ public final class UserWork implements Serializable {
 
     public boolean localRecord = false;
 
-    public User singer;
+    public Singer singer;
 
     public String workPath;
 
@@ -63,7 +63,7 @@ public final class UserWork implements Serializable {
                 statusId = obj.optLong("statusid");
                 // Built even when "user" or "song" is absent; the nested constructors receive null
                 // in that case.
-                singer = new User(obj.optJSONObject("user"));
+                singer = new Singer(obj.optJSONObject("user"));
                 song = new Song(obj.optJSONObject("song"));
                 String songName = ApiHelper
                         .decodeString(obj.optString("songname", ""));

@@ -16,7 +16,7 @@ public final class WorkComment implements Serializable {
 
     public long weiboCommentId;
 
-    public User user;
+    public Singer user;
 
     public UserWork work;
 
@@ -42,7 +42,7 @@ public final class WorkComment implements Serializable {
                 // Built even when "work" or "user" is absent. Unlike Comment, time here is passed
                 // through decodeString.
                 work = new UserWork(obj.optJSONObject("work"));
-                user = new User(obj.optJSONObject("user"));
+                user = new Singer(obj.optJSONObject("user"));
                 commentId = obj.optLong("commentid");
                 weiboCommentId = obj.optLong("weibocommentid");
                 content = ApiHelper.decodeString(obj.optString("content"));

@@ -1,5 +1,6 @@
 package voice.session;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -285,7 +285,7 @@ public final class UserSessionManager {
 		// Without a Sina account the token keeps its default values.
 		UserAccount account = accounts.getUserAccount(SocialPlatform.SINA);
 		if (account != null) {
-			value.setExpiresTime(account.expires);
+			value.setExpiresTime(account.expires * 1000);
 			value.setToken(account.token);
 		}
 		return value;

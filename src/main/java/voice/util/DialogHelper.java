@@ -1,5 +1,6 @@
 package voice.util;
 
+import zalveren.sina.voice.R;
 import android.app.AlertDialog;
 import android.content.Context;
 

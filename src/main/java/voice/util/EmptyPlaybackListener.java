@@ -1,7 +1,7 @@
 package voice.util;
 
-import com.almefen.net.DownloadListener2;
-import com.almefen.net.HttpRequest2;
+import com.almefen.http.DownloadListener2;
+import com.almefen.http.HttpRequest2;
 
 /**
  * DownloadListener2 whose callbacks all do nothing; the EntityCache is only stored.
@@ -16,22 +16,22 @@ final class EmptyPlaybackListener implements DownloadListener2
     }
 
     @Override
-    public final void onStart()
+    public final void onFailed()
     {
     }
 
     @Override
-    public final void onProgress(long l)
+    public final void onContentLength(long l)
     {
     }
 
     @Override
-    public final void onRequest(HttpRequest2 httprequest2)
+    public final void checkCancel(HttpRequest2 httprequest2)
     {
     }
 
     @Override
-    public final void onFinish(boolean flag)
+    public final void onFinished(boolean flag)
     {
     }
 }

@@ -1,5 +1,6 @@
 package voice.util;
 
+import zalveren.sina.voice.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.http.AndroidHttpClient;

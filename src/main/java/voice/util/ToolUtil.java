@@ -1,5 +1,6 @@
 package voice.util;
 
+import zalveren.sina.voice.R;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;

@@ -6,9 +6,9 @@ import voice.entity.StartPageInfo;
 
 final class ListenTimeComparator implements Comparator<Object> {
 
-	final StartPageCache startPageCache;
+	final ListenList startPageCache;
 
-	ListenTimeComparator(StartPageCache startPageCache) {
+	ListenTimeComparator(ListenList startPageCache) {
 		this.startPageCache = startPageCache;
 	}
 

@@ -9,14 +9,14 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import voice.entity.UserAccounts;
+import voice.entity.SocialPlatform;
 
 /**
- * AccountType is stored as its ordinal, so reordering the enum's constants changes the meaning of
+ * SocialPlatform is stored as its ordinal, so reordering the enum's constants changes the meaning of
  * stored data.
  */
-public class EnumSerializer implements JsonDeserializer<UserAccounts.AccountType>,
-        JsonSerializer<UserAccounts.AccountType> {
+public class EnumSerializer implements JsonDeserializer<SocialPlatform>,
+        JsonSerializer<SocialPlatform> {
 
     final UserSessionManager manager;
 
@@ -25,20 +25,20 @@ public class EnumSerializer implements JsonDeserializer<UserAccounts.AccountType
     }
 
     @Override
-    public UserAccounts.AccountType deserialize(JsonElement json,
+    public SocialPlatform deserialize(JsonElement json,
             Type typeOfT, JsonDeserializationContext context) {
 
         // Numbers below the constant count map to constants; larger ones give null instead of
         // throwing.
-        if (json.getAsInt() < UserAccounts.AccountType.values().length) {
-            return UserAccounts.AccountType.values()[json.getAsInt()];
+        if (json.getAsInt() < SocialPlatform.values().length) {
+            return SocialPlatform.values()[json.getAsInt()];
         } else {
             return null;
         }
     }
 
     @Override
-    public JsonElement serialize(UserAccounts.AccountType src,
+    public JsonElement serialize(SocialPlatform src,
             Type typeOfSrc, JsonSerializationContext context) {
 
         return new JsonPrimitive(src.ordinal());

@@ -9,6 +9,7 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 
 import org.json.JSONObject;
 
+import voice.entity.SocialPlatform;
 import voice.entity.UserAccount;
 import voice.entity.UserAccounts;
 
@@ -134,14 +135,14 @@ public class UserSessionManager {
 
     /**
      * Reads the JSON stored under the decimal user id. The enum adapter must match
-     * writeMyOtherAccounts so AccountType round-trips as its ordinal. An exception leaves
+     * writeMyOtherAccounts so SocialPlatform round-trips as its ordinal. An exception leaves
      * mUserAccounts as it was.
      */
     private void getMyOtherAccounts(long weiboId)  {
         String userId = String.valueOf(weiboId);
         try {
             GsonBuilder builder = new GsonBuilder();
-            builder.registerTypeAdapter(UserAccounts.AccountType.class, new EnumSerializer(this));
+            builder.registerTypeAdapter(SocialPlatform.class, new EnumSerializer(this));
             String content = LocalStorage.getInstance().read(userId);
             mUserAccounts = builder.create().fromJson(content, UserAccounts.class);
         } catch (Exception e) {
@@ -306,7 +307,7 @@ public class UserSessionManager {
         String userId = String.valueOf(userAccounts.getUserId());
         try {
             GsonBuilder builder = new GsonBuilder();
-            builder.registerTypeAdapter(UserAccounts.AccountType.class, new EnumSerializer(this));
+            builder.registerTypeAdapter(SocialPlatform.class, new EnumSerializer(this));
             String json = builder.create().toJson(userAccounts);
             LocalStorage.getInstance().write(userId, json);
         } catch (Exception e) {
