@@ -12,6 +12,7 @@ import java.util.List;
 
 import voice.activity.BaseActivity;
 import voice.activity.Tab;
+import voice.adapter.ViewPagerAdapter;
 
 public class Introduce extends BaseActivity{
 
@@ -19,7 +20,7 @@ public class Introduce extends BaseActivity{
 
 	List<View> pageViews = new ArrayList<View>();
 
-	IntroducePagerAdapter adapter;
+	ViewPagerAdapter adapter;
 
 	View skipButton;
 
@@ -51,7 +52,7 @@ public class Introduce extends BaseActivity{
 				skipButton.setOnClickListener(new IntroSkipListener(this));
 			}
 		}
-		adapter = new IntroducePagerAdapter(this,pageViews);
+		adapter = new ViewPagerAdapter(pageViews);
 		pager.setAdapter(adapter);
 	}
 }

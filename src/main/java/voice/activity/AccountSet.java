@@ -231,16 +231,16 @@ public class AccountSet extends BaseActivity {
 			if (platform != SocialPlatform.SINA && platform != SocialPlatform.QQ
 					|| !set.user.isBindAccount(platform, false)
 					|| set.user.canUnbindAccount(platform)) {
-				// The confirm dialog appears only when tryBind returns true. Platforms other than
+				// The confirm dialog appears only when login returns true. Platforms other than
 				// the three named get an empty message.
-				if (set.accountBinder.tryBind(platform, false)) {
+				if (set.accountBinder.login(platform, false)) {
 					DialogUtils.showConfirmDialog(set.currentActivity,
 							set.getString(R.string.dialog_title),
 							platform == SocialPlatform.SINA ? set.getString(R.string.oauth_dialog_sina)
 									: platform == SocialPlatform.QQ ? set.getString(R.string.oauth_dialog_qq)
 									: platform == SocialPlatform.RENREN ? set.getString(R.string.oauth_dialog_renren)
 									: "",
-							new AccountSetDialogListener(set, platform));
+							new AccountSetClickListener(set, platform));
 				}
 			} else {
 				String message = set.getString(R.string.oauth_dialog_notice);
@@ -256,7 +256,7 @@ public class AccountSet extends BaseActivity {
 	static void updateProfile(AccountSet set) {
 		// Nothing is sent without a network. Any update still running is cancelled, so only the
 		// newest profile values are submitted.
-		if (!NetworkUtil.isNoNetwork(set)) {
+		if (!NetworkUtil.isNetworkUnavailable(set)) {
 			if (set.updateTask != null
 					&& set.updateTask.getStatus() == AsyncTask.Status.RUNNING)
 				set.updateTask.cancel(true);

@@ -18,6 +18,6 @@ final class AccountSetQqListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        AccountSet.bindPlatform(accountSet, SocialPlatform.QQ);
+        AccountSet.onBindClick(accountSet, SocialPlatform.QQ);
     }
 }

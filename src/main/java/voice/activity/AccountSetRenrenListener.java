@@ -19,6 +19,6 @@ final class AccountSetRenrenListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Binding is handed to the owner with the Renren platform.
-		owner.bindPlatform(SocialPlatform.RENREN);
+		AccountSet.onBindClick(owner, SocialPlatform.RENREN);
 	}
 }

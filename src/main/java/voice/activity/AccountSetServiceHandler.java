@@ -19,20 +19,20 @@ final class AccountSetServiceHandler extends Handler
         switch (msg.what)
         {
         case 20104:
-            set.accountBinder.onAuthSuccess();
+            set.accountBinder.dismissProgress();
             set.refreshAccountState();
             break;
         case 20105:
-            set.accountBinder.onAuthFailure();
+            set.accountBinder.dismissProgress();
             set.refreshAccountState();
             break;
         case 24:
             if (set.accountBinder != null)
-                set.accountBinder.onBindSuccess();
+                set.accountBinder.dismissProgress();
             break;
         case 25:
             if (set.accountBinder != null)
-                set.accountBinder.onBindFailure();
+                set.accountBinder.dismissProgress();
             break;
         }
     }

@@ -33,11 +33,11 @@ final class AchievementMessageHandler extends Handler {
 				// first, and other codes show a toast without resetting any view.
 				case 20035:
 					owner.levelInfo = (UserLevelInfo) msg.obj;
-					owner.showLevelInfo();
+					MySpace.showLevelInfo(owner);
 					break;
 				case 20037:
-					owner.hideAchievementRefresh();
-					owner.displayAchievements((ArrayList) msg.obj);
+					MySpace.markAchievementLoaded(owner);
+					MySpace.showAchievements(owner, (ArrayList) msg.obj);
 					break;
 				default:
 					ToastUtil.showErrorToast(owner.currentActivity, nCommand);

@@ -27,8 +27,8 @@ final class AlphaIndexerListener implements OnStringSelectedListener {
             this.owner.letterOverlayView.setVisibility(View.VISIBLE);
             // Clears any pending message 200 first, so the overlay stays until 1500 ms after the
             // latest letter.
-            this.owner.handler.removeMessages(200);
-            this.owner.handler.sendMessageDelayed(this.owner.handler.obtainMessage(200), 1500L);
+            this.owner.resultHandler.removeMessages(200);
+            this.owner.resultHandler.sendMessageDelayed(this.owner.resultHandler.obtainMessage(200), 1500L);
         }
     }
 }

@@ -128,7 +128,7 @@ public class AtPerson extends BaseActivity implements RequestListener {
 		// Without a network, the empty view is hidden and no request is made. Otherwise the friend
 		// list is requested once, and the callbacks post their result to resultHandler instead of
 		// touching views.
-		if (NetworkUtil.isNoNetwork(this)) {
+		if (NetworkUtil.isNetworkUnavailable(this)) {
 			// 无网络
 			this.emptyView.setVisibility(View.GONE);
 		} else
@@ -162,7 +162,7 @@ public class AtPerson extends BaseActivity implements RequestListener {
 		} catch (Exception e) {
 			AppLog.logException(e);
 		}
-        Collections.sort(names, new PinyinComparator());
+        Collections.sort(names, new PinyinComparator(this));
 
         return names;
 	}

@@ -31,7 +31,7 @@ final class AtPersonHandler extends Handler
       {
         // Kept on atPerson as well as applied, so the stored list matches what is shown.
         this.atPerson.screenNames = ((ArrayList)paramMessage.obj);
-        AtPerson.applyScreenNames(this.atPerson, this.atPerson.screenNames);
+        AtPerson.showNames(this.atPerson, this.atPerson.screenNames);
         return;
       }
       if (i == 200)

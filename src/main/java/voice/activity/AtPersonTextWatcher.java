@@ -21,12 +21,12 @@ final class AtPersonTextWatcher implements TextWatcher {
         if (s != null && s.length() > 0) {
             if (person.letterSideBar.getVisibility() == 0)
                 person.letterSideBar.setVisibility(8);
-            AtPerson.filterPersons(person, s);
+            AtPerson.filterNames(person, s);
         } else {
             person.letterSideBar.setVisibility(0);
             // The adapter may not exist yet. In that case only the side bar is restored.
             if (person.contactAdapter != null)
-                person.contactAdapter.setData(person.screenNames);
+                person.contactAdapter.setNames(person.screenNames);
         }
     }
     @Override

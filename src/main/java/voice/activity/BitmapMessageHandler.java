@@ -29,7 +29,7 @@ final class BitmapMessageHandler extends Handler {
 				switch (msg.what) {
 				case 1:
 					final Bitmap cover = (Bitmap) msg.obj;
-					owner.setCoverPhotoBitmap(cover);
+					MySpace.applyCoverBitmap(owner, cover);
 					break;
 				case 2:
 					final Bitmap avatar = (Bitmap) msg.obj;

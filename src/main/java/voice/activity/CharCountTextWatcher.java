@@ -20,7 +20,7 @@ final class CharCountTextWatcher implements TextWatcher {
         // The word count is rounded. For example, 12.5 rounds to 13 and leaves 27, while 45 leaves
         // -5.
         owner.maxLength = 40 - Math.round(ToolUtil.countWords(s.toString()));
-        owner.wordCountView.setText(WorkShare.formatWordCount(owner.maxLength));
+        owner.wordCountView.setText(WorkShare.toText(owner.maxLength));
     }
 
     @Override

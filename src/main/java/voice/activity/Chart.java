@@ -66,17 +66,17 @@ public class Chart extends BaseActivity{
 		if (ranks != null && ranks.size() > 0) {
 			List<String> icons = new ArrayList<>();
 			for (Rank rank : ranks) {
-				if (rank.icon != null && rank.icon.length() > 0) {
-					// rank.icon is overwritten with its decoded, trimmed text, so each list must
+				if (rank.img != null && rank.img.length() > 0) {
+					// rank.img is overwritten with its decoded, trimmed text, so each list must
 					// pass through here only once.
-					rank.icon = Base64Helper.decode(rank.icon, 0).trim();
-					icons.add(rank.icon);
+					rank.img = Base64Helper.decode(rank.img, 0).trim();
+					icons.add(rank.img);
 				}
 				AppLog.info(chart.logTag, "rank==" + rank.toString());
 			}
 			chart.rankAdapter = new ChartAdapter(chart, ranks, chart.hao123Enabled);
 			chart.rankList.setAdapter(chart.rankAdapter);
-			chart.rankList.setOnItemClickListener(new ChartRankClickListener(chart));
+			chart.rankList.setOnItemClickListener(new ChartItemClickListener2(chart));
 			chart.setEmptyVisible(false);
 			// Ranks without an icon are left out, so icons can be shorter than ranks. Loading
 			// starts only after the adapter is set.

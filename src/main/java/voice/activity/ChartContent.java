@@ -18,8 +18,8 @@ import com.almefen.d.tasks.ActivityListTask;
 
 import voice.adapter.ContentAdapter;
 import voice.entity.Rank;
-import voice.entity.RankItem;
-import voice.entity.RankUser;
+import voice.entity.UserWork;
+import voice.entity.KtvUser;
 import voice.entity.UserAccounts;
 import voice.session.UserSessionManager;
 import voice.view.LoadMoreListView;
@@ -95,11 +95,11 @@ public class ChartContent extends BaseActivity implements
 			// A non-empty list whose rank.type is neither 0 nor 1 shows neither rows nor the empty
 			// view.
 			if (content.rank.type == 0) {
-				ArrayList<RankUser> users = new ArrayList<>();
+				ArrayList<KtvUser> users = new ArrayList<>();
 				// This is an unchecked cast. If the element type does not match rank.type, the
 				// loop throws ClassCastException.
-				for (RankUser rankUser : (ArrayList<RankUser>) list) {
-					users.add(rankUser);
+				for (KtvUser ktvUser : (ArrayList<KtvUser>) list) {
+					users.add(ktvUser);
 				}
 				ContentAdapter.headPhotoDisabled = false;
 				if (content.contentAdapter != null) {
@@ -111,13 +111,13 @@ public class ChartContent extends BaseActivity implements
 				return;
 			}
 			if (content.rank.type == 1) {
-				ArrayList<RankItem> items = new ArrayList<>();
-				for (RankItem rankItem : (ArrayList<RankItem>) list) {
-					items.add(rankItem);
+				ArrayList<UserWork> items = new ArrayList<>();
+				for (UserWork userWork : (ArrayList<UserWork>) list) {
+					items.add(userWork);
 				}
 				ContentAdapter.headPhotoDisabled = false;
 				if (content.contentAdapter != null) {
-					content.contentAdapter.setItems(items);
+					content.contentAdapter.setRankItems(items);
 					return;
 				}
 				content.contentAdapter = new ContentAdapter(content, items, (byte) 0);
@@ -148,17 +148,17 @@ public class ChartContent extends BaseActivity implements
 		// empty page. Existing rows stay and no empty view is shown.
 		if (list != null && !list.isEmpty() && content.contentAdapter != null) {
 			if (content.rank.type == 0) {
-				ArrayList<RankUser> users = new ArrayList<>();
-				for (RankUser rankUser : (ArrayList<RankUser>) list) {
-					users.add(rankUser);
+				ArrayList<KtvUser> users = new ArrayList<>();
+				for (KtvUser ktvUser : (ArrayList<KtvUser>) list) {
+					users.add(ktvUser);
 				}
 				content.contentAdapter.addUsers(users);
 			} else if (content.rank.type == 1) {
-				ArrayList<RankItem> items = new ArrayList<>();
-				for (RankItem rankItem : (ArrayList<RankItem>) list) {
-					items.add(rankItem);
+				ArrayList<UserWork> items = new ArrayList<>();
+				for (UserWork userWork : (ArrayList<UserWork>) list) {
+					items.add(userWork);
 				}
-				content.contentAdapter.addItems(items);
+				content.contentAdapter.addRankItems(items);
 			}
 			// The count comes from the adapter's total. 20 rows plus 15 appended make 35, so the
 			// next request uses 36.

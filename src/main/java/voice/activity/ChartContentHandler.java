@@ -23,7 +23,7 @@ final class ChartContentHandler extends Handler {
             int what = message.what;
             // Every message, error codes included, ends the load and hides loadingView before
             // dispatch.
-            ChartContent.onLoadFinished(content);
+            ChartContent.enableLoad(content);
             if (content.loadingView.getVisibility() == 0)
                 content.loadingView.setVisibility(8);
             switch (what) {
@@ -31,10 +31,10 @@ final class ChartContentHandler extends Handler {
                 // nextPage 1 means the first page, which replaces the list. Any later page is
                 // appended.
                 if (content.nextPage == 1)
-                    ChartContent.showFirstPage(content,
+                    ChartContent.showContent(content,
                             (ArrayList) message.obj);
                 else
-                    ChartContent.appendPage(content, (ArrayList) message.obj);
+                    ChartContent.appendContent(content, (ArrayList) message.obj);
                 break;
 
             case 3:

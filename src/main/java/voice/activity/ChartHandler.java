@@ -35,7 +35,7 @@ final class ChartHandler extends Handler {
                 // Any pending new-message notice is raised before the rank list is replaced. obj
                 // must be a List.
                 NewMessageManager.notifyIfPending(chart);
-                Chart.updateRankList(chart, (List) message.obj);
+                Chart.showRanks(chart, (List) message.obj);
                 break;
 
             default:

@@ -36,7 +36,7 @@ final class ChartItemClickListener
         if(activity.rank.type == 1)
         {
             // The whole chart list becomes the playlist, positioned at the tapped item.
-            AppStatus.getInstance().setPlaylist(activity.contentAdapter.getItems(), i);
+            AppStatus.getInstance().setPlaylist(activity.contentAdapter.getRankItems(), i);
             UserWork work = (UserWork)adapterview.getItemAtPosition(i);
             Intent intent1 = new Intent(activity, WorkListen2.class);
             intent1.putExtra("work", work);

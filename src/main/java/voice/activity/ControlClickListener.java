@@ -14,6 +14,6 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WorkListen2.onControlClick(owner);
+        WorkListen2.toggleControls(owner);
     }
 }

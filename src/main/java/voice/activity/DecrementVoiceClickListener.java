@@ -27,7 +27,7 @@ class DecrementVoiceClickListener implements View.OnClickListener {
         } else {
             mixer.voiceOffset = mixer.voiceOffset - 100;
             mixer.voiceSeek.setProgress(mixer.voiceOffset);
-            KTVRecordMixer.access$2300(mixer);
+            KTVRecordMixer.showVoiceToast(mixer);
             return;
         }
     }

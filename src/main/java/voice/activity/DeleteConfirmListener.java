@@ -34,7 +34,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		public final void onClick(final DialogInterface dialog, final int which) {
 			// The work is removed locally before the delete task starts, and results go to
 			// photoHandler. The clicked button is not checked.
-			owner.owner.removeWork(work);
+			owner.owner.photoAdapter.removeWork(work);
 			new WorkDeleteTask(owner.owner.photoHandler, String.valueOf(owner.owner.currentUser.userId),
 					String.valueOf(workCopy.workId)).execute(new Void[0]);
 		}

@@ -14,7 +14,7 @@ final class EmptyRetryClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(final View v) {
-			// A retry from the empty view reruns init().
-			owner.init();			
+			// A retry from the empty view reloads the user data.
+			owner.reloadUserData();			
 		}
 	}

@@ -14,7 +14,7 @@ final class ErrorRetryClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(final View v) {
-			// A retry from the error view reruns init() as well.
-			owner.init();		
+			// A retry from the error view reloads the user data as well.
+			owner.reloadUserData();		
 		}
 	}

@@ -10,6 +10,10 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.almefen.net.ApiConfig;
+
+import voice.session.UserSessionManager;
+
 /**
  * Shows the gift-exchange web page. The static loadUrl lets helper classes in this package drive
  * the WebView.
@@ -53,6 +57,8 @@ public class ExchangeGiftActivity extends BaseActivity {
 		actionButton.setOnClickListener(new ExchangeGiftCloseListener(this));
 		webView.setWebViewClient(new voice.activity.ExchangeGiftWebViewClient(this));
 		webView.setWebChromeClient(new voice.activity.ExchangeGiftChromeClient(this));
+		// The exchange page of the signed-in user, under the web pages' base like the event pages.
+		loadUrl(this, ApiConfig.baseUrl + "exchange?weiboid=" + UserSessionManager.getUserIdString());
 	}
 
 	@Override

@@ -43,8 +43,8 @@ final class ExchangeGiftWebViewClient extends WebViewClient
      */
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
-        AppLog.verbose(activity.tag, (new StringBuilder("url-->>")).append(s).toString());
-        ExchangeGiftActivity.access$1100(activity, s);
+        AppLog.verbose(activity.logTag, (new StringBuilder("url-->>")).append(s).toString());
+        ExchangeGiftActivity.loadUrl(activity, s);
         return true;
     }
 

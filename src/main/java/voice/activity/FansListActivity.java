@@ -65,7 +65,7 @@ public class FansListActivity extends BaseActivity implements OnScrollListener {
 	static void showFirstPage(FansListActivity activity, ArrayList list) {
 		if (list != null && !list.isEmpty()) {
 			if (activity.adapter != null) {
-				activity.adapter.setItems(list);
+				activity.adapter.replaceUsers(list);
 			} else {
 				activity.adapter = new UserListAdapter(activity, list);
 				activity.listView.setAdapter(activity.adapter);
@@ -87,11 +87,11 @@ public class FansListActivity extends BaseActivity implements OnScrollListener {
 	static void appendPage(FansListActivity activity, ArrayList list) {
 		if (list != null && !list.isEmpty()) {
 			if (activity.adapter != null) {
-				activity.adapter.addItems(list);
+				activity.adapter.appendUsers(list);
 				activity.page = activity.adapter.getCount() + 1;
 			}
 		} else {
-			activity.listView.showNoMoreData();
+			activity.listView.removeFooter();
 		}
 	}
 

@@ -27,16 +27,16 @@ final class FansListHandler extends Handler
         try
         {
             int i = message.what;
-            FansListActivity.access$1000(activity);
+            FansListActivity.enableLoading(activity);
             // The loading view is hidden on every reply, success or error.
             if(activity.loadingView.getVisibility() == 0)
                 activity.loadingView.setVisibility(8);
             if(i == 20041)
             {
                 if(activity.page == 1)
-                    FansListActivity.access$1100(activity, (ArrayList)message.obj);
+                    FansListActivity.showFirstPage(activity, (ArrayList)message.obj);
                 else
-                    FansListActivity.access$1300(activity, (ArrayList)message.obj);
+                    FansListActivity.appendPage(activity, (ArrayList)message.obj);
             } else
             {
                 ToastUtil.showErrorToast(activity, i);

@@ -39,7 +39,7 @@ final class FavDeleteConfirmListener implements DialogInterface.OnClickListener 
 		public final void onClick(final DialogInterface dialog, final int which) {
 			// The work is dropped from the local list and from EntityCache before the server task
 			// runs, and results go to favHandler. The clicked button is not checked.
-			owner.owner.removeFavorite(work);
+			owner.owner.favAdapter.removeWork(work);
 			EntityCache.getInstance().remove(workCopy);
 			new WorkCountTask(owner.owner.favHandler, 
 					String.valueOf(owner.owner.currentUser.userId),

@@ -23,7 +23,7 @@ final class FavItemClickListener implements AdapterView.OnItemClickListener {
 				final int position, final long id) {
 			// position indexes favAdapter's list, so this listener belongs only on the view that
 			// list backs.
-			AppStatus.getInstance().setPlaylist(owner.favAdapter.getList(), position);
+			AppStatus.getInstance().setPlaylist(owner.favAdapter.getWorks(), position);
 			final UserWork work = (UserWork) parent.getItemAtPosition(position);
 
 			final Bundle extras = new Bundle();

@@ -29,8 +29,7 @@ final class FavMessageHandler extends Handler {
 				AppLog.verbose(owner.logTag, "Fav.nCommand-->" + nCommand);
 				// The loading views and both spinners are cleared on every message, success or
 				// not.
-				owner.hideFavLoading();
-				owner.hideHeaderLoading();
+				MySpace.clearFavLoading(owner);
 
 				if (owner.favEmptyView.getVisibility() == View.VISIBLE) {
 					owner.favEmptyView.setVisibility(View.GONE);
@@ -47,12 +46,12 @@ final class FavMessageHandler extends Handler {
 				case 20091:
 
 					if (msg.arg1 == 0) {
-						owner.displayFavorites((ArrayList) msg.obj);
+						MySpace.showFavs(owner, (ArrayList) msg.obj);
 					} else {
 						if (!owner.favNeedRefresh) {
-							owner.displayFavorites((ArrayList) msg.obj);
+							MySpace.showFavs(owner, (ArrayList) msg.obj);
 						} else {
-							owner.updateFavorites((ArrayList) msg.obj);
+							MySpace.appendFavs(owner, (ArrayList) msg.obj);
 						}
 					}
 					break;

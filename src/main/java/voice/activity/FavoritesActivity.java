@@ -16,8 +16,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import voice.adapter.UserListAdapter2;
-import voice.entity.FavoriteVoice;
 import voice.entity.UserAccounts;
+import voice.entity.UserWork;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 import voice.util.EntityCache;
@@ -66,7 +66,7 @@ public class FavoritesActivity extends BaseActivity implements
 		if (list != null && !list.isEmpty()) {
 			AppLog.verbose(activity.logTag, "SingerData.size()==" + list.size());
 			if (activity.adapter != null) {
-				activity.adapter.setItems(list);
+				activity.adapter.replaceItems(list);
 			} else {
 				activity.adapter = new UserListAdapter2(activity, list);
 				activity.listView.setAdapter(activity.adapter);
@@ -86,11 +86,11 @@ public class FavoritesActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Updates are ignored until the first non-empty page has created the adapter.
+	 * Removals are ignored until the first non-empty page has created the adapter.
 	 */
-	static void updateItem(FavoritesActivity activity, FavoriteVoice item) {
+	static void removeItem(FavoritesActivity activity, UserWork item) {
 		if (activity.adapter != null) {
-			activity.adapter.updateItem(item);
+			activity.adapter.removeItem(item);
 		}
 	}
 
@@ -108,12 +108,12 @@ public class FavoritesActivity extends BaseActivity implements
 	static void appendPage(FavoritesActivity activity, ArrayList list) {
 		if (list != null && !list.isEmpty()) {
 			if (activity.adapter != null) {
-				activity.adapter.addItems(list);
+				activity.adapter.appendItems(list);
 				activity.page = activity.adapter.getCount() + 1;
 			}
 			activity.syncPlaylist();
 		} else {
-			activity.listView.showNoMoreData();
+			activity.listView.removeFooter();
 		}
 	}
 

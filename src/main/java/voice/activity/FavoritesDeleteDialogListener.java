@@ -8,7 +8,7 @@ import voice.entity.UserWork;
 import voice.util.EntityCache;
 
 /**
- * Runs when removal is confirmed. It passes the work to access$1200, evicts it from EntityCache
+ * Runs when removal is confirmed. It passes the work to removeItem, evicts it from EntityCache
  * and sends a WorkCountTask for it with no handler, so that task's reply is not observed.
  */
 final class FavoritesDeleteDialogListener
@@ -27,7 +27,7 @@ final class FavoritesDeleteDialogListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        FavoritesActivity.access$1200(outer.activity, work);
+        FavoritesActivity.removeItem(outer.activity, work);
         EntityCache.getInstance().remove(workCopy);
         (new WorkCountTask(null, String.valueOf(outer.activity.userAccount.userId), String.valueOf(workCopy.workId))).execute(new Void[0]);
     }

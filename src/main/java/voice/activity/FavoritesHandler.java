@@ -24,20 +24,20 @@ final class FavoritesHandler extends Handler
         try
         {
             int i = message.what;
-            FavoritesActivity.access$1000(activity);
+            FavoritesActivity.enableLoading(activity);
             if(activity.loadingView.getVisibility() == 0)
                 activity.loadingView.setVisibility(8);
             // Code 20078 carries the favorites list. arg1 0, or needReload false, goes to
-            // access$1100; only a nonzero arg1 with needReload set goes to access$1400.
+            // showFirstPage; only a nonzero arg1 with needReload set goes to appendPage.
             if(i == 20078)
             {
                 if(message.arg1 == 0)
-                    FavoritesActivity.access$1100(activity, (ArrayList)message.obj);
+                    FavoritesActivity.showFirstPage(activity, (ArrayList)message.obj);
                 else
                 if(!activity.needReload)
-                    FavoritesActivity.access$1100(activity, (ArrayList)message.obj);
+                    FavoritesActivity.showFirstPage(activity, (ArrayList)message.obj);
                 else
-                    FavoritesActivity.access$1400(activity, (ArrayList)message.obj);
+                    FavoritesActivity.appendPage(activity, (ArrayList)message.obj);
             } else
             if(NetworkUtil.isNetworkAvailable(activity))
             {

@@ -3,7 +3,7 @@ package voice.activity;
 import voice.view.OnFinishListener;
 
 /**
- * Calls access$1700, then reloads favorites, when the view reports it has finished.
+ * Calls markNeedReload, then reloads favorites, when the view reports it has finished.
  */
 final class FavoritesRefreshListener
     implements OnFinishListener
@@ -17,7 +17,7 @@ final class FavoritesRefreshListener
     @Override
     public final void onFinish()
     {
-        FavoritesActivity.access$1700(activity);
+        FavoritesActivity.markNeedReload(activity);
         activity.loadFavorites();
     }
 

@@ -17,9 +17,9 @@ final class FinishAgainListener implements View.OnClickListener {
           if (!finish.isMergeFinished && finish.recordMerger.isRunning()) {
               // Cancels a running merge, then waits up to about one second (100 checks, 10 ms
               // apart) for it to stop. The merge may still be running afterwards.
-              finish.recordMerger.cancel();
+              finish.recordMerger.stopMerger();
               int count = 0;
-              while (!finish.recordMerger.isFinished() && count++ < 100) {
+              while (!finish.recordMerger.isIdle() && count++ < 100) {
                   try {
                       Thread.sleep(10);
                   } catch (InterruptedException ex) {

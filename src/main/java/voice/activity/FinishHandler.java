@@ -41,20 +41,20 @@ final class FinishHandler extends Handler {
                   case 10: {
                 	  finish.infoLayout.setVisibility(View.INVISIBLE);
                       if (finish.mergeProgress >= 90) {
-                    	  KTVRecordFinish.onMergeComplete(finish);
+                    	  finish.finishMerge();
                           if (finish.isReady) {
-                        	  KTVRecordFinish.setSaved(finish);
-                        	  KTVRecordFinish.upload(finish);
+                        	  finish.saveRecord();
+                        	  finish.gotoUploadPage();
                         	  break;
                           } else if (finish.needsSave) {
-                        	  KTVRecordFinish.setSaved(finish);
+                        	  finish.saveRecord();
                               Toast.makeText(finish, finish.getString(2131296523), Toast.LENGTH_SHORT).show();
                           } else if (finish.isMixerOpen && !finish.isPlayingBack) {
-                        	  KTVRecordFinish.openMixer(finish);
+                        	  finish.gotoMixerPage();
                           }
 
                           if (finish.isPlayingBack) {
-                        	  KTVRecordFinish.share(finish);
+                        	  finish.playBack();
                           }
                       }
                       break;
@@ -80,7 +80,7 @@ final class FinishHandler extends Handler {
                   // before the save check.
                   case 20027: {
                       if (finish.isUploading) {
-                    	  KTVRecordFinish.prepareUpload(finish);
+                    	  finish.isUploading = false;
                           if (!finish.isTimeEnough) {
                               String message = finish.getString(2131296527);
                               Toast.makeText(finish, message, Toast.LENGTH_SHORT).show();
@@ -95,16 +95,16 @@ final class FinishHandler extends Handler {
                                   break;
                               } else {
                             	  if (!finish.isSaved) {
-                            		  KTVRecordFinish.setSaved(finish);
+                            		  finish.saveRecord();
                             	  }
-                            	  KTVRecordFinish.upload(finish);
+                            	  finish.gotoUploadPage();
                               }
                           }
                       }
 
                       if (finish.isLoading) {
                           // 本地保存
-                    	  KTVRecordFinish.prepareSave(finish);
+                    	  finish.clearLoading();
                           finish.needsSave = true;
                           finish.shareButton.setEnabled(false);
 
@@ -112,7 +112,7 @@ final class FinishHandler extends Handler {
                           if (!finish.isMergeFinished) {
                               finish.infoLayout.setVisibility(View.VISIBLE);
                           } else {
-                        	  KTVRecordFinish.setSaved(finish);
+                        	  finish.saveRecord();
                               Toast.makeText(finish, finish.getString(2131296523), Toast.LENGTH_SHORT).show();
                           }
                       }

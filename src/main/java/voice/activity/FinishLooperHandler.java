@@ -18,6 +18,6 @@ final class FinishLooperHandler extends Handler {
       @Override
       public final void handleMessage(Message msg) {
           super.handleMessage(msg);
-          KTVRecordFinish.dispatchMessage(finish, msg);
+          finish.handleWorkMessage(msg);
       }
 }

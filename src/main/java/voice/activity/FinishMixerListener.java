@@ -22,7 +22,7 @@ final class FinishMixerListener implements View.OnClickListener {
           } else {
               finish.isMixerOpen = true;
               AppLog.error(finish.logTag, "btn_mixer --- isMergeFinished: " + finish.isMergeFinished);
-              KTVRecordFinish.openMixer(finish);
+              finish.gotoMixerPage();
           }
 
       }

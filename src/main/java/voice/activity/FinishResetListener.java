@@ -26,9 +26,9 @@ final class FinishResetListener implements DialogInterface.OnClickListener {
           if (!finish.isMergeFinished && finish.recordMerger.isRunning()) {
               // Waits up to about one second (100 checks of 10 ms) for the cancelled merge to stop
               // before closing.
-              finish.recordMerger.cancel();
+              finish.recordMerger.stopMerger();
               int count = 0;
-              while (!finish.recordMerger.isFinished() && count++ < 100) {
+              while (!finish.recordMerger.isIdle() && count++ < 100) {
                   try {
                       Thread.sleep(10);
                   } catch (InterruptedException ex) {

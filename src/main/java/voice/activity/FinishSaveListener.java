@@ -23,7 +23,7 @@ final class FinishSaveListener implements View.OnClickListener {
               // 加载动画
               finish.infoLayout.setVisibility(View.VISIBLE);
           } else {
-        	  KTVRecordFinish.setSaved(finish);
+        	  finish.saveRecord();
               Toast.makeText(finish, finish.getString(2131296523), Toast.LENGTH_SHORT).show();
           }
       }

@@ -17,7 +17,7 @@ final class FinishShareListener implements View.OnClickListener {
           finish.isPlayingBack = true;
           if (finish.isMergeFinished) {
               // 是否已准备好直接分享
-        	  KTVRecordFinish.share(finish);
+        	  finish.playBack();
           } else {
               // 等待合成完成后分享
               finish.infoLayout.setVisibility(View.VISIBLE);

@@ -29,9 +29,9 @@ final class FinishUploadListener implements View.OnClickListener {
               } else {
             	  // setSaved is skipped if the recording is already saved.
             	  if (!finish.isSaved) {
-            		  KTVRecordFinish.setSaved(finish);
+            		  finish.saveRecord();
             	  }
-            	  KTVRecordFinish.upload(finish);
+            	  finish.gotoUploadPage();
               }
           }
       }

@@ -62,7 +62,7 @@ public class FollowsListActivity extends BaseActivity implements
 	static void showFirstPage(FollowsListActivity activity, ArrayList list) {
 		if (list != null && !list.isEmpty()) {
 			if (activity.adapter != null) {
-				activity.adapter.setItems(list);
+				activity.adapter.replaceUsers(list);
 			} else {
 				activity.adapter = new UserListAdapter(activity, list);
 				activity.listView.setAdapter(activity.adapter);
@@ -78,11 +78,11 @@ public class FollowsListActivity extends BaseActivity implements
 	static void appendPage(FollowsListActivity activity, ArrayList list) {
 		if (list != null && !list.isEmpty()) {
 			if (activity.adapter != null) {
-				activity.adapter.addItems(list);
+				activity.adapter.appendUsers(list);
 				activity.page = activity.adapter.getCount() + 1;
 			}
 		} else {
-			activity.listView.showNoMoreData();
+			activity.listView.removeFooter();
 		}
 	}
 

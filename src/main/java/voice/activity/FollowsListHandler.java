@@ -31,15 +31,15 @@ final class FollowsListHandler extends Handler
         try
         {
             int i = message.what;
-            FollowsListActivity.access$1000(activity);
+            FollowsListActivity.enableLoading(activity);
             if(activity.loadingView.getVisibility() == 0)
                 activity.loadingView.setVisibility(8);
             if(i == 20040)
             {
                 if(activity.page == 1)
-                    FollowsListActivity.access$1100(activity, (ArrayList)message.obj);
+                    FollowsListActivity.showFirstPage(activity, (ArrayList)message.obj);
                 else
-                    FollowsListActivity.access$1300(activity, (ArrayList)message.obj);
+                    FollowsListActivity.appendPage(activity, (ArrayList)message.obj);
             } else
             {
                 ToastUtil.showErrorToast(activity, i);

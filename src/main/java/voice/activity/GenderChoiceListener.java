@@ -34,7 +34,7 @@ final class GenderChoiceListener implements DialogInterface.OnClickListener
 				break;
 			}
 		}
-		AccountSet.updateUserInfo(dialog.accountSet);
+		AccountSet.updateProfile(dialog.accountSet);
 		dialog.accountSet.refreshAccountState();
 		dialoginterface.dismiss();
 	}

@@ -17,10 +17,10 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		// same index.
 		if (position > 0) {
 			activity.searchResultList.setVisibility(View.VISIBLE);
-			activity.searchAdapter.setData(null);
-			activity.searchAdapter.notifyDataSetChanged();
+			activity.adapter.setSongs(null);
+			activity.adapter.notifyDataSetChanged();
 			// 直接使用item里的文本搜索
-			KTVMain2.search(activity, (String) activity.hotKeywords.get(position));
+			KTVMain2.startSearch(activity, (String) activity.hotKeywords.get(position));
 		}
 	  }
 }

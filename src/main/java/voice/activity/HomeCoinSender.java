@@ -18,7 +18,7 @@ final class HomeCoinSender implements OnConfirmListener {
         // the third list.
         home.thirdTask = new FavoriteVoiceListTask(home.loadHandler, String.valueOf(home.userAccount.userId), 1);
         home.thirdTask.execute(new Void[]{});
-        WorkHome.access$4100(home);
+        WorkHome.resetThirdStartNum(home);
         home.thirdLoadMode = 3005;
     }
 }

@@ -17,8 +17,8 @@ final class HomeGiftRepeatSender implements OnStopListener {
         // Once the start number passes 100, no page is requested and the refresh view is told
         // loading is complete.
         if (home.hotStartNum > 100) {
-            WorkHome.access$3400(home);
-            home.hotRefresh.completeLoad();
+            WorkHome.showNoMoreData(home);
+            home.hotRefresh.disableLoadMore();
         } else {
             home.hotTask = new VoiceTimelineTask(home.loadHandler, String.valueOf(home.userAccount.userId), home.hotStartNum);
             home.hotTask.execute(new Void[]{});

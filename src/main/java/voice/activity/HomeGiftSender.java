@@ -18,7 +18,7 @@ final class HomeGiftSender implements OnConfirmListener {
         // Start number 1 asks for the first page. Mode 3005 below marks this load as a reload.
         home.hotTask = new VoiceTimelineTask(home.loadHandler, String.valueOf(home.userAccount.userId), 1);
         home.hotTask.execute(new Void[]{});
-        WorkHome.access$3200(home);
+        WorkHome.resetHotStartNum(home);
         home.hotLoadMode = 3005;
     }
 }

@@ -13,13 +13,13 @@ final class ImageBinder implements BannerImageCallback {
     }
 
 	/**
-	 * Binds a click handler to the banner at index; index must be within bannerList, and a null or
+	 * Binds a click handler to the banner at index; index must be within listBanner, and a null or
 	 * empty list binds nothing.
 	 */
 	@Override
   public final void bindImage(ImageView image, int index) { 
-      if (activity.bannerList != null && !activity.bannerList.isEmpty()) {
-    	  KtvBannerInfo item = (KtvBannerInfo) activity.bannerList.get(index);
+      if (activity.listBanner != null && !activity.listBanner.isEmpty()) {
+    	  KtvBannerInfo item = (KtvBannerInfo) activity.listBanner.get(index);
           // Items that are null or have bannerGotoType 0 or below stay unclickable.
           if (item != null && item.bannerGotoType > 0) {
               image.setOnClickListener(new SongClickListener(this, item));

@@ -31,7 +31,7 @@ class IncrementVoiceClickListener implements View.OnClickListener
         {
             mixer.voiceOffset = mixer.voiceOffset + 100;
             mixer.voiceSeek.setProgress(mixer.voiceOffset);
-            KTVRecordMixer.access$2300(mixer);
+            KTVRecordMixer.showVoiceToast(mixer);
         }
     }
 }

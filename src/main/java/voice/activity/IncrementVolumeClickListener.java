@@ -30,7 +30,7 @@ class IncrementVolumeClickListener implements View.OnClickListener
         {
             mixer.musicVolume = mixer.musicVolume + 1;
             mixer.musicSeek.setProgress(mixer.musicVolume);
-            KTVRecordMixer.access$2400(mixer);
+            KTVRecordMixer.showVolumeToast(mixer);
             return;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.almefen.list.task.WeiboHomeTimelineTask;
-import voice.adapter.ClassificationAdapter;
+import voice.adapter.TypeAdapter;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 
@@ -32,7 +32,7 @@ public class KTVHotType extends BaseActivity {
 	static void showClassificationList(KTVHotType type, List list) {
 		if (list != null && list.size() > 0) {
 			AppLog.info(type.logTag, "showClassificationListView list:" + list.size());
-			ClassificationAdapter classificationAdapter = new ClassificationAdapter(type, list);
+			TypeAdapter classificationAdapter = new TypeAdapter(type, list);
 			type.listView.setAdapter(classificationAdapter);
 			type.listView.setOnItemClickListener(new KTVHotTypeItemClickListener(type));
 		}

@@ -30,10 +30,10 @@ final class KTVHotTypeHandler extends Handler
             {
             // Only this code carries a topic list in obj; any other code shows the empty state.
             case 20086:
-                type.populateTypes((List<TopicInfo>) msg.obj);
+                KTVHotType.showClassificationList(type, (List<TopicInfo>) msg.obj);
                 break;
             default:
-                type.showEmptyState();
+                KTVHotType.showLoadFailed(type);
                 break;
             }
         }

@@ -59,10 +59,10 @@ public class KTVList extends BaseActivity {
 			// 空条目作为两部分之间的分隔
 			Song separator = new Song();
 			list.items.add(separator);
-			list.adapter.setSeparatorPosition(firstPart.size());
+			list.adapter.showProgressAt(firstPart.size());
 			list.items.addAll(secondPart);
 		}
-		list.adapter.setItems(list.items);
+		list.adapter.setSongs(list.items);
 		list.adapter.notifyDataSetChanged();
 		list.updateEmptyTip();
 	}
@@ -73,7 +73,7 @@ public class KTVList extends BaseActivity {
 	 */
 	static void startTimer(KTVList list) {
 		list.cancelTimers();
-		list.timerTask = new KTVListTimerTask(list);
+		list.timerTask = new KTVListPrefetchTask(list);
 		list.timer = new Timer(true);
 		// schedule throws if the task was already scheduled or cancelled, which is why a new task
 		// is made each time.

@@ -35,19 +35,19 @@ final class KTVListHandler extends Handler
                 AppLog.error(list.logTag, "mainHandler default -- " + ApiHelper.getMessageName(list, msg.what));
                 if (list.loading)
                 {
-                    list.stopLoading();
+                    KTVList.clearLoading(list);
                     list.updateEmptyTip();
                 }
                 break;
-            // These three codes all carry an ArrayList of Song in obj.
+            // These three codes all carry two Song lists (songtype 0 and 1) in obj.
             case 20013:
             case 20088:
             case 20089:
                 list.emptyLayout.setVisibility(View.GONE);
-                list.showItems((ArrayList<Song>) msg.obj);
+                KTVList.showSongs(list, (ArrayList) msg.obj);
                 break;
             case 20061:
-                list.reloadItems();
+                KTVList.startTimer(list);
                 break;
             // Sent by the prefetch task while downloads remain, to refresh the rows.
             case 20062:

@@ -22,6 +22,9 @@ final class KTVListItemClickListener implements AdapterView.OnItemClickListener
     {
         // Reads the song from the adapter at the clicked position and opens its work list.
         Song song = (Song) ((Adapter) parent.getAdapter()).getItem(position);
+        // The blank separator song (id 0) opens nothing.
+        if (song.songId == 0)
+            return;
         Intent intent = new Intent(list, KTVWorkList.class);
         Bundle bundle = new Bundle();
         // The id is passed as a string under SONG_ID, converted by concatenation.

@@ -51,7 +51,7 @@ public class KTVLocalList extends BaseActivity {
 	 * Only the two radio ids change the source; any other id keeps the current useRootStorage but
 	 * still starts a rescan.
 	 */
-	private void switchSource(int id) {
+	void switchSource(int id) {
 		// setChecked below fires the check listener, so this flag is true only while the buttons
 		// are being set from code.
 		switchingSource = true;
@@ -79,14 +79,14 @@ public class KTVLocalList extends BaseActivity {
 	/**
 	 * 显示扫描结果，没有歌曲时显示提示
 	 */
-	private void showSongList(ArrayList<Song> songList) {
+	void showSongList(ArrayList<Song> songList) {
 		// A null list and an empty list both show a message, whose text depends on the chosen
 		// source.
 		if (songList != null && songList.size() > 0) {
 			// false shows the list; this method's flag means "show the message".
 			setListVisible(false);
 			adapter = new SongListAdapter(this, handler, songList);
-			adapter.init();
+			adapter.setAllLocal();
 			listView.setAdapter(adapter);
 		} else if (useRootStorage) {
 			showStatus(5);
@@ -117,7 +117,7 @@ public class KTVLocalList extends BaseActivity {
 		setListVisible(true);
 	}
 
-	private void unregisterScanReceiver() {
+	void unregisterScanReceiver() {
 		if (mediaScanReceiver != null) {
 			unregisterReceiver(mediaScanReceiver);
 			mediaScanReceiver = null;
@@ -127,7 +127,7 @@ public class KTVLocalList extends BaseActivity {
 	/**
 	 * 监听媒体扫描广播，并请求系统重新扫描sd卡
 	 */
-	private void startMediaScan() {
+	void startMediaScan() {
 		try {
 			IntentFilter filter = new IntentFilter(
 					Intent.ACTION_MEDIA_SCANNER_STARTED);
@@ -138,7 +138,7 @@ public class KTVLocalList extends BaseActivity {
 			// The receiver object is reused across calls; unregisterScanReceiver clears it so the
 			// next call builds a new one.
 			if (mediaScanReceiver == null) {
-				mediaScanReceiver = new KTVLocalListScanReceiver(this);
+				mediaScanReceiver = new KTVLocalListScanReceiver(this, (byte) 0);
 			}
 			registerReceiver(mediaScanReceiver, filter);
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -185,7 +185,7 @@ public class KTVLocalList extends BaseActivity {
 		/*
 		 * 监听sdcard广播
 		 */
-		AppLog.debug(LOG_TAG, "registerSDcardReceiver . mSDcardStateReceiver:"
+		AppLog.debug(logTag, "registerSDcardReceiver . mSDcardStateReceiver:"
 				+ sdcardStateReceiver);
 		IntentFilter sdcardfilter = new IntentFilter();
 		sdcardfilter.addAction(Intent.ACTION_MEDIA_SHARED);
@@ -207,7 +207,7 @@ public class KTVLocalList extends BaseActivity {
 	 * @param path
 	 *            扫描目录
 	 */
-	private void scanDirectory(String path) {
+	void scanDirectory(String path) {
 		// path is appended to the storage root as is, so it must start with "/": root +
 		// "/SinaVoice/localsong".
 		String tempPath = null;
@@ -279,7 +279,7 @@ public class KTVLocalList extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppLog.debug(LOG_TAG, "unregisterSDcardReceiver . mSDcardStateReceiver:"
+		AppLog.debug(logTag, "unregisterSDcardReceiver . mSDcardStateReceiver:"
 				+ sdcardStateReceiver);
 		if (sdcardStateReceiver != null) {
 			this.unregisterReceiver(sdcardStateReceiver);

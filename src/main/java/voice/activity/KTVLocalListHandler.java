@@ -33,13 +33,13 @@ final class KTVLocalListHandler extends Handler
             // Sent when the media scanner finishes: scans the local song folder, then hides the
             // empty layout.
             case 2:
-                list.scanDirectory("/KtvStudio/localsong");
-                list.onScanFinished();
+                list.scanDirectory("/SinaVoice/localsong");
+                list.unregisterScanReceiver();
                 list.emptyLayout.setVisibility(View.GONE);
                 break;
             // Carries an ArrayList of Song in obj.
             case 20075:
-                list.showLocalSongs((ArrayList<Song>) msg.obj);
+                list.showSongList((ArrayList<Song>) msg.obj);
                 break;
             default:
                 break;

@@ -14,6 +14,6 @@ final class KTVLocalListMediaMountThread extends Thread
     {
         // Sets the shared static scanning flag before scanning storage.
         KTVLocalList.scanning = true;
-        receiver.list.scanStorage();
+        receiver.list.startMediaScan();
     }
 }

@@ -13,6 +13,6 @@ final class KTVLocalListScanThread extends Thread
     public final void run()
     {
         // Runs the storage scan off the main thread.
-        list.scanStorage();
+        list.startMediaScan();
     }
 }

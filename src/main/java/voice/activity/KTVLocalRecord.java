@@ -74,7 +74,7 @@ public class KTVLocalRecord extends BaseActivity {
 		if (workReceiver == null) {
 			IntentFilter filter = new IntentFilter(
 					"zalveren.sina.voice.WorkServiceNotification");
-			workReceiver = new KTVLocalRecordNoticeReceiver(this);
+			workReceiver = new KTVLocalRecordNoticeReceiver(this, (byte) 0);
 			registerReceiver(workReceiver, filter);
 		}
 	}

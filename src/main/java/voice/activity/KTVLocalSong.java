@@ -50,10 +50,10 @@ public class KTVLocalSong extends BaseActivity {
 	/**
 	 * 启动定时刷新，先停止之前的定时器
 	 */
-	private void startRefresh() {
+	void startRefresh() {
 		// Stopping first keeps at most one timer and task alive.
 		stopRefresh();
-		refreshTask = new KTVLocalSongRefreshTask(this);
+		refreshTask = new KTVLocalSongPrefetchTask(this);
 		// A daemon timer does not keep the process running; first run after 50 ms, then every 600
 		// ms after each run.
 		refreshTimer = new Timer(true);

@@ -26,7 +26,7 @@ final class KTVLocalSongHandler extends Handler
             // Codes 20062 and 20063 come from the prefetch task; 20063 also stops refreshing once
             // no download remains.
             case 20061:
-                song.loadSongs();
+                song.startRefresh();
                 break;
             case 20062:
                 song.adapter.notifyDataSetChanged();

@@ -34,17 +34,17 @@ import com.almefen.list.task.RankingListTask;
 import com.almefen.list.task.TagNameListTask;
 import voice.adapter.BannerImageCallback;
 import voice.adapter.BannerPagerAdapter;
-import voice.adapter.HotKeywordAdapter;
+import voice.adapter.HotSearchAdapter;
 import voice.adapter.IconGridAdapter;
 import voice.adapter.IconTextAdapter;
 import voice.adapter.SongListAdapter;
-import voice.entity.BannerTarget;
+import voice.entity.BannerGotoParam;
 import voice.entity.KtvBannerInfo;
 import voice.entity.KtvContentType;
-import voice.entity.RankInfo;
+import voice.entity.Rank;
 import voice.entity.Song;
-import voice.entity.SongCategory;
-import voice.entity.UserInfo;
+import voice.entity.Singer;
+import voice.entity.TopicInfo;
 import voice.global.AppLog;
 import voice.global.AppStatus;
 import voice.session.UserSessionManager;
@@ -72,7 +72,7 @@ public class KTVMain2 extends BaseActivity {
     private long tclicktime = 0;
     private long gap = 1000;
     ArrayList<Song> searchResults = new ArrayList<>();
-    List<String> historys = new ArrayList<>();
+    List<String> hotKeywords = new ArrayList<>();
     List<KtvBannerInfo> listBanner = new ArrayList<>();
     private PagedSongListTask searchTask = null;
     private boolean ENABLE_HAO_123 = false;
@@ -233,11 +233,12 @@ public class KTVMain2 extends BaseActivity {
             // an empty song separates the two result groups
             Song separator = new Song();
             main.searchResults.add(separator);
-            main.adapter.setSeparatorPosition(firstList.size());
+            main.adapter.showProgressAt(firstList.size());
             main.searchResults.addAll(secondList);
         }
-        main.adapter.setData(main.searchResults);
+        main.adapter.setSongs(main.searchResults);
         main.adapter.notifyDataSetChanged();
+        main.searchResultList.setVisibility(View.VISIBLE);
         main.emptyTipLayout.setVisibility(View.GONE);
         main.updateEmptyTip(false);
     }
@@ -251,13 +252,13 @@ public class KTVMain2 extends BaseActivity {
             main.searchEditText.setBackgroundResource(2130837523);
             main.searchButton.setVisibility(View.VISIBLE);
             main.searchResultList.setVisibility(View.VISIBLE);
-            main.adapter.setData(null);
+            main.adapter.setSongs(null);
             main.adapter.notifyDataSetChanged();
         } else {
             main.searchEditText.setBackgroundResource(2130837522);
             main.searchButton.setVisibility(View.GONE);
             main.searchResultList.setVisibility(View.GONE);
-            main.adapter.setData(null);
+            main.adapter.setSongs(null);
             main.adapter.notifyDataSetChanged();
             try {
                 ((InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -274,7 +275,7 @@ public class KTVMain2 extends BaseActivity {
      * isHide forces the tip hidden. Otherwise it shows only when there are no results. INVISIBLE
      * keeps its layout space.
      */
-    private void updateEmptyTip(boolean isHide) {
+    void updateEmptyTip(boolean isHide) {
         AppLog.info(logTag, "showOrHideEmptyTip isHide:" + isHide);
         if (isHide || (searchResults != null && searchResults.size() > 0)) {
             emptyTip.setVisibility(View.INVISIBLE);
@@ -288,60 +289,60 @@ public class KTVMain2 extends BaseActivity {
      * the class and extras, then reach the final return false.
      */
     static boolean setupBannerIntent(KTVMain2 main, Intent intent, KtvBannerInfo info) {
-        BannerTarget target = info.target;
+        BannerGotoParam target = info.bannerGotoParam;
         if (target != null) {
             switch (info.bannerGotoType) {
                 case 1: {
                     intent.setClass(main, MatchActivity.class);
-                    intent.putExtra("id", target.targetId);
+                    intent.putExtra("id", target.paramId);
                     MobclickAgent.onEvent(main, "sing_banner", "活动页面");
                     return true;
                 }
                 case 2:
                 case 3: {
-                    // Type 3 builds the RankInfo with 0 as its third argument, and type 2 with 1.
+                    // Type 3 builds the Rank with 0 as its third argument, and type 2 with 1.
                     // Both go to ChartContent.
-                    RankInfo rank = info.bannerGotoType == 3
-                            ? new RankInfo(Integer.valueOf(target.targetId).intValue(), target.targetName, 0)
-                            : new RankInfo(Integer.valueOf(target.targetId).intValue(), target.targetName, 1);
+                    Rank rank = info.bannerGotoType == 3
+                            ? new Rank(Integer.valueOf(target.paramId).intValue(), target.paramName, 0)
+                            : new Rank(Integer.valueOf(target.paramId).intValue(), target.paramName, 1);
                     intent.setClass(main, ChartContent.class);
                     intent.putExtra("rank", rank);
-                    MobclickAgent.onEvent(main, "sing_banner", target.targetName);
+                    MobclickAgent.onEvent(main, "sing_banner", target.paramName);
                     break;
                 }
                 case 4: {
-                    // Integer.valueOf throws NumberFormatException when targetId is not a decimal
+                    // Integer.valueOf throws NumberFormatException when paramId is not a decimal
                     // integer, and this method does not catch it.
-                    SongCategory category = new SongCategory(Integer.valueOf(target.targetId).intValue(), target.targetName);
+                    TopicInfo category = new TopicInfo(Integer.valueOf(target.paramId).intValue(), target.paramName);
                     intent.setClass(main, KTVSingerTab.class);
                     intent.putExtra("type", category);
-                    MobclickAgent.onEvent(main, "sing_banner", target.targetName);
+                    MobclickAgent.onEvent(main, "sing_banner", target.paramName);
                     break;
                 }
                 case 5: {
-                    SongCategory category = new SongCategory(Integer.valueOf(target.targetId).intValue(), target.targetName);
+                    TopicInfo category = new TopicInfo(Integer.valueOf(target.paramId).intValue(), target.paramName);
                     intent.setClass(main, KTVList.class);
                     intent.putExtra("content", category);
                     intent.putExtra("isTopic", true);
-                    MobclickAgent.onEvent(main, "sing_banner", target.targetName);
+                    MobclickAgent.onEvent(main, "sing_banner", target.paramName);
                     break;
                 }
                 case 6: {
-                    UserInfo user = new UserInfo();
+                    Singer user = new Singer();
                     // User ids are parsed as long, unlike the int ids in the other cases.
-                    user.userId = Long.valueOf(target.targetId);
-                    user.nickname = target.targetName;
+                    user.userId = Long.valueOf(target.paramId);
+                    user.nickname = target.paramName;
                     intent.setClass(main, UserSpace.class);
                     intent.putExtra("user", user);
-                    MobclickAgent.onEvent(main, "sing_banner", target.targetName);
+                    MobclickAgent.onEvent(main, "sing_banner", target.paramName);
                     break;
                 }
                 case 7: {
-                    SongCategory category = new SongCategory(Integer.valueOf(target.targetId).intValue(), target.targetName);
+                    TopicInfo category = new TopicInfo(Integer.valueOf(target.paramId).intValue(), target.paramName);
                     intent.setClass(main, KTVList.class);
                     intent.putExtra("content", category);
                     intent.putExtra("isTopic", false);
-                    MobclickAgent.onEvent(main, "sing_banner", target.targetName);
+                    MobclickAgent.onEvent(main, "sing_banner", target.paramName);
                     break;
                 }
                 default:
@@ -355,9 +356,9 @@ public class KTVMain2 extends BaseActivity {
      * A null or empty keyword list keeps the adapter already set.
      */
     static void initSearchHotKeywords(KTVMain2 main, List keywords) {
-        AppLog.debug(main.logTag, "initSearchHotKeywords" + AppLog.describeList(keywords));
+        AppLog.debug(main.logTag, "initSearchHotKeywords" + AppLog.joinStrings(keywords));
         if (keywords != null && !keywords.isEmpty()) {
-            HotKeywordAdapter keywordAdapter = new HotKeywordAdapter(main, keywords);
+            HotSearchAdapter keywordAdapter = new HotSearchAdapter(main, keywords);
             main.hotKeywordList.setAdapter(keywordAdapter);
         }
     }
@@ -377,7 +378,7 @@ public class KTVMain2 extends BaseActivity {
      */
     static void startBannerTimer(KTVMain2 main) {
         main.cancelTimers();
-        main.task = new BannerTimerTask(main);
+        main.task = new KTVMain2PrefetchTask(main);
         main.timer = new Timer(true);
         main.timer.schedule(main.task, 50L, 600L);
     }
@@ -447,8 +448,8 @@ public class KTVMain2 extends BaseActivity {
         searchResultList.setAdapter(adapter);
 
         bannerPager.setOnPageChangeListener(new PageChangeListener(this));
-        categoryGrid.setOnItemClickListener(new TabItemClickListener(this));
-        menuListView.setOnItemClickListener(new ResultItemClickListener(this));
+        categoryGrid.setOnItemClickListener(new GridItemClickListener(this));
+        menuListView.setOnItemClickListener(new MenuItemClickListener(this));
         searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         hotKeywordList.setOnItemClickListener(new HistoryItemClickListener(this));

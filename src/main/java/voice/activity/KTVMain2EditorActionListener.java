@@ -19,7 +19,7 @@ final class KTVMain2EditorActionListener implements TextView.OnEditorActionListe
         // default handling runs.
         if (actionId == 0 && event.getAction() == 1)
         {
-            main.search(main.searchEditText.getText().toString());
+            KTVMain2.startSearch(main, main.searchEditText.getText().toString());
         }
         else
             return false;

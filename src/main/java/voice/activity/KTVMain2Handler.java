@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.almefen.net.ApiHelper;
 
-import voice.entity.Song;
-import voice.entity.TopicInfo;
+import voice.entity.KtvContentType;
 import voice.global.AppLog;
 
 import java.util.ArrayList;
@@ -32,45 +31,46 @@ final class KTVMain2Handler extends Handler
             {
             // Each list code casts obj to its own type; a wrong type lands in the catch.
             case 20010:
-                main.showSearchSongs((ArrayList<Song>) msg.obj);
+                KTVMain2.showSearchResults(main, (ArrayList) msg.obj);
                 break;
             case 20083:
-                main.showSearchResults((ArrayList<Song>) msg.obj);
+                KTVMain2.showBanners(main, (List) msg.obj);
                 break;
             // 20062 and 20063 come from the prefetch task; 20063 also cancels the timers.
             case 20062:
-                main.searchAdapter.notifyDataSetChanged();
+                main.adapter.notifyDataSetChanged();
                 break;
             case 20063:
-                main.searchAdapter.notifyDataSetChanged();
+                main.adapter.notifyDataSetChanged();
                 main.cancelTimers();
                 break;
             case 20061:
-                main.reloadSearchResults();
+                KTVMain2.startBannerTimer(main);
                 break;
             case 55500:
-                main.clearSearchResults();
+                main.searchResults.clear();
+                main.adapter.notifyDataSetChanged();
                 break;
             case 20081:
-                main.menuItems = (List<TopicInfo>) msg.obj;
-                main.menuAdapter.notifyDataSetChanged();
+                main.menuItems = (List<KtvContentType>) msg.obj;
+                main.categoryAdapter.notifyDataSetChanged();
                 break;
             case 20082:
             {
                 List<String> keywords = (List<String>) msg.obj;
-                // A null or empty keyword list keeps the previous keywords, but the banner is
+                // A null or empty keyword list keeps the previous keywords, but the list is
                 // rebuilt either way.
                 if (keywords != null && keywords.size() > 0)
                     main.hotKeywords = keywords;
-                main.initBanner(main.hotKeywords);
+                KTVMain2.initSearchHotKeywords(main, main.hotKeywords);
             }
                 break;
             default:
             {
                 String mainName = ApiHelper.getMessageName(main, msg.what);
                 AppLog.error(main.logTag, "mainHandler default -- " + mainName);
-                // Unhandled codes log their name and hide the loading layout.
-                main.loadingLayout.setVisibility(View.GONE);
+                // Unhandled codes log their name and hide the searching layout.
+                main.emptyTipLayout.setVisibility(View.GONE);
                 break;
             }
             }

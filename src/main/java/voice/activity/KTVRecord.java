@@ -28,7 +28,7 @@ import android.widget.ViewSwitcher;
 import com.player.Counters;
 import com.player.LrcLine;
 import com.player.ScoreLoader;
-import com.player.ScoreResult;
+import com.player.RecordHeader;
 import com.umeng.analytics.MobclickAgent;
 import com.almefen.net.DialogUtils;
 import com.almefen.net.stats.UserSingNumTask;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import voice.entity.BackgroundPhoto;
+import voice.entity.UserPhoto;
 import voice.entity.Song;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
@@ -97,6 +97,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 	int sentenceIndex = 0;
 
 	int lastProgress = 0;
+	int frameCount = 0;
 
 	long elapsedMs = 0;
 	int startLyricMargin;
@@ -454,15 +455,17 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 			switch (msg.what) {
 			case 5:
 				record.stopping = true;
+				// The accompaniment played to its end, so the take is long enough.
+				setTimeEnough(record);
 				record.uiHandler.sendMessage(record.uiHandler.obtainMessage(5));
 				break;
 			case 6:
-				int pitch = msg.arg1;
-				record.waveView.updatePitch(pitch);
+				int power = msg.arg1;
+				record.waveView.setVolume(power);
 				record.waveView.postInvalidate();
 				break;
 			case 7:
-				ScoreResult result = (ScoreResult) msg.obj;
+				RecordHeader result = (RecordHeader) msg.obj;
 				// The score is an int, so this is integer division: a totalScore of 8750 gives 87.
 				record.score = result.totalScore / 100;
 				record.uiHandler.sendMessage(record.uiHandler.obtainMessage(7, result));
@@ -478,7 +481,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 		}
 	}
 
-	static void showScore(KTVRecord record, ScoreResult result) {
+	static void showScore(KTVRecord record, RecordHeader result) {
 		record.scoreDigitsLayout.removeAllViews();
 		// Only characters 0-9 get a digit image; any other character, such as a sign or decimal
 		// point, is skipped.
@@ -531,17 +534,17 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 
 	static void showMessageDialog(KTVRecord record, String message) {
 		DialogUtils.showConfirmDialog(record, "", message,
-				new RecordMessageDialogListener(record));
+				new RecordCancelDialogListener(record));
 	}
 
 	/**
-	 * Only non-empty URLs are queued. The raw list is cast to BackgroundPhoto, and a failure while
+	 * Only non-empty URLs are queued. The raw list is cast to UserPhoto, and a failure while
 	 * collecting or downloading is logged.
 	 */
 	static void addBackgroundPhotos(KTVRecord record, List list) {
 		if (list != null && list.size() > 0) {
 			try {
-				for (BackgroundPhoto photo : (List<BackgroundPhoto>) list) {
+				for (UserPhoto photo : (List<UserPhoto>) list) {
 					if (photo.url != null && photo.url.length() > 0) {
 						record.backgroundPaths.add(photo.url);
 					}
@@ -584,7 +587,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 						// bitmapCache is keyed by URL, so a repeated call decodes and appends only
 						// URLs not yet loaded; files not yet in the cache directory are skipped.
 						if (url.length() > 0 && !record.bitmapCache.containsKey(url)) {
-							String fileName = ToolUtil.getCacheFileName(url);
+							String fileName = ToolUtil.md5(url);
 							if (new File(cacheDir + fileName).exists()) {
 								Bitmap bitmap = FileUtil.decodeFile(cacheDir + fileName);
 								if (bitmap != null) {
@@ -635,10 +638,10 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 	 * below 10.
 	 */
 	static void checkTimeEnough(KTVRecord record) {
-		if (!record.isLocal && !record.thirdPartyMode && record.scoreEngine.getRecordedRatio() > 0.9
+		if (!record.isLocal && !record.thirdPartyMode && record.scoreEngine.getAverageEnergy() > 0.9
 				&& record.score < 10) {
 			record.timeEnough = false;
-		} else if ((record.isLocal || record.thirdPartyMode) && record.scoreEngine.getRecordedRatio() > 0.9) {
+		} else if ((record.isLocal || record.thirdPartyMode) && record.scoreEngine.getAverageEnergy() > 0.9) {
 			record.timeEnough = false;
 		}
 	}
@@ -647,7 +650,7 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 	static void finishRecord(KTVRecord record) {
 		String screenPhotoPath = FileUtil.saveScreenshot(record.getWindow().getDecorView(),
 				FileUtil.getStoragePath("/SinaVoice/temp/", record.getFilesDir().getAbsolutePath() + "/temp/")
-						+ (record.isLocal ? String.valueOf(record.song.songId) : record.song.songKey)
+						+ (record.isLocal ? String.valueOf(record.song.songId) : SongCache.getSongKey(record.song))
 						+ System.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(record, KTVRecordFinish.class);
 		Bundle bundle = new Bundle();

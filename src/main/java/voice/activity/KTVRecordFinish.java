@@ -19,12 +19,12 @@ import com.player.AudioMerger;
 import com.almefen.audio.RecordManager;
 import com.almefen.audio.SongCache;
 import com.almefen.net.DialogUtils;
-import com.almefen.net.record.RecordSyncTask;
+import com.almefen.net.stats.UserSaveRecordCountTask;
 import com.almefen.list.task.SongScoreTask;
 import voice.entity.MixerStatus;
-import voice.entity.RecordInfo;
+import voice.entity.Record;
 import voice.entity.Song;
-import voice.entity.WorkInfo;
+import voice.entity.UserWork;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 import voice.session.WeiboLoginHelper;
@@ -174,21 +174,21 @@ public class KTVRecordFinish extends BaseActivity
 	
 	void saveRecord()
 	{
-		RecordInfo record = new RecordInfo();
+		Record record = new Record();
 		// The record's id and record time are the merge start timestamp. The save time is taken
 		// now.
-		record.id = recordId;
+		record.recordId = recordId;
 		record.screenPhotoPath = screenPhotoPath;
-		record.timeEnough = isTimeEnough;
+		record.isTimeEnough = isTimeEnough;
 		record.score = score;
 		record.rate = rate;
 		record.song = song;
-		record.userId = UserSessionManager.getUserId();
+		record.singerId = UserSessionManager.getUserId();
 		record.recordTime = recordId;
-		record.saveTime = System.currentTimeMillis();
+		record.updateTime = System.currentTimeMillis();
 		RecordManager.getInstance().saveRecord(record);
 		String userId = UserSessionManager.getUserIdString();
-		new RecordSyncTask(userId).execute();
+		new UserSaveRecordCountTask(userId).execute();
 		isSaved = true;
 		needsSave = false;
 		// Both buttons are disabled once the record is stored.
@@ -245,13 +245,13 @@ public class KTVRecordFinish extends BaseActivity
 	void playBack()
 	{
 		RecordManager.getInstance();
-		RecordInfo record = RecordManager.getRecord(recordId);
+		Record record = RecordManager.getRecord(recordId);
 		String recordPath = RecordManager.getRecordPath(recordId);
-		WorkInfo work = new WorkInfo();
-		work.isLocalRecord = true;
+		UserWork work = new UserWork();
+		work.localRecord = true;
 		work.recordPath = recordPath;
 		work.song = song;
-		work.user = UserSessionManager.getInstance().getCurrentUser();
+		work.singer = UserSessionManager.getInstance().getAccounts();
 		Intent intent = new Intent(this, WorkListen2.class);
 		intent.putExtra("work", work);
 		if (record != null)
@@ -435,6 +435,7 @@ public class KTVRecordFinish extends BaseActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			handleBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -28,12 +28,12 @@ import com.almefen.audio.RecordManager;
 import com.almefen.audio.RecordMedia;
 import com.almefen.net.DialogUtils;
 import com.almefen.net.ImageLoadTask;
-import com.almefen.net.record.RecordSyncTask;
+import com.almefen.net.stats.UserSaveRecordCountTask;
 
 import java.io.File;
 
 import voice.adapter.TabAdapter;
-import voice.entity.LocalRecord;
+import voice.entity.Record;
 import voice.entity.MixerStatus;
 import voice.entity.Song;
 import voice.global.AppLog;
@@ -303,19 +303,19 @@ public class KTVRecordMixer extends BaseActivity {
 					mixer.stopThreads();
 					try {
 						if (mixer.finishActivity == null) {
-							Activity activity = AppStatus.getActivity("KTVRecordFinish");
+							Activity activity = AppStatus.findActivity("KTVRecordFinish");
 							if (activity != null && activity instanceof KTVRecordFinish) {
 								mixer.finishActivity = (KTVRecordFinish) activity;
 							}
 						}
 						// If no KTVRecordFinish is registered, this throws and is logged. The
 						// merge still starts below.
-						mixer.finishActivity.enableActions(false);
+						mixer.finishActivity.setMergeFinished(false);
 					}
 					catch (Exception e) {
 						AppLog.logException(e);
 					}
-					mixer.finishThread = new MergeThread(mixer);
+					mixer.finishThread = new MergeRecordThread(mixer);
 					mixer.finishThread.start();
 					break;
 				case 20067: {
@@ -492,29 +492,27 @@ public class KTVRecordMixer extends BaseActivity {
 	}
 
 	static void saveRecord(KTVRecordMixer mixer) {
-		// id and recordId both take the incoming record id.
-		LocalRecord record = new LocalRecord();
-		record.id = mixer.recordId;
+		Record record = new Record();
 		record.screenPhotoPath = mixer.screenPhotoPath;
-		record.timeEnough = mixer.isTimeEnough;
+		record.isTimeEnough = mixer.isTimeEnough;
 		record.score = mixer.score;
 		record.rate = mixer.rate;
 		record.song = mixer.song;
-		record.userId = UserSessionManager.getUserId();
+		record.singerId = UserSessionManager.getUserId();
 		record.recordId = mixer.recordId;
-		record.saveTime = System.currentTimeMillis();
-		mixer.recordManager.addRecord(record);
+		record.updateTime = System.currentTimeMillis();
+		mixer.recordManager.saveRecord(record);
 		String userId = UserSessionManager.getUserIdString();
 		// Syncing starts after the record is added locally.
-		new RecordSyncTask(userId).execute(new Void[0]);
+		new UserSaveRecordCountTask(userId).execute(new Void[0]);
 		try {
 			if (mixer.finishActivity == null) {
-				Activity activity = AppStatus.getActivity("KTVRecordFinish");
+				Activity activity = AppStatus.findActivity("KTVRecordFinish");
 				if (activity != null && activity instanceof KTVRecordFinish) {
 					mixer.finishActivity = (KTVRecordFinish) activity;
 				}
 			}
-			mixer.finishActivity.onRecordSaved();
+			mixer.finishActivity.setSaved();
 		}
 		catch (Exception e) {
 			AppLog.logException(e);

@@ -70,7 +70,7 @@ public class KTVSingerSongList extends BaseActivity {
 	 */
 	static void startRefresh(KTVSingerSongList list) {
 		list.cancelRefresh();
-		list.refreshTask = new SongListRefreshTask(list);
+		list.refreshTask = new SingerSongFillTask(list);
 		list.refreshTimer = new Timer(true);
 		list.refreshTimer.schedule(list.refreshTask, 50L, 600L);
 	}
@@ -92,7 +92,7 @@ public class KTVSingerSongList extends BaseActivity {
 			list.songs.add(separator);
 			// The separator sits right after the first list, so its index equals the size of that
 			// list.
-			list.songAdapter.setSeparatorIndex(firstList.size());
+			list.songAdapter.showProgressAt(firstList.size());
 			list.songs.addAll(secondList);
 		}
 		list.songAdapter.setSongs(list.songs);

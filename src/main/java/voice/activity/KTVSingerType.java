@@ -42,7 +42,7 @@ public class KTVSingerType extends BaseActivity {
             AppLog.info(activity.logTag, "showSingerTypeListView list:" + list.size());
             TypeAdapter adapter = new TypeAdapter(activity, list);
             activity.typeListView.setAdapter(adapter);
-            activity.typeListView.setOnItemClickListener(new SingerTypeItemClickListener(activity));
+            activity.typeListView.setOnItemClickListener(new SingerTypeItemListener(activity));
         }
     }
 

@@ -93,7 +93,7 @@ public class KTVSingers extends BaseActivity {
                     i--;
                 }
             }
-            SingersListAdapter adapter = new SingersListAdapter(activity, activity, list);
+            SingersAdapter adapter = new SingersAdapter(activity, activity, list);
             activity.singersListView.setAdapter(adapter);
             activity.singersListView.setOnItemClickListener(new SingersItemClickListener(activity));
         }

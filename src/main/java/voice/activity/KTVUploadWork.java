@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.almefen.audio.RecordManager;
 import com.almefen.service.WorkService;
 
-import voice.adapter.EmojiAdapter;
-import voice.entity.Emotion;
+import voice.adapter.IconMapAdapter;
+import voice.entity.EmoticonTable;
 import voice.entity.Record;
 import voice.entity.SocialPlatform;
 import voice.entity.UserAccounts;
@@ -306,7 +306,7 @@ public class KTVUploadWork extends BaseActivity {
     static void showEmojiGrid(KTVUploadWork work) {
         // The adapter is built on the first show and reused afterwards.
         if (work.emojiGrid.getAdapter() == null) {
-            work.emojiGrid.setAdapter(new EmojiAdapter(work, Emotion.faces));
+            work.emojiGrid.setAdapter(new IconMapAdapter(work, EmoticonTable.emoticonNames));
         }
         work.emojiGrid.setVisibility(View.VISIBLE);
     }

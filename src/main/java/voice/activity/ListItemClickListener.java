@@ -24,7 +24,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 				final int position, final long id) {
 			// The playlist comes from photoAdapter's list, not workAdapter's, and position must
 			// index that same list.
-			AppStatus.getInstance().setPlaylist(owner.photoAdapter.getList(), position);
+			AppStatus.getInstance().setPlaylist(owner.photoAdapter.getWorks(), position);
 			// The cast assumes every item in this list is a UserWork.
 			final UserWork work = (UserWork) parent.getItemAtPosition(position);
 

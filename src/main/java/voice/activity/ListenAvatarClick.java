@@ -11,6 +11,6 @@ final class ListenAvatarClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WorkListen2.access$8200(listen);
+        WorkListen2.openEditPhotos(listen);
     }
 }

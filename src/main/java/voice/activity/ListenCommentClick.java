@@ -19,12 +19,12 @@ final class ListenCommentClick implements View.OnClickListener {
         if (!AppStatus.inForeground) {
             // Local and unpublished works only get a message. The comment screen does not open for
             // them.
-            if (listen.localWork || listen.unpublishedWork) {
-                WorkListen2.access$3800(listen, 2131296445);
+            if (listen.isLocalRecord || listen.isLocalOwnRecord) {
+                WorkListen2.showToastRes(listen, 2131296445);
             } else {
                 // Needs a network and 2000 ms since the last click. The work is passed as a
                 // Serializable extra under the key "work".
-                if (!NetworkUtil.isNoNetwork(listen) && System.currentTimeMillis() - listen.lastClickTime > 2000) {
+                if (!NetworkUtil.isNetworkUnavailable(listen) && System.currentTimeMillis() - listen.lastClickTime > 2000) {
                     listen.lastClickTime = System.currentTimeMillis();
                     Bundle extras = new Bundle();
                     extras.putSerializable("work", listen.work);

@@ -16,9 +16,9 @@ final class ListenDebounceClick implements View.OnClickListener {
         if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
             listen.lastClickTime = System.currentTimeMillis();
             if (listen.isPlaying) {
-                listen.pausePlay();
+                WorkListen2.togglePlay(listen);
             } else {
-                WorkListen2.access$6400(listen);
+                WorkListen2.togglePlay(listen);
             }
         }
     }

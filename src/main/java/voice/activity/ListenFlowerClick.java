@@ -22,16 +22,16 @@ final class ListenFlowerClick implements View.OnClickListener {
     public final void onClick(View v) {
         if (!AppStatus.inForeground) {
             AppLog.info(listen.logTag, "remainFlowerNum --- " + listen.remainFlowerNum);
-            AppLog.info(listen.logTag, "flowerNum --- " + listen.flowerNum);
-            if (listen.localWork || listen.unpublishedWork) {
-                WorkListen2.access$3800(listen, 2131296445);
+            AppLog.info(listen.logTag, "flowerNum --- " + listen.flowerTotal);
+            if (listen.isLocalRecord || listen.isLocalOwnRecord) {
+                WorkListen2.showToastRes(listen, 2131296445);
             } else if (!UserSessionManager.isLoggedIn()) {
-                listen.showLoginPrompt();
-            } else if (listen.isOwnWork) {
-                WorkListen2.access$3800(listen, 2131296442);
-            } else if (listen.flowerNum == 0) {
+                listen.startLogin();
+            } else if (listen.isMyWork) {
+                WorkListen2.showToastRes(listen, 2131296442);
+            } else if (listen.flowerTotal == 0) {
                 DialogHelper.showLoginRequiredDialog(listen);
-            } else if (!NetworkUtil.isNoNetwork(listen) && !listen.requesting) {
+            } else if (!NetworkUtil.isNetworkUnavailable(listen) && !listen.requesting) {
                 // With no remaining flowers, a dialog is shown and no request is sent.
                 if (listen.remainFlowerNum <= 0) {
                     DialogHelper.showTimeoutDialog(listen);
@@ -42,7 +42,7 @@ final class ListenFlowerClick implements View.OnClickListener {
                         // forces it to 0.
                         listen.remainFlowerNum--;
                         AppLog.debug(listen.logTag, "remainFlowerNum --- " + listen.remainFlowerNum);
-                        WorkListen2.access$7100(listen);
+                        WorkListen2.startFlowerAnimation(listen);
                         // Cleared by ListenMessageHandler on success or error, so a running
                         // request blocks further sends.
                         listen.requesting = true;
@@ -50,7 +50,7 @@ final class ListenFlowerClick implements View.OnClickListener {
                             listen.flowerTask.cancel(true);
                         }
                         // The current play position is sent along with the flower.
-                        listen.flowerTask = new SubmitWorkTask(listen.handler, String.valueOf(listen.user.userId), String.valueOf(listen.work.workId), listen.playPosition);
+                        listen.flowerTask = new SubmitWorkTask(listen.dataHandler, String.valueOf(listen.userAccount.userId), String.valueOf(listen.work.workId), listen.curTime);
                         listen.flowerTask.execute(new Void[0]);
                     }
                 }

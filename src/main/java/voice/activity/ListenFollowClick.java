@@ -11,6 +11,6 @@ final class ListenFollowClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WorkListen2.access$7600(listen);
+        WorkListen2.toggleFavorite(listen);
     }
 }

@@ -11,6 +11,6 @@ final class ListenForwardClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WorkListen2.access$7400(listen);
+        WorkListen2.toggleControls(listen);
     }
 }

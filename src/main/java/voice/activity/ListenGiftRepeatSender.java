@@ -17,8 +17,8 @@ final class ListenGiftRepeatSender implements OnStopListener {
         // Once the start number passes 100, no page is requested and the second list's refresh
         // view completes instead.
         if (listen.secondStartNum > 100) {
-            WorkHome.access$3400(listen);
-            listen.secondRefresh.completeLoad();
+            WorkHome.showNoMoreData(listen);
+            listen.secondRefresh.disableLoadMore();
         } else {
             listen.secondTask = new FollowedVoiceListTask(listen.loadHandler, String.valueOf(listen.userAccount.userId), listen.secondStartNum);
             listen.secondTask.execute(new Void[]{});

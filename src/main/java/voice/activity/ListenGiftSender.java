@@ -18,7 +18,7 @@ final class ListenGiftSender implements OnConfirmListener {
         // the second list.
         listen.secondTask = new FollowedVoiceListTask(listen.loadHandler, String.valueOf(listen.userAccount.userId), 1);
         listen.secondTask.execute(new Void[]{});
-        WorkHome.access$3700(listen);
+        WorkHome.resetSecondStartNum(listen);
         listen.secondLoadMode = 3005;
     }
 }

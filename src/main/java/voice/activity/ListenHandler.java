@@ -23,43 +23,43 @@ final class ListenHandler extends Handler {
             switch (msg.what) {
                 case 1002:
                     // Skips loading when there is no singer detail or the photo path is empty.
-                    if (activity.singerDetail != null && !TextUtils.isEmpty(activity.singerDetail.headphoto)) {
-                        activity.loadHeadPhoto(activity.singerDetail.headphoto);
+                    if (activity.singer != null && !TextUtils.isEmpty(activity.singer.headphoto)) {
+                        activity.loadHeadPhoto(activity.singer.headphoto);
                     }
                     break;
                 case 1003:
-                    WorkListen2.access$9900(activity);
+                    WorkListen2.setBitmaps(activity);
                     break;
 
                 case 1004:
-                    activity.refreshPlayer();
+                    activity.changePhotos();
                     break;
 
                 case 1007:
-                    activity.refreshStatus();
+                    activity.refreshWorkParams();
                     break;
 
                 case 1008:
-                    activity.progressView.setPosition(activity.playPosition);
-                    activity.progressView.invalidate();
+                    activity.lyricView.updatePosition(activity.curTime);
+                    activity.lyricView.invalidate();
                     break;
 
                 case 1009:
-                    activity.refreshCachedList();
+                    activity.updateFavoriteState();
                     break;
 
                 case 1014:
                     // msg.obj must be an Integer. The button background depends on whether
                     // resumedCount is zero, and only the value 1 also shows a message.
                     if (AppStatus.resumedCount == 0) {
-                        activity.playModeButton.setBackgroundResource(2130837548);
+                        activity.shareButton.setBackgroundResource(2130837548);
                         if (((Integer) msg.obj).intValue() == 1) {
-                            WorkListen2.access$3800(activity, 2131296566);
+                            WorkListen2.showToastRes(activity, 2131296566);
                         }
                     } else {
-                        activity.playModeButton.setBackgroundResource(2130837549);
+                        activity.shareButton.setBackgroundResource(2130837549);
                         if (((Integer) msg.obj).intValue() == 1) {
-                            WorkListen2.access$3800(activity, 2131296565);
+                            WorkListen2.showToastRes(activity, 2131296565);
                         }
                     }
                     break;

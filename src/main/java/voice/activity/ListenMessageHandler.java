@@ -31,16 +31,16 @@ final class ListenMessageHandler extends Handler {
         try {
             switch (msg.what) {
                 case -10000:
-                    WorkListen2.access$11200(activity);
+                    WorkListen2.startWorkTasks(activity);
                     break;
 
                 case 20:
-                    WorkListen2.access$3800(activity, 2131296320);
-                    WorkListen2.access$12700(activity);
+                    WorkListen2.showToastRes(activity, 2131296320);
+                    WorkListen2.clearLoginStarted(activity);
                     break;
 
                 case 1005:
-                    WorkListen2.access$12800(activity);
+                    WorkListen2.sendShareCount(activity);
                     break;
 
                 case 1006: // Sina comment count
@@ -56,25 +56,25 @@ final class ListenMessageHandler extends Handler {
                     break;
 
                 case 20005:
-                    WorkListen2.access$10400(activity, ((RelationInfo) msg.obj).fansNum);
+                    WorkListen2.setFlowerCount(activity, ((RelationInfo) msg.obj).fansNum);
                     break;
 
                 case 20007:
                     // Clears requesting, so the next flower or follow click can send again.
                     activity.requesting = false;
                     NewMessageManager.notifyIfPending(activity);
-                    WorkListen2.access$8900(activity, (Integer) msg.obj);
+                    WorkListen2.setFlowerState(activity, (Integer) msg.obj);
                     break;
 
                 case 20008:
-                    WorkListen2.access$4600(activity, (UserWork) msg.obj);
+                    WorkListen2.updateWorkInfo(activity, (UserWork) msg.obj);
                     break;
 
                 case 20027:
-                    activity.resetState();
+                    activity.initAccount();
                     // Queues -10000 so that case runs after this message instead of inside it.
                     activity.handler.sendEmptyMessage(-10000);
-                    WorkListen2.access$12700(activity);
+                    WorkListen2.clearLoginStarted(activity);
                     break;
 
                 // Code 20030 is consumed here with no action, so it never reaches the default
@@ -86,70 +86,70 @@ final class ListenMessageHandler extends Handler {
                     // On success the user's count drops by one and the work's count rises by one.
                     // Clearing requesting allows the next send.
                     activity.requesting = false;
-                    activity.flowerNum--;
+                    activity.flowerTotal--;
                     activity.work.flowerNum++;
                     activity.flowerCountView.setText(String.valueOf(activity.work.flowerNum));
+                    activity.flowerCountView.setVisibility(View.VISIBLE);
                     break;
 
                 case 20039:
                     // Once a flower count has arrived, the flower button is enabled.
-                    activity.flowerNum = ((Integer) msg.obj).intValue();
-                    activity.flowerButton.setEnabled(true);
+                    activity.flowerTotal = ((Integer) msg.obj).intValue();
+                    activity.flowerIcon.setEnabled(true);
                     break;
 
                 case 20042:
                     activity.requesting = false;
-                    activity.fansCount++;
-                    activity.fansCountView.setText(String.valueOf(activity.fansCount));
-                    WorkListen2.access$8900(activity, 2);
+                    WorkListen2.setFlowerCount(activity, activity.flowerCount + 1);
+                    WorkListen2.setFlowerState(activity, 2);
                     break;
 
                 case 20049:
-                    WorkListen2.access$9100(activity, (String) msg.obj);
+                    WorkListen2.loadLyric(activity, (String) msg.obj);
                     break;
 
                 case 20076:
-                    activity.collectButton.setEnabled(true);
-                    // An arg1 of 0 leaves the work not collected. Any other value marks it
+                    activity.favoriteButton.setEnabled(true);
+                    // A result of 0 leaves the work not collected. Any other value marks it
                     // collected and changes the button background.
-                    if (msg.arg1 == 0) {
-                        activity.collected = false;
-                        WorkListen2.access$3800(activity, 2131296569);
+                    if (((Integer) msg.obj).intValue() == 0) {
+                        activity.isFavorite = false;
+                        WorkListen2.showToastRes(activity, 2131296569);
                     } else {
-                        activity.collectButton.setBackgroundResource(2130837545);
-                        activity.collected = true;
-                        WorkListen2.access$3800(activity, 2131296568);
+                        activity.favoriteButton.setBackgroundResource(2130837545);
+                        activity.isFavorite = true;
+                        WorkListen2.showToastRes(activity, 2131296568);
                     }
                     break;
 
                 case 20077:
-                    activity.collected = false;
-                    activity.collectButton.setEnabled(true);
+                    activity.isFavorite = false;
+                    activity.favoriteButton.setEnabled(true);
                     break;
 
                 case 20096:
                     List list = (List) msg.obj;
                     // A null or empty list is not passed on. The other branch is taken with false.
                     if (list != null && !list.isEmpty()) {
-                        WorkListen2.access$4500(activity, (List) msg.obj);
+                        WorkListen2.setPhotoList(activity, (List) msg.obj);
                     } else {
-                        WorkListen2.access$9200(activity, false);
+                        WorkListen2.loadPhotos(activity, false);
                     }
                     break;
 
                 case 20100:
                     // Unlike 20096, this list is passed on without a null or empty check.
-                    WorkListen2.access$4500(activity, (List) msg.obj);
+                    WorkListen2.setPhotoList(activity, (List) msg.obj);
                     break;
 
                 case 30002: // flower limit exceeded
                     AppLog.verbose(activity.logTag, "SEND_FLOWER_OVERSTEP_CODE. ");
                     activity.requesting = false;
                     // When the flower limit is reached, the remaining count is forced to 0 and
-                    // stored through a FlowerCounter that is created once for this work.
+                    // stored through the user's FlowerCounter, created here if still missing.
                     activity.remainFlowerNum = 0;
                     if (activity.flowerCounter == null) {
-                        activity.flowerCounter = new FlowerCounter(activity, activity.work.workId);
+                        activity.flowerCounter = new FlowerCounter(activity, activity.userAccount.userId);
                     }
                     activity.flowerCounter.updateFlowerCount(activity.remainFlowerNum);
                     ToastUtil.showErrorToast(activity, 30002);
@@ -158,7 +158,7 @@ final class ListenMessageHandler extends Handler {
                 default:
                     // Any other code re-enables the collect button and clears requesting, so a
                     // failed call never leaves them locked.
-                    activity.collectButton.setEnabled(true);
+                    activity.favoriteButton.setEnabled(true);
                     activity.requesting = false;
                     AppLog.verbose(activity.logTag, "ErrorCode:::" + msg.what);
                     // Code 500 is only logged. Online, every code gets a message lookup. Offline,

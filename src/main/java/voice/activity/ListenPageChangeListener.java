@@ -21,9 +21,9 @@ final class ListenPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // Skipped while tabAdapter is null. The Qihoo bind or unbind below still runs.
-        if (activity.tabAdapter != null) {
-            activity.tabAdapter.setSelectedIndex(position);
-            activity.tabAdapter.notifyDataSetChanged();
+        if (activity.iconAdapter != null) {
+            activity.iconAdapter.setSelectedPosition(position);
+            activity.iconAdapter.notifyDataSetChanged();
         }
         // Only page 1 stays bound to Qihoo and every other page unbinds. An unbind failure is
         // logged and does not stop the page change.

@@ -13,9 +13,9 @@ final class ListenPrevClick implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while switchingWork is set or within 2000 ms of the last click. The -1 moves
         // backward.
-        if (!listen.switchingWork && System.currentTimeMillis() - listen.lastClickTime > 2000) {
+        if (!listen.isSwitching && System.currentTimeMillis() - listen.lastClickTime > 2000) {
             listen.lastClickTime = System.currentTimeMillis();
-            WorkListen2.access$12300(listen, -1);
+            WorkListen2.switchMusic(listen, -1);
         }
     }
 }

@@ -16,13 +16,13 @@ final class ListenRefreshClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!AppStatus.inForeground) {
-            if (listen.localWork || listen.unpublishedWork) {
-                WorkListen2.access$3800(listen, 2131296445);
+            if (listen.isLocalRecord || listen.isLocalOwnRecord) {
+                WorkListen2.showToastRes(listen, 2131296445);
             } else if (!UserSessionManager.isLoggedIn()) {
-                listen.showLoginPrompt();
+                listen.startLogin();
             } else if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
                 listen.lastClickTime = System.currentTimeMillis();
-                WorkListen2.access$7300(listen);
+                WorkListen2.showWorkDialog(listen);
             }
         }
     }

@@ -24,7 +24,7 @@ final class ListenResultHandler extends Handler {
                     // msg.obj must be an ArrayList. The cache is replaced before the refresh so
                     // the list shows the new entries, and a bad cast is logged.
                     EntityCache.getInstance().replaceAll((ArrayList) message.obj);
-                    activity.refreshCachedList();
+                    activity.updateFavoriteState();
                     break;
             }
         } catch (Exception e) {

@@ -20,16 +20,16 @@ final class ListenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         AppLog.verbose(listen.logTag, "onStartTrackingTouch::");
         // Stays true for as long as the thumb is being dragged.
-        listen.seeking = true;
+        listen.isSeeking = true;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        listen.seeking = false;
+        listen.isSeeking = false;
         listen.loadingView.setVisibility(View.VISIBLE);
         // Float division avoids integer truncation. For example, progress 30 of max 100 on a
         // 200000 duration seeks to 60000.
         float ratio = (float) seekBar.getProgress() / seekBar.getMax();
-        WorkListen2.access$12100(listen, (int) (ratio * listen.duration));
+        WorkListen2.seekTo(listen, (int) (ratio * listen.totalSeconds));
     }
 }

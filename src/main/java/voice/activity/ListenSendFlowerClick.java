@@ -21,16 +21,16 @@ final class ListenSendFlowerClick implements View.OnClickListener {
         if (!AppStatus.inForeground) {
             // The checks run in order: local or unpublished work, login, own work, then network
             // and an open request.
-            if (listen.localWork || listen.unpublishedWork) {
-                WorkListen2.access$3800(listen, 2131296445);
+            if (listen.isLocalRecord || listen.isLocalOwnRecord) {
+                WorkListen2.showToastRes(listen, 2131296445);
             } else if (!UserSessionManager.isLoggedIn()) {
-                listen.showLoginPrompt();
-            } else if (listen.isOwnWork) {
-                WorkListen2.access$3800(listen, 2131296443);
-            } else if (!NetworkUtil.isNoNetwork(listen) && !listen.requesting) {
+                listen.startLogin();
+            } else if (listen.isMyWork) {
+                WorkListen2.showToastRes(listen, 2131296443);
+            } else if (!NetworkUtil.isNetworkUnavailable(listen) && !listen.requesting) {
                 if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
                     listen.lastClickTime = System.currentTimeMillis();
-                    WorkListen2.access$6800(listen);
+                    WorkListen2.startAvatarAnimation(listen);
                     // Stays true until ListenMessageHandler clears it, which blocks a second
                     // request from a repeated tap.
                     listen.requesting = true;
@@ -39,7 +39,7 @@ final class ListenSendFlowerClick implements View.OnClickListener {
                     if (listen.followTask != null && listen.followTask.getStatus() == AsyncTask.Status.RUNNING) {
                         listen.followTask.cancel(true);
                     }
-                    listen.followTask = new FollowTask(listen.handler, String.valueOf(listen.user.userId), String.valueOf(listen.work.singer.userId));
+                    listen.followTask = new FollowTask(listen.dataHandler, String.valueOf(listen.userAccount.userId), String.valueOf(listen.work.singer.userId));
                     listen.followTask.execute(new Void[0]);
                 }
             }

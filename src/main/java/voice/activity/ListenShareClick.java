@@ -11,6 +11,6 @@ final class ListenShareClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WorkListen2.access$7500(listen);
+        WorkListen2.togglePlayMode(listen);
     }
 }

@@ -17,16 +17,16 @@ final class ListenTabClick implements View.OnClickListener {
     public final void onClick(View v) {
         if (!AppStatus.inForeground) {
             // Only local works are refused here. Unpublished works can still return to Tab.
-            if (listen.localWork) {
-                WorkListen2.access$3800(listen, 2131296445);
-            } else if (!NetworkUtil.isNoNetwork(listen) && System.currentTimeMillis() - listen.lastClickTime > 2000) {
+            if (listen.isLocalRecord) {
+                WorkListen2.showToastRes(listen, 2131296445);
+            } else if (!NetworkUtil.isNetworkUnavailable(listen) && System.currentTimeMillis() - listen.lastClickTime > 2000) {
                 listen.lastClickTime = System.currentTimeMillis();
                 Intent intent = new Intent();
                 intent.setClass(listen, Tab.class);
                 // Set before startActivity, so the tag is in place when Tab starts.
-                Tab.pendingTabTag = listen.tabState.tag;
+                Tab.pendingTabTag = listen.song.name;
                 listen.startActivity(intent);
-                listen.finishListen();
+                listen.exitWork();
             }
         }
     }

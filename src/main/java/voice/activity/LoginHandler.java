@@ -24,7 +24,7 @@ final class LoginHandler extends Handler {
 		int code = msg.what;
 		switch (code) {
 			case 20027: {
-				Login.onLoginResult(login);
+				Login.onLoginSuccess(login);
 				break;
 			}
 			// Codes 20 and 21 only set a cancelled result and do not close the screen.
@@ -37,8 +37,8 @@ final class LoginHandler extends Handler {
 				break;
 			}
 			default: {
-				// Login state is reset before the error toast.
-				login.loginHelper.resetState();
+				// The progress dialog is dismissed before the error toast.
+				login.loginHelper.dismissProgress();
 				ToastUtil.showErrorToast(login.currentActivity, code);
 				break;
 			}

@@ -71,7 +71,7 @@ public class LoginModify extends BaseActivity {
 
     /**
      * Rules are checked in order and only the first failure is shown: empty, then containing an
-     * ASCII space, then getTextLength below 2. Returns true only when all pass.
+     * ASCII space, then countWords below 2. Returns true only when all pass.
      */
     static boolean isNicknameValid(LoginModify modify, String nickname) {
         boolean valid = false;
@@ -79,7 +79,7 @@ public class LoginModify extends BaseActivity {
             modify.showError(2131296622);
         } else if (nickname.contains(" ")) {
             modify.showError(2131296620);
-        } else if (ToolUtil.getTextLength(nickname) < 2.0F) {
+        } else if (ToolUtil.countWords(nickname) < 2.0F) {
             modify.showError(2131296619);
         } else {
             valid = true;
@@ -93,7 +93,7 @@ public class LoginModify extends BaseActivity {
 
     static void saveProfile(LoginModify modify) {
         // With no network nothing is sent and no message is shown here.
-        if (!NetworkUtil.isNoNetwork(modify)) {
+        if (!NetworkUtil.isNetworkUnavailable(modify)) {
             // Only a task that is still running is cancelled, and the new task replaces it.
             if (modify.modifyTask != null && modify.modifyTask.getStatus() == AsyncTask.Status.RUNNING) {
                 modify.modifyTask.cancel(true);

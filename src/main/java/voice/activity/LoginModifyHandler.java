@@ -33,9 +33,9 @@ final class LoginModifyHandler extends Handler {
 					modify.finish();
 					break;
 				}
-				// Code 40001 is passed on to the session-expired handling.
+				// Code 40001 shows the nickname error under the field.
 				case 40001: {
-					LoginModify.handleSessionExpired(modify);
+					LoginModify.showNicknameError(modify);
 					break;
 				}
 				default: {

@@ -19,10 +19,10 @@ final class LoginModifySaveClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String nickname = modify.nicknameEdit.getText().toString();
-		if (LoginModify.validateNickname(modify, nickname))
+		if (LoginModify.isNicknameValid(modify, nickname))
 		{
-			// submitModify reads from the activity, not from the local nickname.
-			LoginModify.submitModify(modify);
+			// saveProfile reads from the activity, not from the local nickname.
+			LoginModify.saveProfile(modify);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class LoginModifyTextWatcher implements TextWatcher
     {
         if(modify.tipShown)
         {
-            LoginModify.access$1700(modify);
+            LoginModify.resetTip(modify);
             modify.tipView.setVisibility(8);
         }
     }

@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 
 /**
- * Starts login through loginHelper.
+ * Starts QQ login through loginHelper.
  */
 final class LoginPrimaryClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class LoginPrimaryClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 执行登录
-		login.loginHelper.login();
+		login.loginHelper.startQqLogin();
 	}
 }

@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 
 /**
- * Starts registration through loginHelper.
+ * Starts Sina Weibo login through loginHelper.
  */
 final class LoginSecondaryClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class LoginSecondaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		login.loginHelper.register();
+		login.loginHelper.startSinaLogin();
 	}
 }

@@ -77,7 +77,7 @@ public class MatchActivity extends BaseActivity {
 		new AlertDialog.Builder(activity).setTitle(activity.getString(2131296319))
 				.setMessage(activity.getString(2131296323))
 				.setPositiveButton(activity.getString(2131296274), new MatchActivityLoginListener(activity))
-				.setNeutralButton(activity.getString(2131296275), new MatchActivityCancelListener(activity)).create().show();
+				.setNeutralButton(activity.getString(2131296275), new MatchActivityDismissListener(activity)).create().show();
 	}
 
 	@Override
@@ -141,13 +141,13 @@ public class MatchActivity extends BaseActivity {
 			}
 		}
 
-		// The user id is joined with "?" in both branches.
+		// The user id is joined with "?", or with "&" when the URL already has a query.
 		if (TextUtils.isEmpty(url)) {
 			url = ApiConfig.baseUrl + "?weiboid=" + userId;
 			currentUrl = url;
 			loadUrl(currentUrl);
 		} else {
-			url += "?weiboid=" + userId;
+			url += (url.indexOf('?') >= 0 ? "&" : "?") + "weiboid=" + userId;
 			currentUrl = url;
 			loadUrl(url);
 		}

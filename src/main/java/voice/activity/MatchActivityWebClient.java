@@ -49,14 +49,14 @@ final class MatchActivityWebClient extends WebViewClient {
             if(matcher.find())
             {
                 long l = Long.valueOf(matcher.group().substring("post://v=".length())).longValue();
-                MatchActivity.access$1100(activity, l);
+                MatchActivity.loadMatch(activity, l);
             }
         } else
         if(!TextUtils.isEmpty(s) && s.startsWith("login://"))
         {
             AppLog.verbose(activity.logTag, (new StringBuilder("url::")).append(s).toString());
-            MatchActivity.access$1200(activity, s);
-            MatchActivity.access$1300(activity);
+            MatchActivity.parseLoginUrl(activity, s);
+            MatchActivity.showLoginDialog(activity);
         } else
         if(!TextUtils.isEmpty(s) && s.startsWith("sing://"))
         {

@@ -12,10 +12,10 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	// Taps are ignored until menuAdapter is set; after that, the position goes to
-    	// selectMenuItem.
-    	if (activity.menuAdapter != null) {
- 	        KTVMain2.selectMenuItem(activity, position);
+    	// Taps are ignored until categoryAdapter is set; after that, the position goes to
+    	// onMenuItemSelected.
+    	if (activity.categoryAdapter != null) {
+ 	        KTVMain2.onMenuItemSelected(activity, position);
  	    }
     }
 }

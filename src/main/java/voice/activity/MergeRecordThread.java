@@ -61,14 +61,14 @@ final class MergeRecordThread extends Thread {
                 } while (true);
             }
             AppLog.info(mixer.logTag, (new StringBuilder()).append("mergeRecord tempRecordCachePath:").append(s).append(", musicCachePath:").append(s1).toString());
-            // For example, recordVolume 1 and musicVolume 7 give a scale of 0.7.
-            mixer.scale = mixer.recordVolume * mixer.musicVolume * 0.1F;
-            AppLog.error(mixer.logTag, (new StringBuilder()).append("mergeRecord offset:").append(mixer.offsetMs).append(", volume:").append(mixer.scale).toString());
+            // For example, recordVolume 1 and musicVolume 7 give a ratio of 0.7.
+            mixer.ratio = mixer.recordVolume * mixer.musicVolume * 0.1F;
+            AppLog.error(mixer.logTag, (new StringBuilder()).append("mergeRecord offset:").append(mixer.offsetMs).append(", volume:").append(mixer.ratio).toString());
             AppLog.info(mixer.logTag, (new StringBuilder()).append("mergeRecord recordPath:").append(s3).append(", mixerSelect:").append(mixer.themeIndex).toString());
-            KTVRecordFinish.recordManager.setMixParams(mixer.themeIndex, mixer.offsetMs, mixer.musicVolume);
-            KTVRecordMixer.access$3500(mixer);
+            KTVRecordFinish.recordManager.setStatus(mixer.themeIndex, mixer.offsetMs, mixer.musicVolume);
+            KTVRecordMixer.resetPercent(mixer);
             // Writes to the record path. s4 is the temp music file that PlayThread later plays.
-            mixer.audioMerger.mergeFile(s, s1, s3, mixer.offsetMs, mixer.scale, mixer.themeIndex, s4);
+            mixer.audioMerger.mergeFile(s, s1, s3, mixer.offsetMs, mixer.ratio, mixer.themeIndex, s4);
         }
     }
 }

@@ -18,6 +18,6 @@ final class MixerLooperHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        KTVRecordMixer.access$4100(mixer, message);
+        KTVRecordMixer.handleWorkMessage(mixer, message);
     }
 }

@@ -58,8 +58,8 @@ public class More extends BaseActivity {
 	static void loadActivityCover(More more, ActivityInfo info) {
 		AppLog.verbose(more.logTag, "ActivityInfo::" + info.toString());
 		// Info with no cover leaves the image unchanged.
-		if (!TextUtils.isEmpty(info.cover)) {
-			AppLog.verbose(more.logTag, "CoverImage::" + info.cover);
+		if (!TextUtils.isEmpty(info.logoUrl)) {
+			AppLog.verbose(more.logTag, "CoverImage::" + info.logoUrl);
 			// The loader is fetched on the first cover and reused afterwards.
 			if (more.imageCache == null) {
 				more.imageCache = ImageLoader.getInstance();
@@ -68,11 +68,11 @@ public class More extends BaseActivity {
 			String filePath = FileUtil.getCacheDirectory("/EchoBox/cover/", absolutePath + "/cover/");
 			// A cached bitmap is shown at once; otherwise the cover is downloaded and the result
 			// is posted to imageHandler.
-			Bitmap bitmap = more.imageCache.getBitmap(info.cover, filePath);
+			Bitmap bitmap = more.imageCache.getBitmap(info.logoUrl, filePath);
 			if (bitmap != null) {
 				more.showCover(bitmap);
 			} else {
-				new ImageLoadTask(more.imageHandler, info.cover, filePath, 1).execute();
+				new ImageLoadTask(more.imageHandler, info.logoUrl, filePath, 1).execute();
 			}
 		}
 	}
@@ -126,14 +126,14 @@ public class More extends BaseActivity {
 		inviteButton.setOnClickListener(new MoreSearchListener(this));
 		noticeButton.setOnClickListener(new MoreMatchListener(this));
 		coverImage.setOnClickListener(new MoreActivityListener(this));
-		giftButton.setOnClickListener(new MoreFeedbackListener(this));
-		coinButton.setOnClickListener(new MoreHelpListener(this));
+		giftButton.setOnClickListener(new MoreQiHooListener(this));
+		coinButton.setOnClickListener(new MoreAppListListener(this));
 		orderButton.setOnClickListener(new MoreAgreementListener(this));
-		helpButton.setOnClickListener(new MoreAboutListener(this));
+		helpButton.setOnClickListener(new MoreHelpListener(this));
 		settingsButton.setOnClickListener(new MoreAccountListener(this));
 		loginButton.setOnClickListener(new MoreLogoutListener(this));
-		feedbackButton.setOnClickListener(new MoreQiHooListener(this));
-		aboutButton.setOnClickListener(new MoreAppListListener(this));
+		feedbackButton.setOnClickListener(new MoreFeedbackListener(this));
+		aboutButton.setOnClickListener(new MoreAboutListener(this));
 	}
 
 	protected void onDestroy() {

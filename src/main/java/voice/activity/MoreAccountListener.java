@@ -18,9 +18,9 @@ final class MoreAccountListener implements android.view.View.OnClickListener {
     {
         try
         {
-            // Account settings open only when checkLogin passes; exceptions from the check are
+            // Account settings open only when checkNetworkOrPrompt passes; exceptions from the check are
             // logged, not shown.
-            if(more.shareHelper.checkLogin())
+            if(more.shareHelper.checkNetworkOrPrompt())
             {
                 Intent intent = new Intent();
                 intent.setClass(more, AccountSet.class);

@@ -17,7 +17,7 @@ final class MoreActivityListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view)
     {
-        if(NetworkUtil.isNoNetwork(more))
+        if(NetworkUtil.isNetworkUnavailable(more))
             return;
         // Nothing opens until an ActivityInfo has arrived; its activityUrl goes to MatchActivity
         // under the "url" key.

@@ -16,6 +16,6 @@ final class MoreLogoutConfirmListener implements android.content.DialogInterface
 			int paramInt) {
 		// Runs on confirmation: the shared entity cache is cleared before More continues.
 		EntityCache.getInstance().clear();
-		More.access$1700(owner.more);
+		More.logout(owner.more);
 	}
 }

@@ -21,7 +21,7 @@ final class MoreLogoutListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        if(NetworkUtil.isNoNetwork(more))
+        if(NetworkUtil.isNetworkUnavailable(more))
             return;
         if(UserSessionManager.isLoggedIn())
         {
@@ -29,7 +29,7 @@ final class MoreLogoutListener implements android.view.View.OnClickListener {
 					new MoreLogoutConfirmListener(this));
         } else
         {
-            more.shareHelper.startLogin();
+            more.shareHelper.openLoginActivity();
             return;
         }
     }

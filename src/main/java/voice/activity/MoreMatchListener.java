@@ -20,7 +20,7 @@ final class MoreMatchListener implements android.view.View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        if(NetworkUtil.isNoNetwork(more))
+        if(NetworkUtil.isNetworkUnavailable(more))
         {
             return;
         } else

@@ -16,16 +16,16 @@ final class MoreSearchListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Offline returns at once; otherwise SearchPerson opens only after checkLogin passes, and
+     * Offline returns at once; otherwise SearchPerson opens only after checkNetworkOrPrompt passes, and
      * exceptions from that are logged.
      */
     public final void onClick(View view)
     {
-        if(NetworkUtil.isNoNetwork(more))
+        if(NetworkUtil.isNetworkUnavailable(more))
             return;
         try
         {
-            if(more.shareHelper.checkLogin())
+            if(more.shareHelper.checkNetworkOrPrompt())
             {
                 Intent intent = new Intent();
                 intent.setClass(more, SearchPerson.class);

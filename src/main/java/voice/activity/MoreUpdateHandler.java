@@ -32,7 +32,7 @@ final class MoreUpdateHandler extends Handler {
             case 20101: 
                 AppLog.error(more.logTag, "WM_GET_NEWEST_ACTIVITY");
                 more.activityInfo = (ActivityInfo)message.obj;
-                More.access$1500(more, (ActivityInfo)message.obj);
+                More.loadActivityCover(more, (ActivityInfo)message.obj);
                 break;
             }
         }

@@ -117,10 +117,10 @@ public class Msg extends BaseActivity implements AbsListView.OnScrollListener {
             msg.messages.addAll(list);
             if (msg.adapter != null) {
                 msg.adapter.notifyDataSetChanged();
-                msg.lastId = msg.messages.get(msg.messages.size() - 1).id;
+                msg.lastId = msg.messages.get(msg.messages.size() - 1).commentId;
             }
         } else {
-            msg.listView.showNoMore();
+            msg.listView.removeFooter();
         }
     }
 
@@ -147,7 +147,7 @@ public class Msg extends BaseActivity implements AbsListView.OnScrollListener {
             } else {
                 msg.adapter.notifyDataSetChanged();
             }
-            msg.lastId = msg.messages.get(msg.messages.size() - 1).id;
+            msg.lastId = msg.messages.get(msg.messages.size() - 1).commentId;
         } else if (msg.messages.isEmpty()) {
             msg.emptyLayout.setVisibility(View.VISIBLE);
             msg.emptyText.setText(msg.getString(R.string.mymsg_tip2));
@@ -157,9 +157,9 @@ public class Msg extends BaseActivity implements AbsListView.OnScrollListener {
     static void openComment(Msg msg, WorkComment comment) {
         try {
             AppLog.verbose(msg.logTag, comment.toString());
-            // Only items whose type is not 3 and that have a work with a positive activityId open
+            // Only items whose type is not 3 and that have a work with a positive workId open
             // a screen; others do nothing. Errors are logged.
-            if (comment.type != 3 && comment.work != null && comment.work.activityId > 0L) {
+            if (comment.type != 3 && comment.work != null && comment.work.workId > 0L) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("work", comment.work);
                 Intent intent = new Intent(msg, WorkCommentOther.class);

@@ -18,6 +18,6 @@ final class MsgItemClickListener implements android.widget.AdapterView.OnItemCli
     {
         // Uses the adapter's own lookup, so any header rows are accounted for in the position.
         WorkComment workcomment = (WorkComment)adapterview.getItemAtPosition(i);
-        Msg.access$1300(msg, workcomment);
+        Msg.openComment(msg, workcomment);
     }
 }

@@ -36,14 +36,14 @@ final class MsgListHandler extends Handler
 	            // read and passes true, or takes the other path once noMore is set.
 	            if(message.arg1 == 0 && !msg.noMore) {
 	                AppLog.verbose(msg.logTag, "\u672c\u5730\u7f13\u5b58\u6570\u636e");
-	                Msg.access$1200(msg, (ArrayList)message.obj, false);
+	                Msg.showMessages(msg, (ArrayList)message.obj, false);
 	            } else {
 	                NewMessageManager.markFirstRead(msg);
 	                if(!msg.noMore) {
 	                    AppLog.verbose(msg.logTag, "\u7f51\u7edc\u53d6\u5f97\u7684\u7b2c\u4e00\u9875\u6570\u636e");
-	                    Msg.access$1200(msg, (ArrayList)message.obj, true);
+	                    Msg.showMessages(msg, (ArrayList)message.obj, true);
 	                } else {
-	                    Msg.access$1100(msg, (ArrayList)message.obj);
+	                    Msg.appendMessages(msg, (ArrayList)message.obj);
 	                }
 	            }
 	        }

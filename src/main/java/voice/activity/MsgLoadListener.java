@@ -18,7 +18,7 @@ final class MsgLoadListener implements OnFinishListener {
         if(msg.needLoad)
         {
             msg.needLoad = false;
-            Msg.access$1700(msg);
+            Msg.markNoMore(msg);
             msg.cancelFetch();
             msg.fetchTask = new CommentListTask(msg.handler, (new StringBuilder()).append(msg.user.userId).toString(), msg.lastId, (byte)0);
             msg.fetchTask.execute(new Void[0]);

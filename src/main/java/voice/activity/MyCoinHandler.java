@@ -23,7 +23,7 @@ final class MyCoinHandler extends Handler {
 			// 20079 carries an Integer, 4 carries an avatar Bitmap reshaped before display; any
 			// other code shows an error toast.
 			if(i == 20079) {
-				MyCoinActivity.access$1100(coinActivity, (Integer)message.obj);
+				MyCoinActivity.showCoin(coinActivity, (Integer)message.obj);
 			} else if(i == 4) {
 				coinActivity.avatarView.setImageBitmap(FileUtil.toAvatarBitmap(coinActivity, (Bitmap) message.obj));
 			} else {

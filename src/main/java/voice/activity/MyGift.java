@@ -60,7 +60,7 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
             }
             // The cursor uses the last raw item of the page, not the merged list, since merging
             // can drop entries.
-            gift.lastId = ((FlowerInfo) list.get(list.size() - 1)).id;
+            gift.lastId = ((FlowerInfo) list.get(list.size() - 1)).flowerInfoId;
         } else {
             gift.emptyLayout.setVisibility(View.VISIBLE);
             gift.emptyText.setText(gift.getString(2131296340));
@@ -69,7 +69,7 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
 
     final void loadGifts(boolean refresh, boolean manual) {
         // With no network nothing is requested.
-        if (!NetworkUtil.isNoNetwork(this)) {
+        if (!NetworkUtil.isNetworkUnavailable(this)) {
             // A refresh restarts from lastId 0; paging keeps the cursor and sets loading.
             if (refresh) {
                 loading = false;
@@ -92,11 +92,11 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
             if (gift.adapter != null) {
                 gift.addGifts(list);
                 gift.adapter.notifyDataSetChanged();
-                gift.lastId = ((FlowerInfo) list.get(list.size() - 1)).id;
+                gift.lastId = ((FlowerInfo) list.get(list.size() - 1)).flowerInfoId;
             }
         } else {
             // An empty page shows the no-more footer.
-            gift.listView.showNoMore();
+            gift.listView.removeFooter();
         }
     }
 
@@ -141,7 +141,7 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
 
     // merges consecutive gifts for the same work from the same user on the same day
     final void addGifts(List<FlowerInfo> list) {
-        // The list must be non-empty, which both callers ensure. Entries merge when activityId,
+        // The list must be non-empty, which both callers ensure. Entries merge when workId,
         // userId and the first 10 characters of time match; a null work or user or an empty time
         // ends the run. The input entries' flowerNum is overwritten with run totals. Example: A(3)
         // and B(2) match and C(4) does not, so B is added with 5, then C with 4.
@@ -157,9 +157,7 @@ public class MyGift extends BaseActivity implements AbsListView.OnScrollListener
             FlowerInfo f1 = list.get(i);
             FlowerInfo f2 = list.get(i + 1);
 
-            AppLog.info(logTag, "f1.time: " + f1.time.subSequence(0, 10));
-
-            if (f1.work != null && f2.work != null && f1.work.activityId == f2.work.activityId && f1.user != null
+            if (f1.work != null && f2.work != null && f1.work.workId == f2.work.workId && f1.user != null
                     && f2.user != null && f1.user.userId == f2.user.userId && !TextUtils.isEmpty(f1.time)
                     && !TextUtils.isEmpty(f2.time)) {
                 if (f1.time.startsWith(String.valueOf(f2.time.subSequence(0, 10)))) {

@@ -24,7 +24,7 @@ final class MyGiftHandler extends Handler {
         try
         {
             i = message.what;
-            MyGift.access$1000(gift);
+            MyGift.markHasMore(gift);
             // Any reply, errors included, hides the loading view before the code is examined.
             if(gift.loadingView.getVisibility() == 0)
                 gift.loadingView.setVisibility(8);
@@ -34,12 +34,12 @@ final class MyGiftHandler extends Handler {
                 // arg1 0 and replies while not loading share one path; a non-zero arg1 while
                 // loading is set takes the other.
                 if(message.arg1 == 0)
-                    MyGift.access$1100(gift, (ArrayList)message.obj);
+                    MyGift.showGifts(gift, (ArrayList)message.obj);
                 else
                 if(gift.loading)
-                    MyGift.access$1300(gift, (ArrayList)message.obj);
+                    MyGift.appendGifts(gift, (ArrayList)message.obj);
                 else
-                    MyGift.access$1100(gift, (ArrayList)message.obj);
+                    MyGift.showGifts(gift, (ArrayList)message.obj);
                 break;
 
             default:

@@ -12,6 +12,6 @@ final class MyGiftRefreshListener implements OnFinishListener {
     @Override
     public final void onFinish() {
         // Forwards the refresh view's finish callback to MyGift.
-        MyGift.access$1600(gift);
+        MyGift.loadMore(gift);
     }
 }

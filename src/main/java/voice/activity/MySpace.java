@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.almefen.net.ImageLoadTask;
 import com.almefen.d.tasks.UserFeedTask;
-import com.almefen.net.paging.UserProfileTask;
+import com.almefen.d.tasks.UserProfileTask;
 import com.almefen.d.tasks.UserSongListTask;
 import com.almefen.net.task.CachedIdListTask;
 import com.almefen.net.task.GetPhotoListTask;
@@ -33,7 +33,6 @@ import com.almefen.net.task.GetUserInfoTask;
 import com.almefen.net.task.NewUploadPhotoType;
 import com.almefen.net.task.UploadPhotoTask;
 import com.almefen.net.task.UserInfoTask;
-import com.almefen.net.task.UserLevelTask;
 import com.almefen.push.NotificationReceiver;
 
 import java.io.File;
@@ -46,7 +45,7 @@ import voice.entity.UserAccounts;
 import voice.entity.UserLevelInfo;
 import voice.entity.UserPhoto;
 import voice.entity.UserWork;
-import voice.entity.WorkList;
+import voice.entity.PersonalMessage;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 import voice.util.FileUtil;
@@ -93,7 +92,7 @@ public class MySpace
   /**
    * Hides both buttons and redraws the header from currentUser.
    */
-  private void hideActionButtons()
+  void hideActionButtons()
   {
     this.logoutButton.setVisibility(8);
     this.uploadButton.setVisibility(8);
@@ -145,7 +144,7 @@ public class MySpace
    */
   int currentPage = 0;
   int workPage = 1;
-  private UserLevelTask levelTask;
+  private GetUserInfoTask levelTask;
   boolean workLoaded = false;
   boolean headerLoaded = false;
   int photoPage = 1;
@@ -519,33 +518,33 @@ public class MySpace
   }
   
   /**
-   * null shows "0" for both counts.
+   * null formats both texts with 0.
    */
   private void showFollowCounts(UserLevelInfo paramUserLevelInfo)
   {
     if (paramUserLevelInfo != null)
     {
-      this.followCountText.setText(String.valueOf(paramUserLevelInfo.listenNum));
-      this.fansCountText.setText(String.valueOf(paramUserLevelInfo.flowerNum));
+      this.songCountText.setText(getString(2131296415, new Object[] { Integer.valueOf(paramUserLevelInfo.workNum) }));
+      this.listenCountText.setText(getString(2131296416, new Object[] { Integer.valueOf(paramUserLevelInfo.listenNum) }));
       return;
     }
-    this.followCountText.setText("0");
-    this.fansCountText.setText("0");
+    this.songCountText.setText(getString(2131296415, new Object[] { Integer.valueOf(0) }));
+    this.listenCountText.setText(getString(2131296416, new Object[] { Integer.valueOf(0) }));
   }
   
   /**
-   * null formats both texts with 0.
+   * null shows "0" for both counts.
    */
   private void showWorkCounts(RelationInfo paramRelationInfo)
   {
     if (paramRelationInfo == null)
     {
-      this.songCountText.setText(getString(2131296415, new Object[] { Integer.valueOf(0) }));
-      this.listenCountText.setText(getString(2131296416, new Object[] { Integer.valueOf(0) }));
+      this.followCountText.setText("0");
+      this.fansCountText.setText("0");
       return;
     }
-    this.songCountText.setText(getString(2131296415, new Object[] { Integer.valueOf(paramRelationInfo.friendsNum) }));
-    this.listenCountText.setText(getString(2131296416, new Object[] { Integer.valueOf(paramRelationInfo.fansNum) }));
+    this.followCountText.setText(String.valueOf(paramRelationInfo.friendsNum));
+    this.fansCountText.setText(String.valueOf(paramRelationInfo.fansNum));
   }
   
   /**
@@ -593,8 +592,7 @@ public class MySpace
   {
     if (!paramMySpace.workLoading)
     {
-      paramMySpace.photoLoading = true;
-      paramMySpace.photoNeedRefresh = true;
+      paramMySpace.workLoading = true;
       if ((paramMySpace.workTask != null) && (paramMySpace.workTask.getStatus() == AsyncTask.Status.RUNNING)) {
         paramMySpace.workTask.cancel(true);
       }
@@ -680,7 +678,7 @@ public class MySpace
     if (!TextUtils.isEmpty(paramString))
     {
       paramMySpace.currentUser.headphoto = paramString;
-      UserSessionManager.getInstance().saveAccount(paramMySpace.currentUser, false);
+      UserSessionManager.getInstance().setSession(paramMySpace.currentUser, false);
       paramMySpace.refreshUserInfo();
     }
   }
@@ -706,14 +704,14 @@ public class MySpace
    * Replaces the adapter rather than appending, so this is the first-page path. workPage becomes
    * the item count plus one: 20 works gives 21.
    */
-  static void showWorks(MySpace paramMySpace, WorkList paramWorkList)
+  static void showWorks(MySpace paramMySpace, PersonalMessage paramWorkList)
   {
-    ArrayList<UserWork> localArrayList = paramWorkList.works;
+    ArrayList<UserWork> localArrayList = paramWorkList.userWorks;
     if ((localArrayList != null) && (!localArrayList.isEmpty()))
     {
       paramMySpace.setLoadingVisible(false);
       paramMySpace.workAdapter = new SpaceWorksAdapter(paramMySpace, localArrayList, true, 0);
-      paramMySpace.workAdapter.resetSelection();
+      paramMySpace.workAdapter.resumeLoading();
       paramMySpace.workList.setAdapter(paramMySpace.workAdapter);
       paramMySpace.workPage = (localArrayList.size() + 1);
       return;
@@ -750,12 +748,12 @@ public class MySpace
    * Adds to the existing adapter and recomputes workPage from the total: 20 shown plus 20 new
    * gives 41. A null list or a missing adapter is ignored.
    */
-  static void appendWorks(MySpace paramMySpace, WorkList paramWorkList)
+  static void appendWorks(MySpace paramMySpace, PersonalMessage paramWorkList)
   {
-    ArrayList<UserWork> localArrayList = paramWorkList.works;
+    ArrayList<UserWork> localArrayList = paramWorkList.userWorks;
     if ((localArrayList != null) && (paramMySpace.workAdapter != null))
     {
-      paramMySpace.workAdapter.resetSelection();
+      paramMySpace.workAdapter.resumeLoading();
       paramMySpace.workAdapter.addWorks(localArrayList);
       paramMySpace.workPage = (paramMySpace.workAdapter.getCount() + 1);
     }
@@ -810,7 +808,7 @@ public class MySpace
     }
     paramMySpace.setPhotoEmptyVisible(false);
     paramMySpace.photoAdapter = new SpaceWorksAdapter(paramMySpace, paramArrayList, true, 4);
-    paramMySpace.photoAdapter.resetSelection();
+    paramMySpace.photoAdapter.resumeLoading();
     paramMySpace.photoList.setAdapter(paramMySpace.photoAdapter);
     // The counter is the item count plus one, e.g. 15 photos gives photoPage 16.
     paramMySpace.photoPage = (paramArrayList.size() + 1);
@@ -882,12 +880,12 @@ public class MySpace
       }
       catch (Exception localException1)
       {
-        AppLog.printException(localException1);
+        AppLog.logException(localException1);
       }
     }
     catch (Exception localException2)
     {
-      AppLog.printException(localException2);
+      AppLog.logException(localException2);
     }
   }
   
@@ -895,7 +893,7 @@ public class MySpace
   {
     if (paramMySpace.photoAdapter != null)
     {
-      paramMySpace.photoAdapter.resetSelection();
+      paramMySpace.photoAdapter.resumeLoading();
       paramMySpace.photoAdapter.addWorks(paramArrayList);
       // Like appendWorks, the counter follows the adapter's total count, not the size of the
       // batch.
@@ -923,7 +921,7 @@ public class MySpace
     }
     paramMySpace.setFavEmptyVisible(false);
     paramMySpace.favAdapter = new SpaceWorksAdapter(paramMySpace, paramArrayList, true, 2);
-    paramMySpace.favAdapter.resetSelection();
+    paramMySpace.favAdapter.resumeLoading();
     paramMySpace.favList.setAdapter(paramMySpace.favAdapter);
     // favPage follows the same count-plus-one rule as the other lists.
     paramMySpace.favPage = (paramArrayList.size() + 1);
@@ -933,7 +931,7 @@ public class MySpace
   {
     if (paramMySpace.favAdapter != null)
     {
-      paramMySpace.favAdapter.resetSelection();
+      paramMySpace.favAdapter.resumeLoading();
       paramMySpace.favAdapter.addWorks(paramArrayList);
       paramMySpace.favPage = (paramMySpace.favAdapter.getCount() + 1);
     }
@@ -949,7 +947,7 @@ public class MySpace
     {
       paramMySpace.achievementAdapter = new StringListAdapter(paramMySpace, paramArrayList);
       paramMySpace.achievementList.setAdapter(paramMySpace.achievementAdapter);
-      paramMySpace.achievementList.setOnScrollListener(new AchievementScrollListener(paramMySpace));
+      paramMySpace.achievementList.setOnScrollListener(new PageScrollListener(paramMySpace));
       return;
     }
     AppLog.debug(paramMySpace.logTag, "achievement == null or isEmpty()");
@@ -977,11 +975,11 @@ public class MySpace
     if (paramMySpace.levelInfo != null)
     {
       // progress inside the current level, in percent
-      int progress = (paramMySpace.levelInfo.experience - paramMySpace.levelInfo.levelStartExperience) * 100 / (paramMySpace.levelInfo.nextLevelExperience - paramMySpace.levelInfo.levelStartExperience);
-      // Integer percent inside the current level: experience 150, start 100, next 200 gives 50.
-      // The division truncates and needs nextLevelExperience to differ from levelStartExperience.
+      int progress = (paramMySpace.levelInfo.score - paramMySpace.levelInfo.curLevelScore) * 100 / (paramMySpace.levelInfo.nextLevelScore - paramMySpace.levelInfo.curLevelScore);
+      // Integer percent inside the current level: score 150, start 100, next 200 gives 50.
+      // The division truncates and needs nextLevelScore to differ from curLevelScore.
       paramMySpace.levelProgressBar.setProgress(progress);
-      double beatRatio = paramMySpace.levelInfo.beatRatio;
+      double beatRatio = paramMySpace.levelInfo.beat;
       // A ratio of 1.0 or more shows a fixed text. Below that, the percent is truncated, e.g.
       // 0.456 shows "45%".
       if (beatRatio >= 1.0D) {
@@ -989,7 +987,7 @@ public class MySpace
       } else {
         paramMySpace.nextLevelText.setText(paramMySpace.getString(2131296406, new Object[] { String.valueOf((int)(beatRatio * 100.0D)) + "%" }));
       }
-      paramMySpace.scoreText.setText(paramMySpace.getString(2131296407, new Object[] { Integer.valueOf(paramMySpace.levelInfo.experience) }));
+      paramMySpace.scoreText.setText(paramMySpace.getString(2131296407, new Object[] { Integer.valueOf(paramMySpace.levelInfo.score) }));
     }
   }
   
@@ -1005,13 +1003,13 @@ public class MySpace
   Handler mainHandler = new MySpaceHandler(this);
   Handler imageHandler = new BitmapMessageHandler(this);
   Handler uploadHandler = new UploadResultMessageHandler(this);
-  Handler workHandler = new WorkListHandler(this);
-  Handler photoHandler = new PhotoListHandler(this);
+  Handler workHandler = new TrendMessageHandler(this);
+  Handler photoHandler = new WorksMessageHandler(this);
   Handler favHandler = new FavMessageHandler(this);
   Handler achievementHandler = new AchievementMessageHandler(this);
   Handler balanceHandler = new BalanceMessageHandler(this);
   private NotificationReceiver notificationReceiver = null;
-  Handler notificationHandler = new NotificationMessageHandler(this);
+  Handler notificationHandler = new BalanceMessageHandler(this);
   CachedIdListTask achievementTask;
   boolean achievementLoaded;
   boolean workLoading;
@@ -1216,24 +1214,24 @@ public class MySpace
     hideActionButtons();
     loadUserStatsAndWorks();
     loadUserProfile(this.mainHandler);
-    this.settingsButton.setOnClickListener(new SettingsClickListener(this));
+    this.settingsButton.setOnClickListener(new MySpaceMoreListener(this));
     this.logoutButton.setOnClickListener(new LogoutClickListener(this));
-    this.headerBackLayout.setOnClickListener(new HeaderClickListener(this));
+    this.headerBackLayout.setOnClickListener(new MySpaceAvatarListener(this));
     this.coverImage.setOnClickListener(new PhotoChoiceClickListener(this));
     this.workList.setOnItemClickListener(new MyWorkItemClickListener(this));
-    this.workRefresh.setOnRefreshListener(new WorkRefreshListener(this));
-    this.workRefresh.setOnLoadListener(new WorkLoadMoreListener(this));
-    this.errorText.setOnClickListener(new WorkRetryClickListener(this));
-    this.photoList.setOnItemClickListener(new PhotoItemClickListener(this));
-    this.photoList.setOnItemLongClickListener(new PhotoItemLongClickListener(this));
-    this.photoRefresh.setOnRefreshListener(new PhotoRefreshListener(this));
-    this.photoRefresh.setOnLoadListener(new PhotoLoadMoreListener(this));
-    this.photoErrorText.setOnClickListener(new PhotoRetryClickListener(this));
+    this.workRefresh.setOnRefreshListener(new TabRefreshCallback(this));
+    this.workRefresh.setOnLoadListener(new TabLoadMoreCallback(this));
+    this.errorText.setOnClickListener(new ReloadClickListener(this));
+    this.photoList.setOnItemClickListener(new ListItemClickListener(this));
+    this.photoList.setOnItemLongClickListener(new ItemLongClickListener(this));
+    this.photoRefresh.setOnRefreshListener(new SecondTabRefreshCallback(this));
+    this.photoRefresh.setOnLoadListener(new SecondTabLoadMoreCallback(this));
+    this.photoErrorText.setOnClickListener(new RetryClickListener(this));
     this.favList.setOnItemClickListener(new FavItemClickListener(this));
     this.favList.setOnItemLongClickListener(new FavItemLongClickListener(this));
-    this.favRefresh.setOnRefreshListener(new FavRefreshListener(this));
-    this.favRefresh.setOnLoadListener(new FavLoadMoreListener(this));
-    this.favErrorText.setOnClickListener(new FavRetryClickListener(this));
+    this.favRefresh.setOnRefreshListener(new ThirdTabRefreshCallback(this));
+    this.favRefresh.setOnLoadListener(new ThirdTabLoadMoreCallback(this));
+    this.favErrorText.setOnClickListener(new EmptyRetryClickListener(this));
     this.loginPromptText.setOnClickListener(new LoginPromptClickListener(this));
   }
   

@@ -29,18 +29,18 @@ final class MySpaceHandler extends Handler
         {
             i = message.what;
             // Runs for every reply, errors included, before the code is examined.
-            MySpace.access$2700(space);
+            space.hideActionButtons();
             switch(i)
             {
 	            case 20100:
-	            	MySpace.access$3300(space, (ArrayList)message.obj);
+	            	MySpace.applyCoverPhotos(space, (ArrayList)message.obj);
 	            	break;
 	            case 20005:
 	            	NewMessageManager.notifyIfPending(space.currentActivity);
-	            	MySpace.access$3700(space, (RelationInfo)message.obj);
+	            	MySpace.applyWorkCounts(space, (RelationInfo)message.obj);
 	            	break;
 	            case 20035:
-	            	MySpace.access$3400(space, (UserLevelInfo)message.obj);
+	            	MySpace.applyFollowCounts(space, (UserLevelInfo)message.obj);
 	                // levelInfo is stored after the display call, so that call still sees the old
 	                // field value.
 	                space.levelInfo = (UserLevelInfo)message.obj;

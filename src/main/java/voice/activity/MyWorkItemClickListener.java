@@ -23,7 +23,7 @@ final class MyWorkItemClickListener implements AdapterView.OnItemClickListener {
 				final int position, final long id) {
 			// position indexes workAdapter's list, so this listener must sit only on the view that
 			// list backs, or the playlist starts at the wrong item.
-			AppStatus.getInstance().setPlaylist(owner.workAdapter.getList(), position);
+			AppStatus.getInstance().setPlaylist(owner.workAdapter.getWorks(), position);
 			final UserWork work = (UserWork) parent.getItemAtPosition(position);
 
 			final Bundle extras = new Bundle();

@@ -34,7 +34,7 @@ final class MyflowersHandler extends Handler
 			switch (msg.what)
 			{
 			case 20039: // 获取鲜花总数
-				owner.showFlowerCount((Integer) msg.obj);
+				owner.setFlowerCount((Integer) msg.obj);
 				break;
 			case 4: // 大头像加载成功
 				Bitmap bitmap = (Bitmap) msg.obj;

@@ -11,14 +11,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	  /**
-	   * Keeps the indicator in step with the pager, but only once indicatorAdapter is set. Calling
+	   * Keeps the indicator in step with the pager, but only once padapter is set. Calling
 	   * notifyDataSetChanged makes the new selection redraw.
 	   */
 	  @Override
 		public final void onPageSelected(int position) {//跟随图片变化点
-		  if (activity.indicatorAdapter != null) {
-			  activity.indicatorAdapter.setSelectedPosition(position);
-			  activity.indicatorAdapter.notifyDataSetChanged();
+		  if (activity.padapter != null) {
+			  activity.padapter.setSelectedPosition(position);
+			  activity.padapter.notifyDataSetChanged();
 		  }
 	  }
 

@@ -140,7 +140,7 @@ public class PhotoGallery extends BaseActivity implements
 		if (1 == result) {
 			Toast.makeText(this, getString(2131296376), Toast.LENGTH_SHORT).show();
 			account.headphoto = currentPhoto.url;
-			UserSessionManager.getInstance().saveAccounts(account, false);
+			UserSessionManager.getInstance().setSession(account, false);
 			if (isMySelf) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -25,9 +25,9 @@ final class PhotoGalleryDownloadListener implements OnClickListener
 		if (UserSessionManager.isLoggedIn())
 		{
 			// The current photo is kept on the owner for the reply handler.
-			owner.photoToDelete = owner.photos.get(owner.index);
+			owner.currentPhoto = owner.photos.get(owner.index);
 			// The result arrives through the owner's handler.
-			owner.headPhotoTask = new PhotoLikeTask(owner.handler, String.valueOf(owner.photoToDelete.weiboId), String.valueOf(owner.photoToDelete.photoId));
+			owner.headPhotoTask = new PhotoLikeTask(owner.handler, String.valueOf(owner.currentPhoto.weiboId), String.valueOf(owner.currentPhoto.photoId));
 			owner.headPhotoTask.execute();
 		}
 	}

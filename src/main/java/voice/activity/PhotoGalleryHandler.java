@@ -31,18 +31,20 @@ final class PhotoGalleryHandler extends Handler
 			int command = msg.what;
 			switch (command)
 			{
-			case 20043: // 获取相片总数
-				owner.showPhotoCount((Integer) msg.obj);
+			// Each reply goes to the result of the button whose task sent it: 20043 (PhotoLikeTask)
+			// cover, 20094 (GetPhotoStatusTask) head photo, 20093 (GetPhotoCountTask) deletion.
+			case 20043:
+				owner.onSetCoverResult((Integer) msg.obj);
 				break;
 			// These two cases also expect an Integer payload.
 			case 20094:
-				owner.onPhotoDeleted((Integer) msg.obj);
+				owner.onSetHeadResult((Integer) msg.obj);
 				break;
 			case 20093:
-				owner.onHeadSet((Integer) msg.obj);
+				owner.onDeleteResult((Integer) msg.obj);
 				break;
 			case 100: // 刷新当前相片
-				owner.handleRefresh();
+				owner.clearLoading();
 				break;
 			default:
 				ToastUtil.showErrorToast(owner, command);

@@ -25,9 +25,9 @@ final class PhotoGalleryReportListener implements OnClickListener
 		if (UserSessionManager.isLoggedIn())
 		{
 			// Records the photo at the current index so the reply can be matched to it.
-			owner.currentPhoto = owner.photos.get(owner.index);
+			owner.photoToDelete = owner.photos.get(owner.index);
 			// The result arrives through the owner's handler.
-			owner.deleteTask = new GetPhotoCountTask(owner.handler, String.valueOf(owner.currentPhoto.weiboId), String.valueOf(owner.currentPhoto.photoId));
+			owner.deleteTask = new GetPhotoCountTask(owner.handler, String.valueOf(owner.photoToDelete.weiboId), String.valueOf(owner.photoToDelete.photoId));
 			owner.deleteTask.execute();
 		}
 	}

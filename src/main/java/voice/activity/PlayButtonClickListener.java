@@ -26,7 +26,7 @@ class PlayButtonClickListener implements View.OnClickListener
         if (mixer.playing)
         {
             mixer.merger.pause2();
-            KTVRecordMixer.access$5600(mixer, 2002);
+            KTVRecordMixer.changePlayState(mixer, 2002);
             return;
         }
         if (mixer.dirty || !mixer.seekReady)
@@ -37,13 +37,13 @@ class PlayButtonClickListener implements View.OnClickListener
         if (mixer.merger.isPaused())
         {
             mixer.merger.resume();
-            KTVRecordMixer.access$1300(mixer);
-            KTVRecordMixer.access$5600(mixer, 2001);
+            KTVRecordMixer.markPlaying(mixer);
+            KTVRecordMixer.changePlayState(mixer, 2001);
             return;
         } else
         {
             mixer.playMusicOther();
-            KTVRecordMixer.access$5600(mixer, 2001);
+            KTVRecordMixer.changePlayState(mixer, 2001);
             return;
         }
     }

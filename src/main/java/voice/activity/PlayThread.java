@@ -26,7 +26,7 @@ final class PlayThread extends Thread {
         // The player is initialised only while seeking is not yet ready.
         if (!mixer.seekReady) {
             mixer.merger.init(mixer.workHandler, mixer.totalTime);
-            KTVRecordMixer.access$4900(mixer);
+            KTVRecordMixer.markSeekReady(mixer);
         }
         // Current playback is stopped before the new play starts.
         if (mixer.merger.isPlaying()) {
@@ -34,7 +34,7 @@ final class PlayThread extends Thread {
         }
         // mergeActive is cleared here and set again by the new ShowTimeThread.
         mixer.mergeActive = false;
-        KTVRecordMixer.access$3800(mixer.monitorThread);
+        KTVRecordMixer.cancelThread(mixer.monitorThread);
         mixer.monitorThread = new ShowTimeThread(this, startPosition);
         mixer.monitorThread.start();
         if (mixer.recordManager == null) {

@@ -27,84 +27,87 @@ final class PlayerStatusReceiver extends BroadcastReceiver {
         // curTime is in milliseconds. The progress formula below divides it by 1000 to compare it
         // with totalSeconds.
         if (this.owner.curTime > 0) {
-            if (!this.owner.playStarted) {
-                WorkListen2.setPlaying(this.owner, true);
-                WorkListen2.onPlaybackStarted(this.owner);
+            // The first progress of a work switched to ends the switch; its listen is counted
+            // anew.
+            if (this.owner.isSwitching) {
+                WorkListen2.clearSwitching(this.owner);
+                this.owner.firstMilestoneReached = false;
+                this.owner.secondMilestoneReached = false;
             }
-            this.owner.currentMillis = System.currentTimeMillis();
+            this.owner.lastRemoteTime = System.currentTimeMillis();
             // Sends message 1004 at most once every 5000 ms of wall-clock time.
-            if (this.owner.currentMillis - this.owner.lastSyncMillis >= 5000L) {
+            if (this.owner.lastRemoteTime - this.owner.lastLocalTime >= 5000L) {
                 this.owner.handler.sendEmptyMessage(1004);
-                this.owner.lastSyncMillis = this.owner.currentMillis;
+                this.owner.lastLocalTime = this.owner.lastRemoteTime;
             }
-            // Fires after 30 s of playback. Repeats are stopped only by firstMilestoneReached,
-            // which this receiver never sets itself.
+            // Fires once after 30 s of playback.
             if (this.owner.curTime > 30000 && !this.owner.firstMilestoneReached) {
-                this.owner.countHandler.sendEmptyMessage(1005);
-                WorkListen2.onFirstMilestone(this.owner);
+                this.owner.dataHandler.sendEmptyMessage(1005);
+                this.owner.firstMilestoneReached = true;
             }
             // Same pattern as above, after 60 s, guarded by secondMilestoneReached.
             if (this.owner.curTime > 60000 && !this.owner.secondMilestoneReached) {
-                this.owner.countHandler.sendEmptyMessage(1005);
-                WorkListen2.onSecondMilestone(this.owner);
+                this.owner.dataHandler.sendEmptyMessage(1005);
+                this.owner.secondMilestoneReached = true;
             }
         }
-        this.owner.playerStatus = extras.getInt("playerStatus");
-        switch (this.owner.playerStatus) {
+        this.owner.initialPlayState = extras.getInt("playerStatus");
+        switch (this.owner.initialPlayState) {
             case 1000:
                 this.owner.isPlaying = false;
-                this.owner.elapsedText.setText(WorkListen2.formatElapsed(string));
-                this.owner.remainingText.setText(WorkListen2.formatRemaining(string));
-                WorkListen2.updatePlayerStatus(this.owner, this.owner.playerStatus);
+                this.owner.playTimeView.setText(WorkListen2.getFirstSegment(string));
+                this.owner.totalTimeView.setText(WorkListen2.getSecondSegment(string));
+                WorkListen2.updatePlayStatus(this.owner, this.owner.initialPlayState);
                 break;
             case 1002:
                 this.owner.isPlaying = false;
-                WorkListen2.updatePlayerStatus(this.owner, this.owner.playerStatus);
+                WorkListen2.updatePlayStatus(this.owner, this.owner.initialPlayState);
                 break;
             case 1003:
                 this.owner.isPlaying = false;
-                WorkListen2.updatePlayerStatus(this.owner, this.owner.playerStatus);
+                WorkListen2.updatePlayStatus(this.owner, this.owner.initialPlayState);
                 ToolUtil.cancelNotification(this.owner);
                 break;
             case 1005:
-                WorkListen2.handleStatusUpdate(this.owner, extras);
+                WorkListen2.switchWork(this.owner, extras);
                 break;
             case 1001:
-                if (this.owner.resumePending) {
-                    WorkListen2.resumePlayback(this.owner);
+                // Playing again after a seek ends the seek.
+                if (this.owner.isSeeking) {
+                    WorkListen2.clearSeeking(this.owner);
                 }
                 this.owner.isPlaying = true;
                 // 0 is View.VISIBLE.
                 if (this.owner.loadingView.getVisibility() == 0) {
                     this.owner.loadingView.setVisibility(android.view.View.GONE);
                 }
-                this.owner.elapsedText.setText(WorkListen2.formatElapsed(string));
-                this.owner.remainingText.setText(WorkListen2.formatRemaining(string));
-                WorkListen2.updatePlayerStatus(this.owner, this.owner.playerStatus);
-                if (this.owner.syncEnabled) {
+                this.owner.playTimeView.setText(WorkListen2.getFirstSegment(string));
+                this.owner.totalTimeView.setText(WorkListen2.getSecondSegment(string));
+                WorkListen2.updatePlayStatus(this.owner, this.owner.initialPlayState);
+                if (this.owner.lyricLoaded) {
                     // A position lower than the last one means playback moved backwards. The
                     // lyrics are reset and realigned.
-                    if (this.owner.lyricsReady && this.owner.lastCurTime > this.owner.curTime) {
-                        this.owner.lyricView.reset();
-                        WorkListen2.seekToResumePoint(this.owner);
+                    if (this.owner.lyricReady && this.owner.lastPlayPosition > this.owner.curTime) {
+                        this.owner.lyricView.resetCurrentLine();
+                        this.owner.lyricView.updatePosition(this.owner.curTime);
                     }
                     this.owner.handler.sendEmptyMessage(1008);
                 }
-                this.owner.miniRemainingText.setText(WorkListen2.formatRemaining(string));
-                this.owner.miniElapsedText.setText(WorkListen2.formatElapsed(string));
+                this.owner.durationTimeView.setText(WorkListen2.getSecondSegment(string));
+                this.owner.elapsedTimeView.setText(WorkListen2.getFirstSegment(string));
                 if (this.owner.curTime > 0 && this.owner.totalSeconds > 0) {
                     if (!this.owner.isSeeking) {
                         // Integer seconds are taken first. For example, curTime 45500 and
                         // totalSeconds 180 gives 45 * 100.0 / 180, which is 25.
-                        this.owner.miniProgressBar.setProgress((int)Math.floor(this.owner.curTime / 1000 * 100.0 / this.owner.totalSeconds));
+                        this.owner.progressBar.setProgress((int)Math.floor(this.owner.curTime / 1000 * 100.0 / this.owner.totalSeconds));
                         break;
                     }
-                    // while seeking, lastCurTime keeps its previous value
+                    // while seeking, lastPlayPosition keeps its previous value
                     return;
                 }
                 break;
         }
-        // Statuses not listed above only update lastCurTime.
-        this.owner.lastCurTime = this.owner.curTime;
+        // Statuses not listed above only update lastPlayPosition.
+        this.owner.lastPlayPosition = this.owner.curTime;
     }
 }

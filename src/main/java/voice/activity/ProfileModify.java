@@ -60,7 +60,7 @@ public class ProfileModify extends BaseActivity {
 			showError(2131296622);
 		} else if (nickname.contains(" ")) {
 			showError(2131296620);
-		} else if (ToolUtil.getTextLength(nickname) < 2.0f) {
+		} else if (ToolUtil.countWords(nickname) < 2.0f) {
 			showError(2131296619);
 		} else {
 			valid = true;

@@ -22,7 +22,7 @@ final class ProfileModifyClearListener implements OnClickListener
 		// Clears any error that is showing.
 		if (owner.errorShown)
 		{
-			owner.hideError();
+			owner.clearErrorShown();
 			owner.errorView.setVisibility(View.GONE);
 		}
 	}

@@ -47,7 +47,7 @@ final class ProfileModifyHandler extends Handler
 				break;
 			// A network failure leaves the screen open.
 			case 40001: // 网络不给力
-				owner.showNetworkError();
+				owner.showSaveError();
 				break;
 			default:
 				ToastUtil.showErrorToast(owner.currentActivity, command);

@@ -19,7 +19,7 @@ final class ProfileModifySaveListener implements OnClickListener
 	{
 		// Validation passes only if the input is saved.
 		String nickname = owner.nicknameInput.getText().toString();
-		if (owner.validateNickname(owner.nicknameInput.getText().toString()))
+		if (owner.isNicknameValid(owner.nicknameInput.getText().toString()))
 		{
 
 			// Invalid input leaves the screen open without saving.

@@ -21,7 +21,7 @@ final class ProfileModifyTextWatcher implements TextWatcher
 		// Any edit hides the nickname error that is showing.
 		if (owner.errorShown)
 		{
-			owner.hideError();
+			owner.clearErrorShown();
 			owner.errorView.setVisibility(View.GONE);
 		}
 	}

@@ -31,7 +31,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             return;
         } else
         {
-            KTVRecordMixer.access$5800(mixer, seekbar.getProgress());
+            KTVRecordMixer.seekToPlay(mixer, seekbar.getProgress());
             return;
         }
     }

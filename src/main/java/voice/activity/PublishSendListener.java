@@ -27,7 +27,7 @@ final class PublishSendListener implements OnClickListener {
 					publish.getString(R.string.voice_toast_exceed_word_limit), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			if (NetworkUtil.isNoNetwork(publish)) {
+			if (NetworkUtil.isNetworkUnavailable(publish)) {
 				return;
 			}
 			final int nInterval = RequestThrottle.getInstance().checkAllowed(

@@ -16,6 +16,6 @@ final class QqShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.setToggleState(SocialPlatform.QQ, !owner.shareQzone, true);
+        WorkShare.onToggleClick(owner, SocialPlatform.QQ, !owner.shareQzone, true);
     }
 }

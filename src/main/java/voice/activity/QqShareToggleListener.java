@@ -16,6 +16,6 @@ final class QqShareToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.setToggleState(SocialPlatform.QQ, !owner.shareTweibo, false);
+        WorkShare.onToggleClick(owner, SocialPlatform.QQ, !owner.shareTweibo, false);
     }
 }

@@ -15,8 +15,8 @@ final class RecordCancelDialogListener implements DialogInterface.OnClickListene
          */
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            KTVRecord.releaseRecorder(record);
+            KTVRecord.markFinished(record);
             record.scoreEngine.release();
-            KTVRecord.saveRecording(record);
+            KTVRecord.finishRecord(record);
         }
 }

@@ -26,7 +26,7 @@ final class RecordHandler extends Handler {
 	                // progress message.
 	                if (record.bgMode % 3 == 0) {
 	                    // 每3次进度消息重绘一次
-	                    if (!record.localMode) {
+	                    if (!record.isLocal) {
 	                    	record.lyricView.invalidate();
 	                    }
 	                    record.timeText.setText(ToolUtil.formatDuration(msg.arg1));
@@ -37,35 +37,35 @@ final class RecordHandler extends Handler {
 
 	                // The wave view redraws on every progress message, but not in third-party or
 	                // local mode.
-	                if (!record.thirdPartyMode && !record.localMode) {
+	                if (!record.thirdPartyMode && !record.isLocal) {
 	                	record.waveView.invalidate();
 	                }
 	                break;
 	            }
 
 	            case 20006: {//创建当前播放歌词
-	            	KTVRecord.setLyrics(record, (List) msg.obj);
+	            	KTVRecord.addBackgroundPhotos(record, (List) msg.obj);
 	                break;
 	            }
 
 	            case 7: {
-	            	KTVRecord.handleRecordHeader(record, (RecordHeader) msg.obj);
+	            	KTVRecord.showScore(record, (RecordHeader) msg.obj);
 	            	break;
 	            }
 	                
 	            case 3002: {
-	            	KTVRecord.updateScore(record);
+	            	KTVRecord.loadCachedBackgrounds(record);
 	                break;
 	            }
 
 	            // Releases the recorder and score engine, stops playback and scoring, then saves.
 	            // This is the cancel-dialog sequence plus the two stops.
 	            case 5: {
-	            	KTVRecord.releaseRecorder(record);
+	            	KTVRecord.markFinished(record);
 	            	record.scoreEngine.release();
-	            	KTVRecord.stopPlayback(record);
-	            	KTVRecord.stopScoring(record);
-	            	KTVRecord.saveRecording(record);
+	            	KTVRecord.stopRecord(record);
+	            	KTVRecord.checkTimeEnough(record);
+	            	KTVRecord.finishRecord(record);
 	            	break;
 	            }
 	            case 3003: {

@@ -18,6 +18,6 @@ final class RecordLooperHandler extends Handler {
       @Override
       public final void handleMessage(Message msg) {
           super.handleMessage(msg);
-          KTVRecord.dispatchMessage(record, msg);
+          KTVRecord.handleWorkMessage(record, msg);
       }
 }

@@ -41,11 +41,11 @@ final class RecordMixerHandler extends Handler {
 
         case 1237: 
             mixer.loadingBar.setVisibility(View.VISIBLE);
-            KTVRecordMixer.access$5600(mixer, 2002);
+            KTVRecordMixer.changePlayState(mixer, 2002);
             return;
 
         case 20067: 
-            KTVRecordMixer.access$5600(mixer, 2001);
+            KTVRecordMixer.changePlayState(mixer, 2001);
             mixer.loadingBar.setVisibility(View.GONE);
             return;
 
@@ -55,7 +55,7 @@ final class RecordMixerHandler extends Handler {
             if (!mixer.mergeStopped)
             {
                 mixer.mergeActive = false;
-                KTVRecordMixer.access$5600(mixer, 2003);
+                KTVRecordMixer.changePlayState(mixer, 2003);
                 mixer.merger.stop2();
             }
             return;
@@ -77,12 +77,12 @@ final class RecordMixerHandler extends Handler {
                 {
                     mixer.merger.stop2();
                     mixer.mergeActive = false;
-                    KTVRecordMixer.access$5600(mixer, 2003);
+                    KTVRecordMixer.changePlayState(mixer, 2003);
                     return;
                 }
             } else
             {
-                KTVRecordMixer.access$6500(mixer);
+                KTVRecordMixer.saveRecord(mixer);
                 mixer.stopAndExit();
                 return;
             }
@@ -93,7 +93,7 @@ final class RecordMixerHandler extends Handler {
             return;
 
         case 10:
-            KTVRecordMixer.access$5700(mixer);
+            KTVRecordMixer.markMergeFinished(mixer);
             try
             {
                 // The finish screen is looked up by name once and then cached. If it is absent,
@@ -116,15 +116,15 @@ final class RecordMixerHandler extends Handler {
             if (mixer.saved)
             {
                 mixer.savePanel.setVisibility(View.GONE);
-                KTVRecordMixer.access$6500(mixer);
+                KTVRecordMixer.saveRecord(mixer);
                 mixer.stopAndExit();
                 return;
             }
             if (mixer.retryPending)
             {
-                KTVRecordMixer.access$7000(mixer);
-                KTVRecordMixer.access$7100(mixer);
-                KTVRecordMixer.access$4000(mixer, mixer.seekPosition);
+                KTVRecordMixer.clearRetry(mixer);
+                KTVRecordMixer.clearResumePercent(mixer);
+                KTVRecordMixer.requestSeek(mixer, mixer.seekPosition);
             }
             // Otherwise the merged temp file sets the total time and the seek bar range.
             if (mixer.recordManager == null)
@@ -132,7 +132,7 @@ final class RecordMixerHandler extends Handler {
                 mixer.recordManager = RecordManager.getInstance();
             }
             String s = mixer.recordManager.getTempMusicPath();
-            mixer.totalTime = KTVRecordMixer.access$3600(mixer, s);
+            mixer.totalTime = KTVRecordMixer.getRecordDuration(mixer, s);
             mixer.totalTimeText.setText(ToolUtil.formatDuration(mixer.totalTime));
             mixer.seekBar.setMax(mixer.totalTime);
             return;

@@ -33,11 +33,11 @@ final class RecordProgressRunnable implements Runnable {
                     	  record.lastProgress = record.frameCount;
                       }
 
-                      if (!record.localMode) {
-                    	  record.lyricView.updateTime(record.lastProgress);
+                      if (!record.isLocal) {
+                    	  record.lyricView.updatePosition(record.lastProgress);
                           // 第三方模式不显示频谱
                           if (!record.thirdPartyMode) {
-                        	  record.waveView.updateTime(record.lastProgress);
+                        	  record.waveView.setCurrentTime(record.lastProgress);
                           }
                       }
                       record.uiHandler.sendMessage(record.uiHandler

@@ -21,10 +21,10 @@ final class RecordStartClickListener implements View.OnClickListener {
               record.lastTimestamp = System.currentTimeMillis();
               // The old recorder and engine are released before a new AudioRecorder is created on
               // the temp path; score data loads only outside local mode.
-              KTVRecord.releaseRecorder(record);
+              KTVRecord.stopRecord(record);
               record.scoreEngine.release();
               record.scoreEngine = new AudioRecorder(record.workHandler, RecordManager.getTempRecordPath());
-              if (!record.localMode) {
+              if (!record.isLocal) {
                   record.scoreEngine.loadScore(record.lyricPath);
               }
               record.startRecording();

@@ -12,18 +12,19 @@ final class RecordStopClickListener implements View.OnClickListener {
       @Override
       public final void onClick(View v) {
           // At 60000 ms of playback or less, only a tip is shown. Past that, playback and scoring
-          // stop, and saving happens only when stopping is already set.
+          // stop (a take past 60 s is long enough), and saving happens only when stopping is set.
           if (record.player.mediaPlayer.getCurrentPosition() <= 60000) {
               String tip = record.getString(2131296515);
-              KTVRecord.showTip(record, tip);
+              KTVRecord.showMessageDialog(record, tip);
           } else {
-              KTVRecord.stopPlayback(record);
-              KTVRecord.stopScoring(record);
+              KTVRecord.setTimeEnough(record);
+              KTVRecord.stopRecord(record);
+              KTVRecord.checkTimeEnough(record);
               if (!record.stopping) {
                   String tip = record.getString(2131296516);
-                  KTVRecord.showTip(record, tip);
+                  KTVRecord.showMessageDialog(record, tip);
               } else {
-            	  KTVRecord.saveRecording(record);
+            	  KTVRecord.finishRecord(record);
               }
           }
 

@@ -27,9 +27,9 @@ final class RecordTouchListener implements View.OnTouchListener {
               // maxLyricMargin 0 means the margins are not computed yet, so they are reset before
               // the offset is read.
               if (record.maxLyricMargin == 0) {
-            	  KTVRecord.resetLyricMargin(record);
+            	  KTVRecord.initLyricViewMovedParams(record);
               }
-              KTVRecord.updateLyricOffset(record);
+              KTVRecord.setStartMargin(record);
               break;
           case MotionEvent.ACTION_MOVE: {
               // A move with no prior down (startY still 0) starts the drag here instead of
@@ -38,16 +38,16 @@ final class RecordTouchListener implements View.OnTouchListener {
                   startY = y;
                   AppLog.info("KTVRecord", "ACTION_MOVE startY:" + startY);
                   if (record.maxLyricMargin == 0) {
-                	  KTVRecord.resetLyricMargin(record);
+                	  KTVRecord.initLyricViewMovedParams(record);
                   }
-                  KTVRecord.updateLyricOffset(record);
+                  KTVRecord.setStartMargin(record);
               } else {
                   // The delta is measured from the drag start, not from the last event: down at
                   // 400, then moves to 430 and 450, give 30 and then 50.
                   deltaY = y - startY;
                   AppLog.info("KTVRecord", "ACTION_MOVE dy:" + deltaY + ",y:" + y);
                   if (deltaY != 0) {
-                	  KTVRecord.scrollLyrics(record, deltaY);
+                	  KTVRecord.changeLyricViewBottomMargin(record, deltaY);
                   }
               }
               break;

@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkListen2.refreshData(owner);
+        WorkListen2.initData(owner);
     }
 }

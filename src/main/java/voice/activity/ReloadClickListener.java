@@ -14,7 +14,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(final View v) {
-			// Same action as the retry listeners: it reruns init().
-			owner.init();
+			// Same action as the retry listeners: it reloads the user data.
+			owner.reloadUserData();
 		}
 	}

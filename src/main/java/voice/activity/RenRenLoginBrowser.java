@@ -66,7 +66,7 @@ public class RenRenLoginBrowser extends BaseActivity {
 		if ((type != null) && (loginUrl != null)) {
 			// Only "renren" gets the custom client; any other type loads with the default.
 			if ("renren".equals(type)) {
-				webView.setWebViewClient(new RenRenLoginWebViewClient(this));
+				webView.setWebViewClient(new RenRenLoginWebViewClient(this, (byte) 0));
 			}
 			webView.loadUrl(loginUrl);
 		}

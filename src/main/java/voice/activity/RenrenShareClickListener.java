@@ -16,6 +16,6 @@ final class RenrenShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.setToggleState(SocialPlatform.RENREN, !owner.shareRenren, false);
+        WorkShare.onToggleClick(owner, SocialPlatform.RENREN, !owner.shareRenren, false);
     }
 }

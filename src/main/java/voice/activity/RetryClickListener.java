@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(final View v) {
-			// Reruns init(), as the reload and empty or error retry listeners do.
-			owner.init();
+			// Reloads the user data, as the reload and empty or error retry listeners do.
+			owner.reloadUserData();
 		}
 	}

@@ -24,8 +24,8 @@ class SaveButtonClickListener implements View.OnClickListener
         }
         try
         {
-            // If canSave throws, the tap counts as refused and saved stays false.
-            if (!mixer.resultHandler.canSave())
+            // If the check throws, the tap counts as refused and saved stays false.
+            if (!mixer.resultHandler.checkNetworkOrPrompt())
             {
                 return;
             }
@@ -40,7 +40,7 @@ class SaveButtonClickListener implements View.OnClickListener
         mixer.saved = true;
         if (mixer.mergeFinished)
         {
-            KTVRecordMixer.access$6500(mixer);
+            KTVRecordMixer.saveRecord(mixer);
             mixer.stopAndExit();
             return;
         }
@@ -57,8 +57,8 @@ class SaveButtonClickListener implements View.OnClickListener
         {
             mixer.merger.stop2();
             mixer.mergeActive = false;
-            KTVRecordMixer.access$5600(mixer, 2003);
+            KTVRecordMixer.changePlayState(mixer, 2003);
         }
-        KTVRecordMixer.access$1000(mixer);
+        KTVRecordMixer.disableControls(mixer);
     }
 }

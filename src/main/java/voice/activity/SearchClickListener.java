@@ -12,6 +12,6 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The edit box text is passed unchanged, even when empty.
-		KTVMain2.search(activity, activity.searchEditText.getText().toString());
+		KTVMain2.startSearch(activity, activity.searchEditText.getText().toString());
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -64,7 +65,7 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 	 * allowLoadMore, so while one search is pending, further calls do nothing. The full loading
 	 * view is shown only for the first page.
 	 */
-	private void searchUsers(String key) {
+	void searchUsers(String key) {
 		if (canLoadMore) {
 			emptyView.setVisibility(View.GONE);
 			if (page == 1) {
@@ -86,7 +87,7 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 	 * Replaces the results. page becomes the item count plus one, so 20 results give page 21. A
 	 * null or empty list clears the adapter and shows the empty notice.
 	 */
-	private void showResults(ArrayList<Singer> users) {
+	void showResults(ArrayList<Singer> users) {
 		if (users != null && !users.isEmpty()) {
 			if (resultAdapter != null) {
 				resultAdapter.replaceUsers(users);
@@ -114,7 +115,7 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 	 * Fades the bottom loading layout in only when it is INVISIBLE. The progress bar is switched
 	 * separately.
 	 */
-	private void setLoadingVisible(boolean isLoading) {
+	void setLoadingVisible(boolean isLoading) {
 		if (loadingLayout != null && loadingLayout.getVisibility() == View.INVISIBLE) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			loadingLayout.setAnimation(AnimationUtils.loadAnimation(this,
@@ -147,11 +148,11 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 	void appendResults(ArrayList<Singer> users) {
 		if (users != null && !users.isEmpty()) {
 			if (resultAdapter != null) {
-				resultAdapter.addUsers(users);
+				resultAdapter.appendUsers(users);
 				page = resultAdapter.getCount() + 1;
 			}
 		} else {
-			resultList.showNoMoreData();
+			resultList.removeFooter();
 		}
 	}
 
@@ -189,7 +190,7 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 	void hideKeyboard() {
 		searchInput.setFocusable(false);
 		searchInput.setFocusableInTouchMode(false);
-		ToolUtil.hideSoftInput(this);
+		ToolUtil.hideKeyboard(this);
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class SearchPerson extends BaseActivity implements AbsListView.OnScrollLi
 		searchInput.setFocusable(true);
 		searchInput.setFocusableInTouchMode(true);
 		searchInput.requestFocus();
-		ToolUtil.showSoftInput(this);
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(searchInput, 0);
 	}
 
 	/**

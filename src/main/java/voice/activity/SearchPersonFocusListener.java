@@ -20,10 +20,10 @@ final class SearchPersonFocusListener implements OnFocusChangeListener
 		// Focus shows suggestions; losing focus hides them.
 		if (hasFocus)
 		{
-			owner.showSuggestions();
+			owner.setSuggestVisible(true);
 		} else
 		{
-			owner.hideSuggestions();
+			owner.setSuggestVisible(false);
 		}
 	}
 }

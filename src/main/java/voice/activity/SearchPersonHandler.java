@@ -29,11 +29,11 @@ final class SearchPersonHandler extends Handler
 			int command = msg.what;
 			// Every reply first clears the progress display, the suggestions and the load state,
 			// errors included.
-			owner.dismissProgress();
-			owner.hideSuggestions();
+			owner.hideProgress();
+			owner.setSuggestVisible(false);
 
 			// 重置加载状态
-			owner.resetLoadState();
+			owner.allowLoadMore();
 
 			switch (command)
 			{

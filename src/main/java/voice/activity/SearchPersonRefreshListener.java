@@ -18,6 +18,6 @@ final class SearchPersonRefreshListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Only the load state is reset. No request is sent.
-		owner.resetLoadState();
+		owner.allowLoadMore();
 	}
 }

@@ -13,6 +13,6 @@ final class SearchPersonRunnable implements Runnable
 	public final void run()
 	{
 		// Starts the search.
-		owner.performSearch();
+		owner.showKeyboard();
 	}
 }

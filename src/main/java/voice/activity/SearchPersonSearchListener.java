@@ -18,6 +18,6 @@ final class SearchPersonSearchListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		// Starts the search.
-		owner.performSearch();
+		owner.showKeyboard();
 	}
 }

@@ -27,7 +27,7 @@ final class SearchPersonSuggestClickListener implements OnItemClickListener
 			// When logged in, tapping your own entry does nothing.
 			if (!UserSessionManager.isLoggedIn() || item.userId != UserSessionManager.getUserId())
 			{
-				owner.resetSuggest();
+				owner.resetPage();
 				owner.searchInput.setText(item.nickname);
 				owner.setSuggestVisible(false);
 				// Searches with the nickname after trimming, while the box shows it untrimmed.

@@ -32,7 +32,7 @@ final class SearchPersonSuggestHandler extends Handler
 			{
 			case 20102: // search suggest success
 				ArrayList<Singer> suggest = (ArrayList<Singer>) msg.obj;
-				owner.showSuggestResults(suggest);
+				owner.setSuggestData(suggest);
 			}
 		} catch (Exception e)
 		{

@@ -15,9 +15,9 @@ final class SearchTextWatcher implements TextWatcher {
 		// After every edit, updateEmptyTip gets true for non-empty text and false for null or
 		// empty text.
 		if (s != null && s.length() > 0) {
-			 KTVMain2.updateEmptyTip(activity, true);
+			 activity.updateEmptyTip(true);
 		} else {
-			 KTVMain2.updateEmptyTip(activity, false);
+			 activity.updateEmptyTip(false);
 		}
 	}
 

@@ -15,8 +15,8 @@ final class SecondTabLoadMoreCallback implements OnStopListener {
 		@Override
 		public final void onStop() {
 			// Set before loading so WorksMessageHandler sends non-zero arg1 results to
-			// updateWorks.
+			// appendPhotos.
 			owner.workNeedRefresh = true;
-			owner.loadMoreUserWorks();
+			MySpace.loadMorePhotos(owner);
 		}
 	}

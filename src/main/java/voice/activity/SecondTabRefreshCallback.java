@@ -15,7 +15,7 @@ final class SecondTabRefreshCallback implements OnConfirmListener {
 
 		/**
 		 * When logged out, only the spinners stop. When logged in, clearing workNeedRefresh makes
-		 * WorksMessageHandler use displayWorks instead of updateWorks.
+		 * WorksMessageHandler use showPhotos instead of appendPhotos.
 		 */
 		@Override
 		public final void onConfirm() {
@@ -25,8 +25,8 @@ final class SecondTabRefreshCallback implements OnConfirmListener {
 			} else  {
 				owner.photoNeedRefresh = false;
 				owner.workNeedRefresh = false;
-				owner.setupWorksMeta();
-				owner.getUserWorkList(false, false);
+				MySpace.resetPhotoPage(owner);
+				MySpace.loadPhotoList(owner, false, false);
 			}
 		}
 	}

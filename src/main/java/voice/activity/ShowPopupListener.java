@@ -14,7 +14,7 @@ final class ShowPopupListener implements View.OnClickListener {
 	  public final void onClick(View v) {
           // Pauses recording before the popup opens; PopupCallback resumes it on dismiss. In local
           // mode nothing happens.
-          if (!record.localMode) {
+          if (!record.isLocal) {
         		  record.pauseRecording();
 	          record.popupView = new RecordPopup(record, record.song);
 	          record.popupView.setDismissListener(new PopupCallback(this));

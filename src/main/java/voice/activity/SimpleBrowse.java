@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.almefen.net.ApiConfig;
 
 /**
- * Web page at ApiConfig.baseUrl plus browsePath, under the fans title, with JavaScript, plugins
+ * Web page at ApiConfig.baseUrl plus browsePath, under the help title, with JavaScript, plugins
  * and zoom on.
  */
 public class SimpleBrowse extends BaseActivity {
@@ -37,7 +37,7 @@ public class SimpleBrowse extends BaseActivity {
 
 		backButton.setVisibility(View.VISIBLE);
 
-		titleView.setText(getString(R.string.person_fans));
+		titleView.setText(getString(R.string.help_title));
 
 		// 0 is View.SCROLLBARS_INSIDE_OVERLAY.
 		webView.setScrollBarStyle(0);

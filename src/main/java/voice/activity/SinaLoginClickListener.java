@@ -17,6 +17,6 @@ final class SinaLoginClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(final View v) {
 			// The platform is fixed to SINA here; everything else is left to AccountSet.
-			owner.loginToPlatform(SocialPlatform.SINA);
+			AccountSet.onBindClick(owner, SocialPlatform.SINA);
 		}
 	}

@@ -13,6 +13,6 @@ final class SinaShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.setToggleState(SocialPlatform.SINA, !owner.shareSina, false);
+        WorkShare.onToggleClick(owner, SocialPlatform.SINA, !owner.shareSina, false);
     }
 }

@@ -28,7 +28,7 @@ final class SingerSongListHandler extends Handler {
                     return;
 
                 case 20061:
-                    KTVSingerSongList.access$1000(songList);
+                    KTVSingerSongList.startRefresh(songList);
                     return;
 
                 // 20062 arrives while downloads are running. 20063 arrives when none are, so
@@ -44,7 +44,7 @@ final class SingerSongListHandler extends Handler {
 
                 // obj must be an ArrayList.
                 case 20013:
-                    KTVSingerSongList.access$1100(songList, (ArrayList) message.obj);
+                    KTVSingerSongList.showSongs(songList, (ArrayList) message.obj);
                     return;
             }
 

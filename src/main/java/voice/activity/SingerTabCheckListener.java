@@ -13,7 +13,7 @@ class SingerTabCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Reacts only to a button becoming checked, and not while switching is set.
         if (isChecked && !tab.switching) {
-            KTVSingerTab.access$1000(tab, button.getId());
+            KTVSingerTab.switchActivity(tab, button.getId());
         }
     }
 }

@@ -20,14 +20,14 @@ final class SingerTypeHandler extends Handler {
         try {
             // The loading view is hidden for every message.
             type.loadingLayout.setVisibility(8);
-            // 20084 carries a List in obj. Any other code goes to access$1200.
+            // 20084 carries a List in obj. Any other code shows the empty view.
             switch (message.what) {
                 default:
-                    KTVSingerType.access$1200(type);
+                    KTVSingerType.showEmptyView(type);
                     break;
 
                 case 20084:
-                    KTVSingerType.access$1100(type, (List) message.obj);
+                    KTVSingerType.showSingerTypeListView(type, (List) message.obj);
                     break;
             }
         } catch (Exception exception) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import voice.entity.Topic;
+import voice.entity.TopicInfo;
 import voice.global.AppLog;
 
 /**
@@ -28,7 +28,7 @@ final class SingerTypeItemListener implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Topic type = (Topic) singerType.typeListView.getAdapter().getItem(position);
+        TopicInfo type = (TopicInfo) singerType.typeListView.getAdapter().getItem(position);
         // A null item is ignored, so nothing is started or logged.
         if (type != null) {
             Intent intent = new Intent(singerType,

@@ -47,14 +47,14 @@ final class SingersAdapter extends BaseAdapter {
 			if (this.items.get(i) == null || this.items.get(i).pinyin == null || this.items.get(i).pinyin.length() <= 0) {
 				continue;
 			}
-			String letter = KTVSingers.letterOf(this.items.get(i).pinyin);
+			String letter = KTVSingers.getFirstLetter(this.items.get(i).pinyin);
 			// The first row is compared against a single space.
 			String preLetter = " ";
 			if (i - 1 >= 0) {
-				preLetter = KTVSingers.letterOf(this.items.get(i - 1).pinyin);
+				preLetter = KTVSingers.getFirstLetter(this.items.get(i - 1).pinyin);
 			}
 			// Only the first row of each letter group is recorded, and the other slots stay null.
-			// If letterOf gives A, A, B, the map is {A=0, B=2} and letters is [A, null, B]. A
+			// If getFirstLetter gives A, A, B, the map is {A=0, B=2} and letters is [A, null, B]. A
 			// letter that appears again later overwrites its earlier index.
 			if (!preLetter.equals(letter)) {
 				singers.letterIndexMap.put(letter, i);
@@ -97,10 +97,10 @@ final class SingersAdapter extends BaseAdapter {
 				&& items.get(position).pinyin != null 
 				&& items.get(position).pinyin.length() > 0) {
 			// 判断是否显示字母索引
-			String letter = KTVSingers.letterOf(items.get(position).pinyin);
+			String letter = KTVSingers.getFirstLetter(items.get(position).pinyin);
 			String preLetter = " ";
 			if (position - 1 >= 0) {
-				preLetter = KTVSingers.letterOf(items.get(position - 1).pinyin);
+				preLetter = KTVSingers.getFirstLetter(items.get(position - 1).pinyin);
 			}
 			// The letter header shows only where the letter differs from the previous row's, which
 			// matches the rows recorded in the index.

@@ -36,7 +36,7 @@ final class SingersHandler extends Handler {
 					// Inside this block the local list shadows the field, so the activity is
 					// reached as this.singers.
 					List singers = (List) msg.obj;
-					KTVSingers.showSingers(this.singers, singers);
+					KTVSingers.showSingersListView(this.singers, singers);
 					break;
 				}
 				default:

@@ -9,7 +9,7 @@ final class SingersHideLetterTask implements Runnable
 {
 	final KTVSingers singers;
 	
-	private SingersHideLetterTask(KTVSingers singers) {
+	SingersHideLetterTask(KTVSingers singers) {
 		super();
 		this.singers = singers;
 	}

@@ -28,14 +28,14 @@ final class SingersHotListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		try {
-			// The dialog is dismissed and the empty state refreshed before any code is handled.
+			// The dialog is dismissed and loading re-enabled before any code is handled.
 			hotList.loadingDialog.dismiss();
-			KTVSingersHotList.updateEmptyState(hotList);
+			KTVSingersHotList.enableLoading(hotList);
 			int code = msg.what;
 			switch (code) {
 				case 20087: {
 					List singers = (List) msg.obj;
-					KTVSingersHotList.showSingers(hotList, singers);
+					KTVSingersHotList.showSingersListView(hotList, singers);
 					break;
 				}
 				default:

@@ -11,7 +11,7 @@ final class SingersLetterListener implements OnStringSelectedListener
 {
 	final KTVSingers singers;
 	
-	private SingersLetterListener(KTVSingers singers) {
+	SingersLetterListener(KTVSingers singers) {
 		super();
 		this.singers = singers;
 	}

@@ -16,13 +16,13 @@ final class SongClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The banner item is fixed when the image is bound; fillBannerIntent fills the intent before
+	 * The banner item is fixed when the image is bound; setupBannerIntent fills the intent before
 	 * it starts.
 	 */
 	@Override
   public final void onClick(View image) {
       Intent intent = new Intent();
-      KTVMain2.fillBannerIntent(binder.activity, intent, this.item);
+      KTVMain2.setupBannerIntent(binder.activity, intent, this.item);
       binder.activity.startActivity(intent);
   }
 }

@@ -20,9 +20,9 @@ final class SubmitClickListener implements View.OnClickListener {
         // A negative maxLength means the text is over the 40-word limit.
         if (owner.maxLength < 0) {
             ToastUtil.showToast(owner, 2131296386);
-        } else if (!NetworkUtil.isNoNetwork(owner)) {
+        } else if (!NetworkUtil.isNetworkUnavailable(owner)) {
             if (owner.shareSina || owner.shareQzone || owner.shareTweibo || owner.shareRenren) {
-                WorkShare.sendShare(owner);
+                WorkShare.submitShare(owner);
             } else {
                 ToastUtil.showToast(owner, 2131296388);
             }

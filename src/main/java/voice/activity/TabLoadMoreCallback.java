@@ -16,6 +16,6 @@ final class TabLoadMoreCallback implements OnStopListener {
 		public final void onStop() {
 			// headerLoaded lets TrendMessageHandler send non-zero arg1 results to updateTrend.
 			owner.headerLoaded = true;
-			owner.getWorks();
+			MySpace.loadMoreWorks(owner);
 		}
 	}

@@ -42,7 +42,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
 					owner.achievementTabIcon.setSelected(false);
 				}
 				// A tab change passes true, true, while pull-to-refresh passes false, false.
-				owner.getMeta(true, true);
+				MySpace.requestWorkList(owner, true, true);
 				break;
 			case 1:
 				owner.photoTabIcon.setSelected(true);
@@ -53,7 +53,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
 				} else if (owner.currentPage == 3) {
 					owner.achievementTabIcon.setSelected(false);
 				}
-				owner.getUserWorkList(true, true);
+				MySpace.loadPhotoList(owner, true, true);
 				break;
 			case 2:
 				owner.favTabIcon.setSelected(true);
@@ -64,7 +64,7 @@ public final class TabPageChangeListener implements OnPageChangeListener {
 				} else if (owner.currentPage == 3) {
 					owner.achievementTabIcon.setSelected(false);
 				}
-				owner.getFavorites(true, true);
+				MySpace.loadFavList(owner, true, true);
 				break;
 			case 3:
 				owner.achievementTabIcon.setSelected(true);
@@ -76,8 +76,8 @@ public final class TabPageChangeListener implements OnPageChangeListener {
 					owner.favTabIcon.setSelected(false);
 				}
 				// Unlike the other pages, no list load starts here.
-				owner.showLevelInfo();
-				owner.getSocialUserInfo();
+				MySpace.showLevelInfo(owner);
+				MySpace.loadAchievementHeader(owner);
 				break;
 			default:
 				break;

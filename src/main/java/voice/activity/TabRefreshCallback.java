@@ -15,7 +15,7 @@ final class TabRefreshCallback implements OnConfirmListener {
 
 		/**
 		 * When logged out, only the spinners stop. When logged in, both loaded flags are cleared
-		 * before setupMyStationMeta and getMeta run.
+		 * before the page is reset and the works reloaded.
 		 */
 		@Override
 		public final void onConfirm() {
@@ -25,8 +25,8 @@ final class TabRefreshCallback implements OnConfirmListener {
 			} else  {
 				owner.workLoaded = false;
 				owner.headerLoaded = false;
-				owner.setupMyStationMeta();
-				owner.getMeta(false, false);
+				MySpace.resetWorkPage(owner);
+				MySpace.requestWorkList(owner, false, false);
 			}
 		}
 	}

@@ -14,8 +14,8 @@ final class ThirdTabLoadMoreCallback implements OnStopListener {
 
 		@Override
 		public final void onStop() {
-			// Set first so FavMessageHandler sends non-zero arg1 results to updateFavorites.
+			// Set first so FavMessageHandler sends non-zero arg1 results to appendFavs.
 			owner.favNeedRefresh = true;
-			owner.loadMoreFavorites();
+			MySpace.loadMoreFavs(owner);
 		}
 	}

@@ -15,7 +15,7 @@ final class ThirdTabRefreshCallback implements OnConfirmListener {
 
 		/**
 		 * When logged out, only the spinners stop. When logged in, clearing favNeedRefresh makes
-		 * FavMessageHandler use displayFavorites, not updateFavorites.
+		 * FavMessageHandler use showFavs, not appendFavs.
 		 */
 		@Override
 		public final void onConfirm() {
@@ -24,8 +24,8 @@ final class ThirdTabRefreshCallback implements OnConfirmListener {
 				owner.favRefresh.onLoadMoreComplete();
 			} else  {
 				owner.favNeedRefresh = false;
-				owner.setupFavoritesMeta();
-				owner.getFavorites(false, false);
+				MySpace.resetFavPage(owner);
+				MySpace.loadFavList(owner, false, false);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ final class TogglePanelClickListener implements View.OnClickListener {
             // 8 is GONE. The keyboard is hidden before the face panel opens.
             if (this.owner.faceGrid.getVisibility() == 8) {
                 ToolUtil.hideKeyboard(this.owner);
-                WorkShare.showFacePanel(this.owner);
+                WorkShare.showFaceGrid(this.owner);
             } else {
                 this.owner.faceGrid.setVisibility(8);
                 ToolUtil.showKeyboard(this.owner);

@@ -34,12 +34,12 @@ final class TopicTypeHandler extends Handler {
 			switch (code) {
 				case 20085: {
 					List topics = (List) msg.obj;
-					KTVTopicType.showTopics(topicType, topics);
+					KTVTopicType.showTopicTypeListView(topicType, topics);
 					break;
 				}
 				// Any code other than 20085 shows the empty state without a toast.
 				default: {
-					KTVTopicType.showEmpty(topicType);
+					KTVTopicType.showEmptyView(topicType);
 					break;
 				}
 			}

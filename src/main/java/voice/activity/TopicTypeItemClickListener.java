@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import voice.entity.Topic;
+import voice.entity.TopicInfo;
 
 /**
  * Opens the list screen for a tapped topic and records an analytics event with its title.
@@ -23,7 +23,7 @@ final class TopicTypeItemClickListener implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Topic type = (Topic) topicType.typeListView.getAdapter().getItem(position);
+        TopicInfo type = (TopicInfo) topicType.typeListView.getAdapter().getItem(position);
         // A null item is ignored.
         if (type != null) {
             Intent intent = new Intent(topicType,

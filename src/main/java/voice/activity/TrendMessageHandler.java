@@ -30,7 +30,7 @@ final class TrendMessageHandler extends Handler {
 				// Loading state and both spinners are cleared for every message, error or not, so
 				// a failed request does not leave the refresh running.
 				owner.workLoaded = true;
-				owner.hideWorkLoading();
+				MySpace.clearWorkLoading(owner);
 
 				if (owner.workEmptyView.getVisibility() == View.VISIBLE) {
 					owner.workEmptyView.setVisibility(View.GONE);
@@ -40,16 +40,16 @@ final class TrendMessageHandler extends Handler {
 
 				owner.workRefresh.onLoadMoreComplete();
 				// 20090 takes the display path, and any other what becomes an error toast. arg1 0
-				// always redisplays; otherwise updateTrend runs only once headerLoaded is set.
+				// always redisplays; otherwise appendWorks runs only once headerLoaded is set.
 				if (nCommand == 20090) {
 					NewMessageManager.notifyIfPending(owner.currentActivity);
 					if (msg.arg1 == 0) {
-						owner.displayMyStation((PersonalMessage) msg.obj);
+						MySpace.showWorks(owner, (PersonalMessage) msg.obj);
 					} else {
 						if (!owner.headerLoaded) {
-							owner.displayMyStation((PersonalMessage) msg.obj);
+							MySpace.showWorks(owner, (PersonalMessage) msg.obj);
 						} else {
-							owner.updateTrend((PersonalMessage) msg.obj);
+							MySpace.appendWorks(owner, (PersonalMessage) msg.obj);
 						}						
 					}
 				} else {

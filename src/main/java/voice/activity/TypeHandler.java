@@ -33,7 +33,7 @@ final class TypeHandler extends Handler {
 			switch (code) {
 				case 20012: {
 					List types = (List) msg.obj;
-					KTVType.showTypes(type, types);
+					KTVType.showTypeListView(type, types);
 					break;
 				}
 				// Only this error path hides the loading layout here, after the error toast.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import voice.entity.Topic;
+import voice.entity.TopicInfo;
 
 /**
  * Opens the list screen for a tapped topic entry.
@@ -22,7 +22,7 @@ final class TypeItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击事件
-        Topic topicType = (Topic) type.typeListView.getAdapter().getItem(position);
+        TopicInfo topicType = (TopicInfo) type.typeListView.getAdapter().getItem(position);
         // 点击有效性判断
         if (topicType != null) {
             Intent intent = new Intent(type,

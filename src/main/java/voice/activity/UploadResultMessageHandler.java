@@ -30,14 +30,14 @@ final class UploadResultMessageHandler extends Handler {
 					// thumbnails through a different handler. The head-cover branch expects
 					// msg.obj to be a String.
 					if (owner.uploadType == NewUploadPhotoType.NewUploadPhotoTypeSetCover) {
-						owner.setUploadPhotoSuccess();
+						MySpace.onUploadFinished(owner);
 						
-						owner.getCoverPhotoThumbnail(owner.uploadHandler);
+						MySpace.requestUserProfile(owner, owner.uploadHandler);
 					} else if (owner.uploadType == NewUploadPhotoType.NewUploadPhotoTypeSetHeadCover) {
 						final String bigPic = (String) msg.obj;
-						owner.setCoverPhoto(bigPic);
+						MySpace.updateHeadPhoto(owner, bigPic);
 						
-						owner.getCoverPhotoThumbnail(owner.mainHandler);
+						MySpace.requestUserProfile(owner, owner.mainHandler);
 					}
 					break;
 				case 20100:

@@ -25,7 +25,7 @@ final class UploadWorkEmojiToggleClickListener implements View.OnClickListener {
 			// hidden.
 			if (work.emojiGrid.getVisibility() == View.GONE) {
 				ToolUtil.hideKeyboard(work);
-				KTVUploadWork.showEmojiPanel(work);
+				KTVUploadWork.showEmojiGrid(work);
 			} else {
 				work.emojiGrid.setVisibility(View.GONE);
 				ToolUtil.showKeyboard(work);

@@ -27,16 +27,16 @@ final class UploadWorkHandler extends Handler {
 			switch (code) {
 				case 20104: {
 					if (work.bindHelper != null) {
-						work.bindHelper.onSuccess();
+						work.bindHelper.dismissProgress();
 					}
 					// The icon is refreshed after the bind helper is notified, using the current
 					// account and Qzone flag.
-					KTVUploadWork.updateShareIcon(work, work.shareAccount, work.isShareQzone);
+					KTVUploadWork.enableShareIcon(work, work.shareAccount, work.isShareQzone);
 					break;
 				}
 				case 24: {
 					if (work.bindHelper != null) {
-						work.bindHelper.onFailure();
+						work.bindHelper.dismissProgress();
 					}
 					break;
 				}

@@ -29,7 +29,7 @@ final class UploadWorkPublishClickListener implements View.OnClickListener {
 			// Checks run in order: word limit, network, at least one share account.
 			if (work.maxTextLength < 0) {
 				work.showToast(R.string.error_exceed_maximum_word_count);
-			} else if (NetworkUtil.isNoNetwork(work)) {
+			} else if (NetworkUtil.isNetworkUnavailable(work)) {
 				work.showToast(R.string.noNetwork);
 			} else if (!work.isShareSina && !work.isShareQzone && !work.isShareTweibo && !work.isShareRenren) {
 				work.showToast(R.string.setting_account_emptyaccount);

@@ -22,7 +22,7 @@ final class UploadWorkTextWatcher implements TextWatcher {
 		// The limit is 40 words. For example, 12 counted words leave 28, and 45 leave -5, which
 		// blocks publishing.
 		work.maxTextLength = 40 - Math.round(ToolUtil.countWords(s.toString()));
-		work.countView.setText(KTVUploadWork.countText(work.maxTextLength));
+		work.countView.setText(KTVUploadWork.toText(work.maxTextLength));
 	}
 
 	@Override

@@ -32,21 +32,20 @@ import com.almefen.net.task.UserProfileTask;
 import com.almefen.d.tasks.UserFeedTask;
 import com.almefen.d.tasks.UserSongListTask;
 import com.almefen.d.tasks.UserTimelineTask;
-import com.almefen.net.tasks.UserWorkPageTask;
 
 import voice.adapter.SpaceWorksAdapter;
 import voice.adapter.StringListAdapter;
 import voice.adapter.TrajectoryAdapter;
 import voice.entity.Singer;
 import voice.entity.UserAccounts;
-import voice.entity.UserCounts;
 import voice.entity.UserLevelInfo;
 import voice.entity.UserPhoto;
-import voice.entity.UserTrajectory;
 import voice.entity.UserWork;
-import voice.entity.WorkPage;
+import voice.entity.PersonalMessage;
+import voice.entity.PersonalMessage2;
+import voice.entity.RelationInfo;
 import voice.global.AppLog;
-import voice.session.ILsActivityHelper;
+import voice.session.WeiboLoginHelper;
 import voice.session.UserSessionManager;
 import voice.util.ToolUtil;
 import voice.util.FileUtil;
@@ -77,7 +76,7 @@ public class UserSpace extends BaseActivity {
     private TextView hintText3;
 
     UserTimelineTask workTask;
-    UserWorkPageTask workPageTask;
+    com.almefen.d.tasks.UserProfileTask workPageTask;
     UserFeedTask listTask2;
     UserSongListTask listTask3;
 
@@ -133,7 +132,7 @@ public class UserSpace extends BaseActivity {
     SpaceWorksAdapter listAdapter3;
     StringListAdapter achievementAdapter;
 
-    ILsActivityHelper activityHelper;
+    WeiboLoginHelper activityHelper;
 
     ListView achievementList;
 
@@ -178,14 +177,14 @@ public class UserSpace extends BaseActivity {
     ImageView tabIcon4;
     ArrayList<View> pageViews;
 
-    Handler dataHandler = new ProfileHandler(this);
+    Handler dataHandler = new UserSpaceHandler(this);
 
-    Handler imageHandler = new WorkHandler(this);
-    Handler workHandler = new WorkPageHandler(this);
-    Handler favHandler = new FavHandler(this);
-    Handler favPageHandler = new FavPageHandler(this);
+    Handler imageHandler = new UserSpaceImageHandler(this);
+    Handler workHandler = new UserSpaceHandler2(this);
+    Handler favHandler = new UserSpaceWorksHandler(this);
+    Handler favPageHandler = new UserSpaceFavHandler(this);
 
-    Handler userHandler = new UserHandler(this);
+    Handler userHandler = new UserSpaceAchHandler(this);
 
     /**
      * Asks again only for what has not arrived yet. These replies go to userHandler, not
@@ -218,13 +217,13 @@ public class UserSpace extends BaseActivity {
 
     void startActivityHelper() {
         if (activityHelper == null) {
-            activityHelper = new ILsActivityHelper(this, helperHandler);
+            activityHelper = new WeiboLoginHelper(this, helperHandler);
         }
         // Set before start(), so results are still forwarded if start() throws; the helper is
         // created once and reused.
         helperReady = true;
         try {
-            activityHelper.start();
+            activityHelper.checkNetworkOrPrompt();
         } catch (Exception e) {
             AppLog.logException(e);
         }
@@ -261,7 +260,7 @@ public class UserSpace extends BaseActivity {
                         workPageTask.getStatus() == AsyncTask.Status.RUNNING) {
                     workPageTask.cancel(true);
                 }
-                workPageTask = new UserWorkPageTask(workHandler,
+                workPageTask = new com.almefen.d.tasks.UserProfileTask(workHandler,
                         String.valueOf(currentUser.userId),
                         String.valueOf(targetUser.userId),
                         workPage,
@@ -427,17 +426,17 @@ public class UserSpace extends BaseActivity {
     /**
      * info must not be null.
      */
-    void showFollowCounts(UserLevelInfo info) {
-        fansText.setText(String.valueOf(info.fansCount));
-        followingText.setText(String.valueOf(info.followingCount));
+    void showFollowCounts(RelationInfo info) {
+        fansText.setText(String.valueOf(info.fansNum));
+        followingText.setText(String.valueOf(info.friendsNum));
     }
 
-    void showOwnWorks(WorkPage page) {
-        ArrayList<UserWork> works = page.works;
+    void showOwnWorks(PersonalMessage page) {
+        ArrayList<UserWork> works = page.userWorks;
         if (works != null && !works.isEmpty()) {
             setWorkHintVisible(false);
             workListAdapter = new SpaceWorksAdapter(this, works, true, 4);
-            workListAdapter.resetState();
+            workListAdapter.resumeLoading();
             listView1.setAdapter(workListAdapter);
             // The next own-works request value is the number of works loaded plus one, not a page
             // count: 20 works gives 21.
@@ -452,11 +451,11 @@ public class UserSpace extends BaseActivity {
         }
     }
 
-    void showSpaceCounts(UserCounts counts) {
+    void showSpaceCounts(UserLevelInfo counts) {
         // A null result leaves the previous counts on screen.
         if (counts != null) {
-            likeCountText.setText(getString(2131296415, Integer.valueOf(counts.likeCount)));
-            followerCountText.setText(getString(2131296416, Integer.valueOf(counts.followCount)));
+            likeCountText.setText(getString(2131296415, Integer.valueOf(counts.workNum)));
+            followerCountText.setText(getString(2131296416, Integer.valueOf(counts.listenNum)));
         }
     }
 
@@ -499,7 +498,7 @@ public class UserSpace extends BaseActivity {
                     workPageTask.getStatus() == AsyncTask.Status.RUNNING) {
                 workPageTask.cancel(true);
             }
-            workPageTask = new UserWorkPageTask(workHandler,
+            workPageTask = new com.almefen.d.tasks.UserProfileTask(workHandler,
                     String.valueOf(currentUser.userId),
                     String.valueOf(targetUser.userId),
                     workPage,
@@ -519,7 +518,7 @@ public class UserSpace extends BaseActivity {
         }
     }
 
-    private void loadStatistics() {
+    void loadStatistics() {
         if (achievementTask != null &&
                 achievementTask.getStatus() == AsyncTask.Status.RUNNING) {
             achievementTask.cancel(true);
@@ -538,7 +537,7 @@ public class UserSpace extends BaseActivity {
      * The list must not be null. An empty list clears the old rows and shows the hint instead of
      * the list.
      */
-    void showTrajectories(ArrayList<UserTrajectory> list) {
+    void showTrajectories(ArrayList<PersonalMessage2> list) {
         if (list.isEmpty()) {
             if (workAdapter != null && workAdapter.getCount() > 0) {
                 workAdapter.clearItems();
@@ -548,7 +547,7 @@ public class UserSpace extends BaseActivity {
         } else {
             setWorkHintVisible(false);
             workAdapter = new TrajectoryAdapter(this, list, targetUser);
-            workAdapter.resetState();
+            workAdapter.resumeLoading();
             listView1.setAdapter(workAdapter);
             // The timeline for other users is paged by time: the next request starts from the
             // createTime of the last item, parsed as "yyyy-MM-dd HH:mm:ss".
@@ -556,10 +555,10 @@ public class UserSpace extends BaseActivity {
         }
     }
 
-    void appendOwnWorks(WorkPage page) {
-        ArrayList<UserWork> works = page.works;
+    void appendOwnWorks(PersonalMessage page) {
+        ArrayList<UserWork> works = page.userWorks;
         if (works != null && workListAdapter != null) {
-            workListAdapter.resetState();
+            workListAdapter.resumeLoading();
             workListAdapter.addWorks(works);
             // Continues from the adapter's total after appending: 20 already shown plus 15 new
             // gives 36.
@@ -614,9 +613,9 @@ public class UserSpace extends BaseActivity {
         }
     }
 
-    void appendTrajectories(ArrayList<UserTrajectory> list) {
+    void appendTrajectories(ArrayList<PersonalMessage2> list) {
         if (workAdapter != null) {
-            workAdapter.resetState();
+            workAdapter.resumeLoading();
             workAdapter.addItems(list);
             // An empty or null page leaves the time cursor where it was, so the next load asks
             // from the same point.
@@ -671,7 +670,7 @@ public class UserSpace extends BaseActivity {
         } else {
             setSecondHintVisible(false);
             listAdapter2 = new SpaceWorksAdapter(this, list, false, 4);
-            listAdapter2.resetState();
+            listAdapter2.resumeLoading();
             listView2.setAdapter(listAdapter2);
             // Same count-plus-one rule as the first list: 12 items gives 13.
             page2 = list.size() + 1;
@@ -680,7 +679,7 @@ public class UserSpace extends BaseActivity {
 
     void appendPage2(ArrayList<UserWork> list) {
         if (listAdapter2 != null) {
-            listAdapter2.resetState();
+            listAdapter2.resumeLoading();
             listAdapter2.addWorks(list);
             page2 = listAdapter2.getCount() + 1;
         }
@@ -700,7 +699,7 @@ public class UserSpace extends BaseActivity {
         } else {
             setThirdHintVisible(false);
             listAdapter3 = new SpaceWorksAdapter(this, list, targetUser);
-            listAdapter3.resetState();
+            listAdapter3.resumeLoading();
             listView3.setAdapter(listAdapter3);
             // Same count-plus-one rule: 12 items gives 13.
             page3 = list.size() + 1;
@@ -709,7 +708,7 @@ public class UserSpace extends BaseActivity {
 
     void appendPage3(ArrayList<UserWork> list) {
         if (listAdapter3 != null) {
-            listAdapter3.resetState();
+            listAdapter3.resumeLoading();
             listAdapter3.addWorks(list);
             page3 = listAdapter3.getCount() + 1;
         }
@@ -750,12 +749,12 @@ public class UserSpace extends BaseActivity {
             String shortName = name.length() > 6 ? name.substring(0, 6) + "..." : name;
             titleText.setText(getString(2131296405, shortName));
             // Integer percentage of the way through the current level, multiplied before dividing
-            // so it is not truncated to 0. Example: start 100, end 300, experience 150 gives (50 *
+            // so it is not truncated to 0. Example: start 100, next 300, score 150 gives (50 *
             // 100) / 200 = 25.
-            int progress = (levelInfo.experience - levelInfo.levelStartExperience) * 100
-                    / (levelInfo.levelEndExperience - levelInfo.levelStartExperience);
+            int progress = (levelInfo.score - levelInfo.curLevelScore) * 100
+                    / (levelInfo.nextLevelScore - levelInfo.curLevelScore);
             levelProgress.setProgress(progress);
-            double ratio = levelInfo.beatRatio;
+            double ratio = levelInfo.beat;
             if (ratio >= 1.0) {
                 progressText.setText(getString(2131296410));
             } else {
@@ -763,7 +762,7 @@ public class UserSpace extends BaseActivity {
                 // "87%"; 1.0 and above use a separate string with no number.
                 progressText.setText(getString(2131296406, (int) (ratio * 100.0) + "%"));
             }
-            scoreText.setText(getString(2131296407, Integer.valueOf(levelInfo.experience)));
+            scoreText.setText(getString(2131296407, Integer.valueOf(levelInfo.score)));
         }
     }
 
@@ -822,11 +821,11 @@ public class UserSpace extends BaseActivity {
         tabIcon2 = (ImageView) findViewById(R.id.tab_icon2);
         tabIcon3 = (ImageView) findViewById(R.id.tab_icon3);
         tabIcon4 = (ImageView) findViewById(R.id.tab_icon4);
-        pager.setOnPageChangeListener(new PageChangeListener(this));
-        tabIcon1.setOnClickListener(new TabClickListener(this, 0));
-        tabIcon2.setOnClickListener(new TabClickListener(this, 1));
-        tabIcon3.setOnClickListener(new TabClickListener(this, 2));
-        tabIcon4.setOnClickListener(new TabClickListener(this, 3));
+        pager.setOnPageChangeListener(new UserSpacePageChangeListener(this));
+        tabIcon1.setOnClickListener(new UserSpaceTabClickListener(this, 0));
+        tabIcon2.setOnClickListener(new UserSpaceTabClickListener(this, 1));
+        tabIcon3.setOnClickListener(new UserSpaceTabClickListener(this, 2));
+        tabIcon4.setOnClickListener(new UserSpaceTabClickListener(this, 3));
         LayoutInflater mInflater = LayoutInflater.from(this);
         View page1 = mInflater.inflate(R.layout.fragment_ls_work_list, null);
         View page2 = mInflater.inflate(R.layout.fragment_ls_work_list, null);
@@ -837,7 +836,7 @@ public class UserSpace extends BaseActivity {
         pageViews.add(page2);
         pageViews.add(page3);
         pageViews.add(page4);
-        UserPagerAdapter adapter = new UserPagerAdapter(this);
+        UserSpacePagerAdapter adapter = new UserSpacePagerAdapter(this);
         pager.setAdapter(adapter);
         tabIcon1.setSelected(true);
         refreshLayout1 = (RefreshLayout) page1.findViewById(R.id.refresh_layout);
@@ -855,7 +854,7 @@ public class UserSpace extends BaseActivity {
             listView1.setAdapter(workListAdapter);
         } else {
             workAdapter = new TrajectoryAdapter(this,
-                    new ArrayList<UserTrajectory>(), targetUser);
+                    new ArrayList<PersonalMessage2>(), targetUser);
             listView1.setAdapter(workAdapter);
         }
 
@@ -967,24 +966,24 @@ public class UserSpace extends BaseActivity {
         loadUserData();
         loadStatistics();
 
-        chatButton.setOnClickListener(new ChatClickListener(this));
-        actionButton.setOnClickListener(new ActionClickListener(this));
-        relationButton.setOnClickListener(new RelationClickListener(this));
-        relationLayout.setOnClickListener(new LayoutClickListener(this));
+        chatButton.setOnClickListener(new UserSpaceCloseListener(this));
+        actionButton.setOnClickListener(new UserSpaceMoreClickListener(this));
+        relationButton.setOnClickListener(new UserSpaceFollowClickListener(this));
+        relationLayout.setOnClickListener(new UserSpaceFollowClickListener(this));
 
-        avatarView.setOnClickListener(new AvatarClickListener(this));
+        avatarView.setOnClickListener(new UserSpacePhotosClickListener(this));
 
-        listView1.setOnItemClickListener(new WorkItemClickListener(this));
-        refreshLayout1.setOnRefreshListener(new WorkRefreshListener(this));
-        refreshLayout1.setOnLoadListener(new WorkLoadMoreListener(this));
+        listView1.setOnItemClickListener(new UserSpaceWorkItemClickListener(this));
+        refreshLayout1.setOnRefreshListener(new UserSpaceRefreshListener(this));
+        refreshLayout1.setOnLoadListener(new UserSpaceLoadMoreListener(this));
 
-        listView2.setOnItemClickListener(new WorkItemClickListener2(this));
-        refreshLayout2.setOnRefreshListener(new FavRefreshListener(this));
-        refreshLayout2.setOnLoadListener(new FavLoadMoreListener(this));
+        listView2.setOnItemClickListener(new UserSpaceNewWorkItemClickListener(this));
+        refreshLayout2.setOnRefreshListener(new UserSpaceRefreshListenerTwo(this));
+        refreshLayout2.setOnLoadListener(new UserSpaceLoadMoreListenerTwo(this));
 
-        listView3.setOnItemClickListener(new FavItemClickListener(this));
-        refreshLayout3.setOnRefreshListener(new AchieveRefreshListener(this));
-        refreshLayout3.setOnLoadListener(new AchieveLoadMoreListener(this));
+        listView3.setOnItemClickListener(new UserSpaceHotWorkItemClickListener(this));
+        refreshLayout3.setOnRefreshListener(new UserSpaceRefreshListenerThree(this));
+        refreshLayout3.setOnLoadListener(new UserSpaceRefreshListener2(this));
     }
 
     @Override
@@ -1036,5 +1035,5 @@ public class UserSpace extends BaseActivity {
     }
 
     boolean helperReady = false;
-    Handler helperHandler = new HelperHandler(this);
+    Handler helperHandler = new UserSpaceLoginHandler(this);
 }

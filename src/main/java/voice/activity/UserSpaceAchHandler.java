@@ -36,13 +36,13 @@ final class UserSpaceAchHandler extends Handler
 				// Stored on userSpace before refreshLevelInfo runs, so the refresh sees this
 				// reply's value.
 				this.userSpace.levelInfo = ((UserLevelInfo) paramMessage.obj);
-				UserSpace.refreshLevelInfo(this.userSpace);
+				this.userSpace.showLevelInfo();
 				break;
 			case 20037:
 				// Cleared first so that the new list replaces the old entries instead of being
 				// added to them.
-				UserSpace.clearAchList(this.userSpace);
-				UserSpace.applyAchList(this.userSpace, (ArrayList) paramMessage.obj);
+				this.userSpace.markProfileLoaded();
+				this.userSpace.showAchievements((ArrayList) paramMessage.obj);
 				break;
 			}
 		} catch (Exception localException)

@@ -20,9 +20,9 @@ final class UserSpaceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This runs only when all of these hold: online, not a preview, playerStatus not 1000, and
         // the author is not the logged-in user. A logged-out viewer passes the last check.
-        if (!owner.isOffline && !owner.isPreview && owner.playerStatus != 1000 && (!UserSessionManager.isLoggedIn() || owner.work.author.userId != UserSessionManager.getUserId())) {
+        if (!owner.isLocalRecord && !owner.isPlayBack && owner.initialPlayState != 1000 && (!UserSessionManager.isLoggedIn() || owner.work.singer.userId != UserSessionManager.getUserId())) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("user", owner.work.author);
+            bundle.putSerializable("user", owner.work.singer);
             Intent intent = new Intent();
             intent.setClass(owner, UserSpace.class);
             intent.putExtras(bundle);

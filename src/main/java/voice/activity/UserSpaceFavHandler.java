@@ -28,12 +28,11 @@ final class UserSpaceFavHandler extends Handler
 			AppLog.verbose(this.userSpace.logTag, "Fav.nCommand-->" + i);
 			// Unlike the other two list handlers, this one sets no refreshing flag. It hides the
 			// load-more state instead, for every reply.
-			UserSpace.hideLoadMore(this.userSpace);
-			UserSpace.resetFavState(this.userSpace);
+			this.userSpace.finishPage3Loading();
 			if (this.userSpace.emptyView3.getVisibility() == 0)
 				this.userSpace.emptyView3.setVisibility(8);
-			this.userSpace.refreshLayout3.stopRefresh();
-			this.userSpace.refreshLayout3.stopLoadMore();
+			this.userSpace.refreshLayout3.onRefreshComplete();
+			this.userSpace.refreshLayout3.onLoadMoreComplete();
 			switch (i)
 			{
 			default:
@@ -42,17 +41,17 @@ final class UserSpaceFavHandler extends Handler
 			case 20091:
 				if (paramMessage.arg1 == 0)
 				{
-					UserSpace.applyFavList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.showPage3((ArrayList) paramMessage.obj);
 					break;
 				}
 				// loadMore3 is set by UserSpaceRefreshListener2.onStop before the request. Only
 				// then is a non-zero-arg1 reply appended.
 				if (this.userSpace.loadMore3)
 				{
-					UserSpace.appendFavList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.appendPage3((ArrayList) paramMessage.obj);
 					break;
 				}
-				UserSpace.applyFavList(this.userSpace, (ArrayList) paramMessage.obj);
+				this.userSpace.showPage3((ArrayList) paramMessage.obj);
 				break;
 			}
 		} catch (Exception localException)

@@ -28,7 +28,7 @@ final class UserSpaceFollowClickListener implements OnClickListener {
 			return;
 		}
 		if (!UserSessionManager.isLoggedIn()) {
-			space.showLoginDialog();
+			space.startActivityHelper();
 			return;
 		}
 
@@ -36,13 +36,11 @@ final class UserSpaceFollowClickListener implements OnClickListener {
 		// The task is chosen by isFollowing. Both tasks report to dataHandler with the current and
 		// target user ids.
 		if (!space.isFollowing) {
-			space.showLoadDialog();
 			space.cardTask = new FollowTask(space.dataHandler,
 					String.valueOf(space.currentUser.userId),
 					String.valueOf(space.targetUser.userId));
 			space.cardTask.execute();
 		} else {
-			space.showLoadDialog();
 			space.tagTask = new FollowUserTask(space.dataHandler,
 					String.valueOf(space.currentUser.userId),
 					String.valueOf(space.targetUser.userId));

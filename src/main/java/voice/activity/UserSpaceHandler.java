@@ -1,11 +1,12 @@
 package voice.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
 
-import voice.entity.CardInfo;
+import voice.entity.RelationInfo;
 import voice.entity.UserLevelInfo;
 import voice.global.AppLog;
 import voice.util.ToastUtil;
@@ -28,28 +29,30 @@ final class UserSpaceHandler extends Handler {
 			space.refreshPending = true;
 			switch (nCommand) {
 			case 20005:
-				space.displayUserCard((CardInfo) msg.obj);
+				space.showFollowCounts((RelationInfo) msg.obj);
 				break;
 			case 20007:
 				// 20007 carries an Integer in msg.obj, while 20042 and 20044 pass the fixed values
 				// 2 and 1.
-				space.refreshRelationInfo((Integer) msg.obj);
+				space.setRelation((Integer) msg.obj);
 				break;
 			case 20035:
-				space.setUserLevel((UserLevelInfo) msg.obj);
+				space.showSpaceCounts((UserLevelInfo) msg.obj);
 				// Code 20035 displays the level info and also keeps it in levelInfo.
 				space.levelInfo = (UserLevelInfo) msg.obj;
 				break;
 			case 20036:
 				break;
 			case 20042:
-				space.refreshRelationInfo(2);
+				space.setRelation(2);
+				space.setResult(Activity.RESULT_OK);
 				break;
 			case 20044:
-				space.refreshRelationInfo(1);
+				space.setRelation(1);
+				space.setResult(Activity.RESULT_OK);
 				break;
 			case 20100:
-				space.displayRecentComments((ArrayList) msg.obj);
+				space.showRecentPhotos((ArrayList) msg.obj);
 				break;
 			default:
 				// 20036 is ignored, and any unlisted code is shown as an error toast.

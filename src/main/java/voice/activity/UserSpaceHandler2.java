@@ -31,13 +31,13 @@ final class UserSpaceHandler2 extends Handler
 			// Set before the dispatch so that a failed or unknown reply still allows the next
 			// refresh.
 			this.userSpace.refreshing = true;
-			UserSpace.resetLoadState(this.userSpace);
+			this.userSpace.finishWorksLoading();
 			// 0 is View.VISIBLE and 8 is View.GONE. The empty view is hidden for every reply,
 			// errors included.
 			if (this.userSpace.emptyView1.getVisibility() == 0)
 				this.userSpace.emptyView1.setVisibility(8);
-			this.userSpace.refreshLayout1.stopRefresh();
-			this.userSpace.refreshLayout1.stopLoadMore();
+			this.userSpace.refreshLayout1.onRefreshComplete();
+			this.userSpace.refreshLayout1.onLoadMoreComplete();
 			switch (i)
 			{
 			default:
@@ -48,28 +48,28 @@ final class UserSpaceHandler2 extends Handler
 				// loadingMore is set, and replaces otherwise.
 				if (paramMessage.arg1 == 0)
 				{
-					UserSpace.applyPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+					this.userSpace.showOwnWorks((PersonalMessage) paramMessage.obj);
 					break;
 				}
 				if (this.userSpace.loadingMore)
 				{
-					UserSpace.appendPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+					this.userSpace.appendOwnWorks((PersonalMessage) paramMessage.obj);
 					break;
 				}
-				UserSpace.applyPersonalMessage(this.userSpace, (PersonalMessage) paramMessage.obj);
+				this.userSpace.showOwnWorks((PersonalMessage) paramMessage.obj);
 				break;
 			case 20092:
 				if (paramMessage.arg1 == 0)
 				{
-					UserSpace.applyWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.showTrajectories((ArrayList) paramMessage.obj);
 					break;
 				}
 				if (this.userSpace.loadingMore)
 				{
-					UserSpace.appendWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.appendTrajectories((ArrayList) paramMessage.obj);
 					break;
 				}
-				UserSpace.applyWorkList(this.userSpace, (ArrayList) paramMessage.obj);
+				this.userSpace.showTrajectories((ArrayList) paramMessage.obj);
 				break;
 			}
 		} catch (Exception localException)

@@ -21,7 +21,7 @@ final class UserSpaceImageHandler extends Handler {
 			// be a Bitmap.
 			switch (msg.what) {
 			case 1:
-				space.displayImage((Bitmap) msg.obj);
+				space.onPhotoLoaded((Bitmap) msg.obj);
 				break;
 			case 2:
 				space.avatarImage.setImageBitmap((Bitmap) msg.obj);

@@ -13,6 +13,6 @@ final class UserSpaceLoadMoreListenerTwo implements OnStopListener {
 	public void onStop() {
 		// Sets loadMore2 before the second list loads more.
 		space.loadMore2 = true;
-		space.loadMoreWorks2();
+		space.loadMorePage2();
 	}
 }

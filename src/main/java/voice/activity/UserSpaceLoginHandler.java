@@ -33,7 +33,6 @@ final class UserSpaceLoginHandler extends Handler
 				break;
 			case 20:
 				ToastUtil.showToast(this.userSpace.currentActivity, this.userSpace.getString(2131296320));
-				UserSpace.updateLoginState(this.userSpace);
 				break;
 			case 20027:
 				// Must run before the isGuest and isSelf checks below, which read what it sets.
@@ -49,7 +48,6 @@ final class UserSpaceLoginHandler extends Handler
 				}
 
 				// Runs whether or not the relation task was started.
-				UserSpace.updateLoginState(this.userSpace);
 				break;
 			}
 		} catch (Exception localException)

@@ -46,7 +46,7 @@ public final class UserSpacePageChangeListener implements android.support.v4.vie
 				this.userSpace.tabIcon3.setSelected(false);
 			else if (this.userSpace.pageIndex == 3)
 				this.userSpace.tabIcon4.setSelected(false);
-			UserSpace.loadWorkPage(this.userSpace, true, true);
+			this.userSpace.loadPage2(true, true);
 			break;
 		case 2:
 			this.userSpace.tabIcon3.setSelected(true);
@@ -56,7 +56,7 @@ public final class UserSpacePageChangeListener implements android.support.v4.vie
 				this.userSpace.tabIcon2.setSelected(false);
 			else if (this.userSpace.pageIndex == 3)
 				this.userSpace.tabIcon4.setSelected(false);
-			UserSpace.loadFavPage(this.userSpace, true, true);
+			this.userSpace.loadPage3(true, true);
 			break;
 		case 3:
 			this.userSpace.tabIcon4.setSelected(true);
@@ -67,8 +67,8 @@ public final class UserSpacePageChangeListener implements android.support.v4.vie
 			else if (this.userSpace.pageIndex == 2)
 				this.userSpace.tabIcon3.setSelected(false);
 			// Page 3 loads no list. It refreshes the level info and statistics instead.
-			UserSpace.refreshLevelInfo(this.userSpace);
-			UserSpace.loadStatistics(this.userSpace);
+			this.userSpace.showLevelInfo();
+			this.userSpace.loadStatistics();
 			break;
 		// Positions outside 0..3 change no icons, but still overwrite pageIndex below.
 		default:

@@ -16,7 +16,7 @@ final class UserSpaceRefreshListener implements OnConfirmListener {
 		// The own space clears its list. Another user's space resets lastWorkTime to now instead.
 		// Both then reload.
 		if (space.isSelf) {
-			space.clearTweets();
+			space.resetWorkPage();
 		} else {
 			// reset local record
 			space.lastWorkTime = System.currentTimeMillis();

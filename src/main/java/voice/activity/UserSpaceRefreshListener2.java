@@ -20,6 +20,6 @@ final class UserSpaceRefreshListener2 implements OnStopListener
 		// UserSpaceFavHandler reads loadMore3 to append a reply with non-zero arg1 instead of
 		// replacing the list, so it is set before the request starts.
 		this.userSpace.loadMore3 = true;
-		UserSpace.loadMoreWorks(this.userSpace);
+		this.userSpace.loadMorePage3();
 	}
 }

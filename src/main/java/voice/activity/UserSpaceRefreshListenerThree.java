@@ -12,8 +12,8 @@ final class UserSpaceRefreshListenerThree implements OnConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Clears the third list and its load-more flag, then reloads it.
-		space.clearTweets3();
+		space.resetPage3();
 		space.loadMore3 = false;
-		space.loadWorks3(false, false);
+		space.loadPage3(false, false);
 	}
 }

@@ -12,9 +12,9 @@ final class UserSpaceRefreshListenerTwo implements OnConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Clears the second list and resets both of its flags before reloading.
-		space.clearTweets2();
+		space.resetPage2();
 		space.loadMore2 = false;
 		space.refreshing2 = false;
-		space.loadWorks2(false, false);
+		space.loadPage2(false, false);
 	}
 }

@@ -21,13 +21,12 @@ final class UserSpaceWorkItemClickListener implements OnItemClickListener{
 	public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
 		// The playlist is set before the item is checked, so it changes even when workInfo is null
 		// and nothing opens.
-		AppStatus.getInstance().setPlaylist(
-				space.workAdapter.getWorkList(), position);
+		// The own space lists works, another user's space a timeline of PersonalMessage2 items;
+		// the null check below then decides whether WorkListen2 opens.
+		AppStatus.getInstance().setPlaylist(space.isSelf ? space.workListAdapter.getWorks()
+				: space.workAdapter.getWorkList(), position);
 		final Object obj = parent.getItemAtPosition(position);
-		// Items must be PersonalMessage2, or the cast throws. The null check below then decides
-		// whether WorkListen2 opens.
-		final PersonalMessage2 pi = (PersonalMessage2) obj;
-		final UserWork work = pi.workInfo;
+		final UserWork work = space.isSelf ? (UserWork) obj : ((PersonalMessage2) obj).workInfo;
 		if (work == null) {
 			return;
 		}

@@ -29,11 +29,11 @@ final class UserSpaceWorksHandler extends Handler
 			AppLog.verbose(this.userSpace.logTag, "Works.nCommand-->" + i);
 			// Set before the dispatch so that an error reply also lets the next refresh run.
 			this.userSpace.refreshing2 = true;
-			UserSpace.resetWorksState(this.userSpace);
+			this.userSpace.finishPage2Loading();
 			if (this.userSpace.emptyView2.getVisibility() == 0)
 				this.userSpace.emptyView2.setVisibility(8);
-			this.userSpace.refreshLayout2.stopRefresh();
-			this.userSpace.refreshLayout2.stopLoadMore();
+			this.userSpace.refreshLayout2.onRefreshComplete();
+			this.userSpace.refreshLayout2.onLoadMoreComplete();
 			switch (i)
 			{
 			default:
@@ -44,15 +44,15 @@ final class UserSpaceWorksHandler extends Handler
 				// marks a load-more, and replaces the list otherwise.
 				if (paramMessage.arg1 == 0)
 				{
-					UserSpace.applyWorksList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.showPage2((ArrayList) paramMessage.obj);
 					break;
 				}
 				if (this.userSpace.loadMore2)
 				{
-					UserSpace.appendWorksList(this.userSpace, (ArrayList) paramMessage.obj);
+					this.userSpace.appendPage2((ArrayList) paramMessage.obj);
 					break;
 				}
-				UserSpace.applyWorksList(this.userSpace, (ArrayList) paramMessage.obj);
+				this.userSpace.showPage2((ArrayList) paramMessage.obj);
 				break;
 			}
 		} catch (Exception localException)

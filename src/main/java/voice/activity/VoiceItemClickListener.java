@@ -19,7 +19,7 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
         // then stops merging.
         if (mixer.themeIndex != i) {
             mixer.themeIndex = i;
-            mixer.effectAdapter.setSelectedIndex(i);
+            mixer.effectAdapter.setSelected(i);
             // i must be a valid index into themeDrawables.
             mixer.background.setBackgroundResource(mixer.themeDrawables[i]);
             mixer.updateDirty();

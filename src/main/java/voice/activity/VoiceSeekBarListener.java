@@ -33,6 +33,6 @@ class VoiceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Rounds down to a multiple of 100 to match the button step, e.g. 2370 becomes 2300.
         mixer.voiceOffset = 100 * (mixer.voiceOffset / 100);
         mixer.voiceSeek.setProgress(mixer.voiceOffset);
-        KTVRecordMixer.access$2300(mixer);
+        KTVRecordMixer.showVoiceToast(mixer);
     }
 }

@@ -30,7 +30,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             return;
         } else {
             // The mix is updated on release only, not for every progress change.
-            KTVRecordMixer.access$2400(mixer);
+            KTVRecordMixer.showVolumeToast(mixer);
             return;
         }
     }

@@ -112,14 +112,14 @@ public class WorkCommentOther extends BaseActivity implements OnScrollListener {
 			if (list != null && !list.isEmpty()) {
 				other.commentAdapter.addComments(list);
 			} else {
-				other.commentList.showNoMoreData();
+				other.commentList.removeFooter();
 			}
 		}
 	}
 
 	static void showConfirmDialog(WorkCommentOther other) {
 		DialogUtils.showConfirmDialog(other, other.getString(2131296278), other.getString(2131296280),
-				new WorkCommentOtherConfirmListener(other));
+				new WorkCommentOtherLoginDialogListener(other));
 	}
 
 	static void markNoMoreData(WorkCommentOther other) {

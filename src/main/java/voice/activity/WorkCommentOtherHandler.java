@@ -39,7 +39,7 @@ final class WorkCommentOtherHandler extends Handler
 					WorkCommentOther.appendComments(this.workCommentOther, (ArrayList) paramMessage.obj);
 				} else
 				{
-					WorkCommentOther.applyComments(this.workCommentOther, (ArrayList) paramMessage.obj);
+					WorkCommentOther.showComments(this.workCommentOther, (ArrayList) paramMessage.obj);
 				}
 				// Without an adapter, page is left unchanged.
 				if (this.workCommentOther.commentAdapter == null)
@@ -57,7 +57,7 @@ final class WorkCommentOtherHandler extends Handler
 						WorkCommentOther.appendComments(this.workCommentOther, (ArrayList) paramMessage.obj);
 					} else
 					{
-						WorkCommentOther.applyComments(this.workCommentOther, (ArrayList) paramMessage.obj);
+						WorkCommentOther.showComments(this.workCommentOther, (ArrayList) paramMessage.obj);
 					}
 					// For this code, page advances by arg2. For example, page 3 with arg2 10
 					// becomes 13.

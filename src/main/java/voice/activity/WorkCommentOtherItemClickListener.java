@@ -25,7 +25,7 @@ final class WorkCommentOtherItemClickListener implements AdapterView.OnItemClick
 	{
 		if (!UserSessionManager.isLoggedIn())
 		{
-			WorkCommentOther.showLoginDialog(this.workCommentOther);
+			WorkCommentOther.showConfirmDialog(this.workCommentOther);
 			return;
 		}
 		// Assumes every list item is a Comment with a non-null user.

@@ -23,28 +23,28 @@ final class WorkCommentOtherLoadListener implements OnActionListener
 		if (this.workCommentOther.needLoad)
 		{
 			this.workCommentOther.cancelTasks();
-			WorkCommentOther.resetCommentsState(this.workCommentOther);
+			WorkCommentOther.markNoMoreData(this.workCommentOther);
 
 			// Cleared before the task starts, so repeated actions while a load is running are
 			// ignored.
 			this.workCommentOther.needLoad = false;
 			this.workCommentOther.cancelTasks();
-			// A positive weiboId selects CommentListTask. Otherwise CommentPageTask loads by page
+			// A positive statusId selects CommentListTask. Otherwise CommentPageTask loads by page
 			// number alone.
-			if (this.workCommentOther.work.weiboId > 0L)
+			if (this.workCommentOther.work.statusId > 0L)
 			{
 				// pageSize grows by one on every load through this branch. For example, 10 becomes
 				// 11.
 				this.workCommentOther.pageSize = (1 + this.workCommentOther.pageSize);
 				this.workCommentOther.loadWorkCommentsTask = new CommentListTask(this.workCommentOther.handler,
-						this.workCommentOther.user.userId, this.workCommentOther.work.weiboId,
+						this.workCommentOther.userAccounts.userId, this.workCommentOther.work.statusId,
 						this.workCommentOther.work.workId, this.workCommentOther.pageSize,
-						this.workCommentOther.page, this.workCommentOther.commentAdapter.getLastId());
+						this.workCommentOther.page, this.workCommentOther.commentAdapter.getComments());
 				this.workCommentOther.loadWorkCommentsTask.execute(new Void[0]);
 				return;
 			}
 			this.workCommentOther.loadCommentsTask = new CommentPageTask(this.workCommentOther.handler,
-					String.valueOf(this.workCommentOther.user.userId), String.valueOf(this.workCommentOther.work.workId),
+					String.valueOf(this.workCommentOther.userAccounts.userId), String.valueOf(this.workCommentOther.work.workId),
 					this.workCommentOther.page);
 
 			this.workCommentOther.loadCommentsTask.execute(new Void[0]);

@@ -22,7 +22,7 @@ final class WorkCommentOtherPublishListener implements View.OnClickListener
 	{
 		if (!UserSessionManager.isLoggedIn())
 		{
-			WorkCommentOther.showLoginDialog(this.workCommentOther);
+			WorkCommentOther.showConfirmDialog(this.workCommentOther);
 			return;
 		}
 		Bundle localBundle = new Bundle();

@@ -98,7 +98,7 @@ public class WorkEditPhotos extends BaseActivity {
 			if (activity.photoDir == null) {
 				activity.photoDir = FileUtil.getAppDir(activity, "/photo/");
 			}
-			String fileName = ToolUtil.toFileName(url);
+			String fileName = ToolUtil.md5(url);
 			// photocache.jpg is the fixed name addPhoto hands to the picker and onActivityResult
 			// uploads; moving it away means a later pick that writes no file cannot upload this
 			// old image again.
@@ -133,9 +133,9 @@ public class WorkEditPhotos extends BaseActivity {
 		activity.photoPaths.clear();
 		if (!activity.photos.isEmpty()) {
 			for (UserPhoto photo : activity.photos) {
-				activity.photoPaths.add(ApiHelper.getImageUrl(photo.photoUrl, 0));
+				activity.photoPaths.add(ApiHelper.getImageUrl(photo.url, 0));
 			}
-			AppLog.verbose(activity.logTag, "images:::" + AppLog.formatList(activity.photoPaths));
+			AppLog.verbose(activity.logTag, "images:::" + AppLog.joinStrings(activity.photoPaths));
 			ArrayList<String> urls = new ArrayList<String>();
 			// The cache task gets its own copy because photoPaths is cleared and refilled on the
 			// next call.
@@ -152,7 +152,7 @@ public class WorkEditPhotos extends BaseActivity {
 		} else {
 			activity.submitButton.setVisibility(View.GONE);
 		}
-		activity.photoAdapter.setPaths(activity.photoPaths);
+		activity.photoAdapter.setPhotos(activity.photoPaths);
 		activity.photoAdapter.notifyDataSetChanged();
 	}
 

@@ -25,7 +25,7 @@ final class WorkEditPhotosHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      WorkEditPhotos.updateLoadingState(this.workEditPhotos);
+      WorkEditPhotos.markLoading(this.workEditPhotos);
       this.workEditPhotos.loadingLayout.setVisibility(8);
       switch (i)
       {
@@ -33,21 +33,21 @@ final class WorkEditPhotosHandler extends Handler
         // The user sees a message only if an upload was running. The code is logged in every case.
         if (this.workEditPhotos.uploading)
         {
-          WorkEditPhotos.hideLoading(this.workEditPhotos);
-          WorkEditPhotos.showMessage(this.workEditPhotos, 2131296401);
+          WorkEditPhotos.markUploadFinished(this.workEditPhotos);
+          WorkEditPhotos.showToast(this.workEditPhotos, 2131296401);
         }
         AppLog.error(this.workEditPhotos.logTag, "mainHandler default -- " + ApiHelper.describeCode(this.workEditPhotos, i));
         return;
       case 20028:
-        WorkEditPhotos.hideLoading(this.workEditPhotos);
-        WorkEditPhotos.showMessage(this.workEditPhotos, 2131296400);
+        WorkEditPhotos.markUploadFinished(this.workEditPhotos);
+        WorkEditPhotos.showToast(this.workEditPhotos, 2131296400);
         this.workEditPhotos.refreshPhotos();
         // paramMessage.obj must be non-null here. Otherwise the exception is caught below and
         // logged.
-        WorkEditPhotos.showMessage(this.workEditPhotos, paramMessage.obj.toString());
+        WorkEditPhotos.renameImage(this.workEditPhotos, paramMessage.obj.toString());
         return;
       case 20096:
-        WorkEditPhotos.applyPhotos(this.workEditPhotos, (ArrayList)paramMessage.obj);
+        WorkEditPhotos.showPhotos(this.workEditPhotos, (ArrayList)paramMessage.obj);
         return;
       // Only redraws the current adapter data and loads nothing.
       case 5010:

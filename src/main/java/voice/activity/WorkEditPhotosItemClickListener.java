@@ -26,10 +26,10 @@ final class WorkEditPhotosItemClickListener
       String str = this.workEditPhotos.photoAdapter.getItem(paramInt).toString();
       if (str.equals("add"))
       {
-        WorkEditPhotos.pickPhoto(this.workEditPhotos);
+        WorkEditPhotos.showAddPhotoDialog(this.workEditPhotos);
         return;
       }
-      WorkEditPhotos.openPhotoAt(this.workEditPhotos, paramInt);
+      WorkEditPhotos.showLargePhotos(this.workEditPhotos, paramInt);
     }
   }
 }

@@ -19,6 +19,6 @@ final class WorkEditPhotosLargeButtonListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     AppLog.debug(this.workEditPhotos.logTag, "largeButton OnClick.");
-    WorkEditPhotos.openPhotoAt(this.workEditPhotos, 0);
+    WorkEditPhotos.showLargePhotos(this.workEditPhotos, 0);
   }
 }

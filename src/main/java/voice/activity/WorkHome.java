@@ -25,7 +25,7 @@ import net.tsz.afinal.a_2;
 import voice.adapter.Cell;
 import voice.adapter.CellRow;
 import voice.adapter.CellRowAdapter;
-import voice.entity.SingerInfo;
+import voice.entity.Singer;
 import voice.entity.UserAccounts;
 import voice.entity.UserWork;
 import voice.global.AppLog;
@@ -214,9 +214,9 @@ public class WorkHome extends BaseActivity{
 				hotTask.cancel(true);
 			}
 			if (hotLoadMode == 3005)
-				hotRefresh.finishRefresh();
+				hotRefresh.onRefreshComplete();
 			else if (hotLoadMode == 3006) {
-				hotRefresh.finishLoadMore();
+				hotRefresh.onLoadMoreComplete();
 			}
 			break;
 		case 410002:
@@ -224,9 +224,9 @@ public class WorkHome extends BaseActivity{
 				secondTask.cancel(true);
 			}
 			if (secondLoadMode == 3005)
-				secondRefresh.finishRefresh();
+				secondRefresh.onRefreshComplete();
 			else if (secondLoadMode == 3006) {
-				secondRefresh.finishLoadMore();
+				secondRefresh.onLoadMoreComplete();
 			}
 			break;
 		case 410003:
@@ -234,9 +234,9 @@ public class WorkHome extends BaseActivity{
 				thirdTask.cancel(true);
 			}
 			if (thirdLoadMode == 3005)
-				thirdRefresh.finishRefresh();
+				thirdRefresh.onRefreshComplete();
 			else if (thirdLoadMode == 3006) {
-				thirdRefresh.finishLoadMore();
+				thirdRefresh.onLoadMoreComplete();
 			}
 			break;
 		default:
@@ -261,7 +261,7 @@ public class WorkHome extends BaseActivity{
 			// of 10 moves it to 11, although only 9 items are shown.
 			home.hotStartNum += list.size();
 			AppLog.verbose(home.logTag, "hot_start_num--" + home.hotStartNum);
-			CellRowAdapter.busy = false;
+			CellRowAdapter.enableCache = false;
 			// The adapter is created once over hotRows, so later changes to that list only need
 			// notifyDataSetChanged.
 			if (home.hotAdapter == null) {
@@ -271,9 +271,9 @@ public class WorkHome extends BaseActivity{
 				home.hotAdapter.notifyDataSetChanged();
 			}
 			if (home.hotLoadMode == 3005) {
-				home.hotRefresh.finishRefresh();
+				home.hotRefresh.onRefreshComplete();
 			} else if (home.hotLoadMode == 3006) {
-				home.hotRefresh.finishLoadMore();
+				home.hotRefresh.onLoadMoreComplete();
 			}
 			// Loads only this batch's avatars, since buildRows just refilled headPhotoUrls. 3001
 			// marks hot-tab images.
@@ -283,11 +283,11 @@ public class WorkHome extends BaseActivity{
 			// indicator and show a toast.
 			AppLog.verbose(home.logTag, "list == null || list.size() == 0");
 			if (home.hotLoadMode == 3005) {
-				home.hotRefresh.finishRefresh();
-				ToastUtil.show(home, 2131296433);
+				home.hotRefresh.onRefreshComplete();
+				ToastUtil.showToast(home, 2131296433);
 			} else if (home.hotLoadMode == 3006) {
-				home.hotRefresh.finishLoadMore();
-				ToastUtil.show(home, 2131296434);
+				home.hotRefresh.onLoadMoreComplete();
+				ToastUtil.showToast(home, 2131296434);
 				home.hotRefresh.resetFooter();
 			}
 		}
@@ -312,7 +312,7 @@ public class WorkHome extends BaseActivity{
 					: list.size() % 3 == 0 ? list.size() : list.size() / 3 * 3;
 			home.headPhotoUrls.clear();
 			for (int i = 0; i < endIndex; i++) {
-				SingerInfo singer = (SingerInfo) list.get(i);
+				Singer singer = (Singer) list.get(i);
 				Cell cell;
 				if (i == 0 && isBigIconList) {
 					int iconHeight = windowWidth * 222 / 480;
@@ -350,7 +350,7 @@ public class WorkHome extends BaseActivity{
 			}
 			home.secondRows.addAll(rows);
 			home.secondStartNum += list.size();
-			CellRowAdapter.busy = false;
+			CellRowAdapter.enableCache = false;
 			if (home.secondAdapter == null) {
 				home.secondAdapter = new CellRowAdapter(home, home.secondRows, 410002);
 				home.secondList.setAdapter(home.secondAdapter);
@@ -358,9 +358,9 @@ public class WorkHome extends BaseActivity{
 				home.secondAdapter.notifyDataSetChanged();
 			}
 			if (home.secondLoadMode == 3005) {
-				home.secondRefresh.finishRefresh();
+				home.secondRefresh.onRefreshComplete();
 			} else if (home.secondLoadMode == 3006) {
-				home.secondRefresh.finishLoadMore();
+				home.secondRefresh.onLoadMoreComplete();
 			}
 			// 3002 marks second-tab images.
 			FileUtil.loadImages(home, home.loadHandler, home.headPhotoUrls, 3002, false);
@@ -368,11 +368,11 @@ public class WorkHome extends BaseActivity{
 		}
 		AppLog.verbose(home.logTag, "list == null || list.size() == 0");
 		if (home.secondLoadMode == 3005) {
-			home.secondRefresh.finishRefresh();
-			ToastUtil.show(home, 2131296433);
+			home.secondRefresh.onRefreshComplete();
+			ToastUtil.showToast(home, 2131296433);
 		} else if (home.secondLoadMode == 3006) {
-			home.secondRefresh.finishLoadMore();
-			ToastUtil.show(home, 2131296434);
+			home.secondRefresh.onLoadMoreComplete();
+			ToastUtil.showToast(home, 2131296434);
 			home.secondRefresh.resetFooter();
 		}
 	}
@@ -407,7 +407,7 @@ public class WorkHome extends BaseActivity{
 			}
 			home.thirdRows.addAll(home.buildRows(list, false));
 			home.thirdStartNum += list.size();
-			CellRowAdapter.busy = false;
+			CellRowAdapter.enableCache = false;
 			if (home.thirdAdapter == null) {
 				home.thirdAdapter = new CellRowAdapter(home, home.thirdRows, 410003);
 				home.thirdList.setAdapter(home.thirdAdapter);
@@ -415,20 +415,20 @@ public class WorkHome extends BaseActivity{
 				home.thirdAdapter.notifyDataSetChanged();
 			}
 			if (home.thirdLoadMode == 3005) {
-				home.thirdRefresh.finishRefresh();
+				home.thirdRefresh.onRefreshComplete();
 			} else if (home.thirdLoadMode == 3006) {
-				home.thirdRefresh.finishLoadMore();
+				home.thirdRefresh.onLoadMoreComplete();
 			}
 			// 3003 marks third-tab images.
 			FileUtil.loadImages(home, home.loadHandler, home.headPhotoUrls, 3003, false);
 		} else {
 			AppLog.verbose(home.logTag, "list == null || list.size() == 0");
 			if (home.thirdLoadMode == 3005) {
-				home.thirdRefresh.finishRefresh();
-				ToastUtil.show(home, 2131296433);
+				home.thirdRefresh.onRefreshComplete();
+				ToastUtil.showToast(home, 2131296433);
 			} else if (home.thirdLoadMode == 3006) {
-				home.thirdRefresh.finishLoadMore();
-				ToastUtil.show(home, 2131296434);
+				home.thirdRefresh.onLoadMoreComplete();
+				ToastUtil.showToast(home, 2131296434);
 				home.thirdRefresh.resetFooter();
 			}
 		}
@@ -457,7 +457,7 @@ public class WorkHome extends BaseActivity{
 	}
 
 	static void showNoMoreData(WorkHome home) {
-		ToastUtil.show(home, 2131296434);
+		ToastUtil.showToast(home, 2131296434);
 	}
 
 	static void resetSecondStartNum(WorkHome home) {
@@ -491,15 +491,16 @@ public class WorkHome extends BaseActivity{
 				DialogHelper.showUploadFailedDialog(WorkHome.this);
 			}
 		} else {// 没有sd卡
-			DialogHelper.showNoNetworkDialog(WorkHome.this);
+			DialogHelper.showSaveFailedDialog(WorkHome.this);
 		}
 		int networkType = NetworkUtil.getNetworkType(this);
 		if (networkType == 1) {
 			DialogHelper.showSaveFailedDialog(WorkHome.this);
 		}
 
-		// The result is not used.
-		NetworkUtil.isNoNetwork(this);
+		if (NetworkUtil.isNetworkUnavailable(this)) {
+			DialogHelper.showNoNetworkDialog(WorkHome.this);
+		}
 		hotTabButton = (RadioButton) findViewById(R.id.tab_hot);
 		secondTabButton = (RadioButton) findViewById(R.id.tab_intro);
 		thirdTabButton = (RadioButton) findViewById(R.id.tab_relative);

@@ -31,9 +31,9 @@ final class WorkHomeHandler extends Handler
       default:
         // Error toasts are limited to one per 3000 ms. For example, errors at 0 ms and 2000 ms
         // show only the first.
-        if (System.currentTimeMillis() - this.workHome.lastActionTime > 3000L)
+        if (System.currentTimeMillis() - this.workHome.lastClickTime > 3000L)
         {
-          this.workHome.lastActionTime = System.currentTimeMillis();
+          this.workHome.lastClickTime = System.currentTimeMillis();
           ToastUtil.showErrorToast(this.workHome, i);
         }
         // Runs on every error, even when the toast is suppressed.
@@ -41,15 +41,15 @@ final class WorkHomeHandler extends Handler
         return;
       case 20001:
         NewMessageManager.notifyIfPending(this.workHome);
-        WorkHome.applyHotList(this.workHome, (List)paramMessage.obj);
+        WorkHome.showHotList(this.workHome, (List)paramMessage.obj);
         return;
       case 20002:
         NewMessageManager.notifyIfPending(this.workHome);
-        WorkHome.applySecondList(this.workHome, (List)paramMessage.obj);
+        WorkHome.showSecondList(this.workHome, (List)paramMessage.obj);
         return;
       case 20003:
         NewMessageManager.notifyIfPending(this.workHome);
-        WorkHome.applyThirdList(this.workHome, (List)paramMessage.obj);
+        WorkHome.showThirdList(this.workHome, (List)paramMessage.obj);
         return;
       // Codes 3001 to 3003 only redraw an existing adapter. They load no data.
       case 3001:

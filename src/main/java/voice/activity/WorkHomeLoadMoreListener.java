@@ -25,7 +25,7 @@ final class WorkHomeLoadMoreListener
     // loading and disables load-more.
     if (this.workHome.thirdStartNum > 100)
     {
-      WorkHome.finishThirdLoad(this.workHome);
+      WorkHome.showNoMoreData(this.workHome);
       this.workHome.thirdRefresh.disableLoadMore();
       return;
     }

@@ -31,8 +31,8 @@ final class WorkListHandler extends Handler {
 		try {
 			int code = msg.what;
 
-			// The empty state is cleared for every code before the message is handled.
-			KTVWorkList.hideEmpty(list);
+			// Loading is re-enabled and the empty view hidden for every code before it is handled.
+			KTVWorkList.enableLoading(list);
 			if (list.emptyView.getVisibility() == View.VISIBLE) {
 				list.emptyView.setVisibility(View.GONE);
 			}
@@ -41,7 +41,7 @@ final class WorkListHandler extends Handler {
 			if (code == 20023) {
 				// 加载数据
 				if (list.page == 1) {
-					KTVWorkList.showFirstPage(list, (ArrayList) msg.obj);
+					KTVWorkList.showWorks(list, (ArrayList) msg.obj);
 				} else {
 					KTVWorkList.appendWorks(list, (ArrayList) msg.obj);
 				}

@@ -2,6 +2,7 @@ package voice.activity;
 
 import zalveren.sina.voice.R;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -38,26 +39,26 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.player.LrcLine;
-import com.player.LrcParser;
+import com.player.ScoreLoader;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXMusicObject;
 import com.umeng.analytics.MobclickAgent;
-import com.almefen.audio.WorkLoader;
 import com.almefen.net.ApiConfig;
 import com.almefen.net.ApiHelper;
 import com.almefen.net.ImageBatchCacheTask;
-import com.almefen.net.action.AddFavoriteTask;
-import com.almefen.net.action.FavoriteListTask;
-import com.almefen.net.action.RemoveFavoriteTask;
-import com.almefen.net.action.ShareCountTask;
-import com.almefen.net.action.WorkStateTask;
+import com.almefen.net.TextLoadTask;
+import com.almefen.d.tasks.WorkCountTask;
+import com.almefen.d.tasks.WorkLikeTask;
 import com.almefen.d.tasks.WorkUserTask;
+import com.almefen.net.task.CountTask;
 import com.almefen.net.task.FollowTask;
 import com.almefen.net.task.GetPhotoListTask;
 import com.almefen.net.task.GetUidTask;
 import com.almefen.net.task.GetWorkPhotosTask;
+import com.almefen.net.task.SubmitWorkTask;
 import com.almefen.net.task.UserInfoTask;
 import com.almefen.d.tasks.UserVoiceListTask;
+import com.almefen.d.tasks.WorkDetailTask;
 import com.almefen.d.tasks.WorkDetailTask2;
 import com.almefen.service.MusicPlayerService;
 import com.weibo.sdk.android.api.StatusesAPI;
@@ -74,7 +75,7 @@ import org.json.JSONObject;
 
 import voice.adapter.IconGridAdapter;
 import voice.adapter.ViewPagerAdapter;
-import voice.entity.Photo;
+import voice.entity.UserPhoto;
 import voice.entity.Record;
 import voice.entity.Singer;
 import voice.entity.SocialPlatform;
@@ -92,7 +93,6 @@ import voice.util.FlowerCounter;
 import voice.util.NetworkUtil;
 import voice.util.ToastUtil;
 import voice.util.ToolUtil;
-import voice.util.DialogHelper;
 import voice.view.LyricView;
 
 /**
@@ -279,11 +279,24 @@ public class WorkListen2 extends BaseActivity implements
 
 	FollowTask followTask;
 	UserInfoTask userInfoTask;
-	WorkStateTask workStateTask;
-	UserVoiceListTask userVoiceListTask;
+	CountTask countTask;
 	WorkDetailTask2 workDetailTask;
 	GetUidTask uidTask;
-	FavoriteListTask favoriteListTask;
+	UserVoiceListTask favoriteListTask;
+	SubmitWorkTask flowerTask;
+	/** A follow or flower request is on its way; the next one waits for its reply. */
+	boolean requesting = false;
+	/** Offline errors already reported; only the first is looked up. */
+	int errorCount = 0;
+	/** Current play position in ms and length in s, from the player's status broadcasts. */
+	int curTime;
+	int totalSeconds;
+	/** The listen was counted after 30 s and again after 60 s of playback. */
+	boolean firstMilestoneReached = false;
+	boolean secondMilestoneReached = false;
+	long lastQihooClickTime = 0;
+	/** Shown while a seek or the start of playback is buffering. */
+	View loadingView;
 
 	private View controlView;
 	UserAccounts userAccount;
@@ -380,9 +393,9 @@ public class WorkListen2 extends BaseActivity implements
 
 			setPlayStatus(1000);
 
-			// A new FlowerCounter is created for each work, and the remaining flowers are re-read
-			// from it.
-			flowerCounter = new FlowerCounter(this, work.workId);
+			// A new FlowerCounter is created for each work; the remaining flowers of the user's
+			// daily allowance are re-read from it.
+			flowerCounter = new FlowerCounter(this, userAccount.userId);
 
 			remainFlowerNum = flowerCounter.getFlowerCount();
 
@@ -394,7 +407,7 @@ public class WorkListen2 extends BaseActivity implements
 		// (userId not 0), controls must be visible, and it must be neither a local own record nor
 		// playback.
 		if (isMyWork && userAccount.userId != 0
-				&& !AppStatus.d && !isLocalOwnRecord && !isPlayBack) {
+				&& !AppStatus.isPlayerModel && !isLocalOwnRecord && !isPlayBack) {
 			int photoWidth = editPhotoIcon.getLayoutParams().width;
 			initEditPhotoAnimation(photoWidth);
 			editPhotoIcon.setVisibility(View.VISIBLE);
@@ -528,9 +541,10 @@ public class WorkListen2 extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(2130903090);
 
-		// Resets the shared AppStatus flags on each new screen. exitWork sets b to 1 again.
-		AppStatus.d = false;
-		AppStatus.b = 0;
+		// Resets the shared AppStatus flags on each new screen. exitWork sets startedCount to 1
+		// again.
+		AppStatus.isPlayerModel = false;
+		AppStatus.startedCount = 0;
 
 		// Registers the player-status receiver only once; unregisterPlayerReceiver undoes it.
 		if (playerReceiver == null) {
@@ -564,8 +578,8 @@ public class WorkListen2 extends BaseActivity implements
 		LinearLayout qihooLayout = (LinearLayout) extraView
 				.findViewById(R.id.tab_layout5);
 
-		// The tile behind qihooIcon is hidden unless AppStatus.i is set.
-		if (!AppStatus.i) {
+		// The tile behind qihooIcon is hidden unless AppStatus.qihooEnabled is set.
+		if (!AppStatus.qihooEnabled) {
 			qihooLayout.setVisibility(View.GONE);
 		}
 
@@ -677,6 +691,7 @@ public class WorkListen2 extends BaseActivity implements
 
 		progressBar = (SeekBar) findViewById(R.id.progress_bar);
 		progressBar.bringToFront();
+		loadingView = findViewById(R.id.listen_loading);
 		elapsedTimeView = (TextView) findViewById(R.id.elapsed_time);
 		durationTimeView = (TextView) findViewById(R.id.duration_time);
 		shareButton = (Button) findViewById(R.id.share_button);
@@ -838,9 +853,9 @@ public class WorkListen2 extends BaseActivity implements
 		super.onStop();
 		// Shows the player notification only when the app itself has left the foreground while
 		// audio is playing.
-		if (!ToolUtil.checkForeground(this) && isPlaying) {
+		if (!ToolUtil.isAppInForeground(this) && isPlaying) {
 			showPlayNotification();
-			AppStatus.e = false;
+			AppStatus.inForeground = false;
 		}
 	}
 
@@ -857,7 +872,7 @@ public class WorkListen2 extends BaseActivity implements
 				showPlayNotification();
 			}
 		}
-		AppStatus.b = 1;
+		AppStatus.startedCount = 1;
 		finish();
 	}
 
@@ -1245,14 +1260,14 @@ public class WorkListen2 extends BaseActivity implements
 	 * were.
 	 */
 	static void initData(WorkListen2 listen) {
-		ToolUtil.checkForeground((Context) listen);
+		ToolUtil.isAppInForeground(listen);
 		Bundle extras = listen.getIntent().getExtras();
 		boolean backgroundPlaying = listen.getIntent().getBooleanExtra(
 				"backgroundPlaying", false);
 		if (extras != null) {
 			if (extras.containsKey("work")) {
 				listen.work = (UserWork) extras.getSerializable("work");
-				listen.isLocalRecord = listen.work.isLocalRecord;
+				listen.isLocalRecord = listen.work.localRecord;
 				listen.singer = listen.work.singer;
 				listen.song = listen.work.song;
 			}
@@ -1260,7 +1275,7 @@ public class WorkListen2 extends BaseActivity implements
 				listen.record = (Record) extras.getSerializable("record");
 				// Any record whose type is not 1 counts as the user's own local record. That flag
 				// suppresses photo fetching, favoriting and the server tasks.
-				if (listen.record != null && listen.record.type != 1) {
+				if (listen.record != null && listen.record.song.songType != 1) {
 					listen.isLocalOwnRecord = true;
 				} else {
 					listen.isLocalOwnRecord = false;
@@ -1308,7 +1323,7 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	static void stopAndFinish(WorkListen2 listen) {
-		ToolUtil.checkForeground((Context) listen);
+		ToolUtil.isAppInForeground(listen);
 		listen.unregisterPlayerReceiver();
 		listen.stopPlaybackService();
 		listen.finish();
@@ -1331,7 +1346,7 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	static void showToastRes(WorkListen2 listen, int resId) {
-		ToastUtil.showToastRes(listen, resId);
+		ToastUtil.showToast(listen, resId);
 	}
 
 	static void showToastMessage(WorkListen2 listen, String message) {
@@ -1350,7 +1365,7 @@ public class WorkListen2 extends BaseActivity implements
 		listen.work = (UserWork) bundle.get("work");
 		listen.singer = listen.work.singer;
 		listen.song = listen.work.song;
-		if (listen.record != null && listen.record.type != 1) {
+		if (listen.record != null && listen.record.song.songType != 1) {
 			listen.isLocalOwnRecord = true;
 		} else {
 			listen.isLocalOwnRecord = false;
@@ -1379,7 +1394,7 @@ public class WorkListen2 extends BaseActivity implements
 				List photos = list != null && list.size() > 9 ? list.subList(
 						0, 9) : list;
 				listen.resetPhotos();
-				for (Photo photo : (List<Photo>) photos) {
+				for (UserPhoto photo : (List<UserPhoto>) photos) {
 					if (photo.url != null && photo.url.length() > 0) {
 						String photoUrl = ApiHelper.normalizeUrl(photo.url, 3);
 						// URLs are compared after normalizeUrl, so two raw URLs that normalise
@@ -1565,10 +1580,10 @@ public class WorkListen2 extends BaseActivity implements
 	 */
 	static void showWorkDialog(WorkListen2 listen) {
 		if (listen.isLocalRecord) {
-			ToastUtil.showToastRes(listen, 2131296446);
+			ToastUtil.showToast(listen, 2131296446);
 		} else if (listen.userAccount != null && listen.work != null) {
-			DialogHelper.showConfirmDialog(listen, new WorkDialogListener(
-					listen));
+			new AlertDialog.Builder(listen).setItems(R.array.listen_share_targets,
+					new WorkDialogListener(listen)).show();
 		}
 	}
 
@@ -1635,9 +1650,9 @@ public class WorkListen2 extends BaseActivity implements
 								.startAnimation(listen.editPhotoHideAnim);
 					}
 					listen.isControlVisible = false;
-					// AppStatus.d tracks the hidden state. refreshWorkParams and startWorkTasks
+					// AppStatus.isPlayerModel tracks the hidden state. refreshWorkParams and startWorkTasks
 					// read it before showing the edit-photo icon.
-					AppStatus.d = true;
+					AppStatus.isPlayerModel = true;
 				} else {
 					listen.controlPanel.clearAnimation();
 					listen.controlPanel.startAnimation(listen.fadeInAnim);
@@ -1649,7 +1664,7 @@ public class WorkListen2 extends BaseActivity implements
 								.startAnimation(listen.editPhotoShowAnim);
 					}
 					listen.isControlVisible = true;
-					AppStatus.d = false;
+					AppStatus.isPlayerModel = false;
 				}
 			} catch (Exception e) {
 				AppLog.logException(e);
@@ -1658,16 +1673,16 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	/**
-	 * Flips AppStatus.c between 0 and 1 and posts message 1014. switchMusic refuses to change
+	 * Flips AppStatus.resumedCount between 0 and 1 and posts message 1014. switchMusic refuses to change
 	 * tracks while it is 1.
 	 */
 	static void togglePlayMode(WorkListen2 listen) {
-		if (AppStatus.c == 0) {
-			AppStatus.c = 1;
+		if (AppStatus.resumedCount == 0) {
+			AppStatus.resumedCount = 1;
 			listen.handler.sendMessage(listen.handler.obtainMessage(1014,
 					Integer.valueOf(1)));
 		} else {
-			AppStatus.c = 0;
+			AppStatus.resumedCount = 0;
 			listen.handler.sendMessage(listen.handler.obtainMessage(1014,
 					Integer.valueOf(1)));
 		}
@@ -1687,20 +1702,20 @@ public class WorkListen2 extends BaseActivity implements
 					if (listen.isFavorite) {
 						// The local favorites cache and button change before the server call, so
 						// the UI reflects the new state at once.
-						EntityCache.getInstance().removeFavorite(listen.work);
+						EntityCache.getInstance().remove(listen.work);
 						listen.favoriteButton.setBackgroundResource(2130837544);
-						new RemoveFavoriteTask(listen.dataHandler,
+						new WorkCountTask(listen.dataHandler,
 								UserSessionManager.getUserIdString(),
 								String.valueOf(listen.work.workId)).execute();
 					} else {
-						EntityCache.getInstance().addFavorite(listen.work);
-						new AddFavoriteTask(listen.dataHandler,
+						EntityCache.getInstance().save(listen.work);
+						new WorkLikeTask(listen.dataHandler,
 								UserSessionManager.getUserIdString(),
 								String.valueOf(listen.work.workId)).execute();
 					}
 				}
 			} else {
-				ToastUtil.showToastRes(listen, 2131296445);
+				ToastUtil.showToast(listen, 2131296445);
 			}
 		}
 	}
@@ -1730,8 +1745,8 @@ public class WorkListen2 extends BaseActivity implements
 	 * metrics.
 	 */
 	static void loadLyric(WorkListen2 listen, String lyric) {
-		LrcParser parser = new LrcParser();
-		parser.parse(lyric);
+		ScoreLoader parser = new ScoreLoader();
+		parser.load(lyric);
 		listen.lrcLines = parser.getLines();
 		listen.displayMetrics = new DisplayMetrics();
 		listen.displayMetrics = listen.getResources().getDisplayMetrics();
@@ -1816,69 +1831,70 @@ public class WorkListen2 extends BaseActivity implements
 	 * user's own local record nor playback.
 	 */
 	static void startWorkTasks(WorkListen2 listen) {
-		WorkLoader.getInstance().load(listen.dataHandler, listen.work);
+		new TextLoadTask(listen.dataHandler, listen.work).execute();
 		if (!listen.isLocalOwnRecord && !listen.isPlayBack) {
-			// Running follow, voice-list and detail tasks from a previous work are cancelled
+			// Running relation, flower-count and detail tasks from a previous work are cancelled
 			// before new ones start.
-			if (listen.followTask != null
-					&& listen.followTask.getStatus() == AsyncTask.Status.RUNNING) {
-				listen.followTask.cancel(true);
+			if (listen.uidTask != null
+					&& listen.uidTask.getStatus() == AsyncTask.Status.RUNNING) {
+				listen.uidTask.cancel(true);
 			}
-			if (listen.userVoiceListTask != null
-					&& listen.userVoiceListTask.getStatus() == AsyncTask.Status.RUNNING) {
-				listen.userVoiceListTask.cancel(true);
+			if (listen.countTask != null
+					&& listen.countTask.getStatus() == AsyncTask.Status.RUNNING) {
+				listen.countTask.cancel(true);
 			}
 			if (listen.workDetailTask != null
 					&& listen.workDetailTask.getStatus() == AsyncTask.Status.RUNNING) {
 				listen.workDetailTask.cancel(true);
 			}
-			listen.workStateTask = new WorkStateTask(listen.dataHandler,
+			listen.workDetailTask = new WorkDetailTask2(listen.dataHandler,
 					String.valueOf(listen.userAccount.userId),
 					String.valueOf(listen.work.workId));
-			listen.workStateTask.execute();
+			listen.workDetailTask.execute();
 			listen.userInfoTask = new UserInfoTask(listen.dataHandler,
 					String.valueOf(listen.userAccount.userId),
 					String.valueOf(listen.singer.userId));
 			listen.userInfoTask.execute();
-			// The comment count is fetched only when the work has a positive weiboStatusId.
-			if (listen.work.weiboStatusId > 0L) {
-				String[] ids = { String.valueOf(listen.work.weiboStatusId) };
+			// The comment count is fetched only when the work has a positive statusId.
+			if (listen.work.statusId > 0L) {
+				String[] ids = { String.valueOf(listen.work.statusId) };
 				new StatusesAPI(UserSessionManager.getInstance()
-						.getAccessToken()).count(ids, new CommentCountListener(
+						.getWeiboToken()).count(ids, new SinaCountRequestListener(
 						listen));
 			}
 			if (UserSessionManager.isLoggedIn()) {
 				// Both flower icons stay disabled while the login-only requests run.
 				listen.flowerIcon.setEnabled(false);
 				listen.sendFlowerIcon.setEnabled(false);
-				listen.followTask = new FollowTask(listen.dataHandler,
+				// The relation to the singer (20007) enables the follow icon, the user's flower
+				// count (20039) the flower icon.
+				listen.uidTask = new GetUidTask(listen.dataHandler,
 						String.valueOf(listen.userAccount.userId),
 						String.valueOf(listen.work.singer.userId));
-				listen.followTask.execute();
-				listen.userVoiceListTask = new UserVoiceListTask(
-						listen.dataHandler,
+				listen.uidTask.execute();
+				listen.countTask = new CountTask(listen.dataHandler,
 						String.valueOf(listen.userAccount.userId));
-				listen.userVoiceListTask.execute();
+				listen.countTask.execute();
 				// The favorites list, page 1 of 50 items, is fetched only when the cache is empty.
-				if (EntityCache.getInstance().favorites.isEmpty()) {
-					listen.favoriteListTask = new FavoriteListTask(
+				if (EntityCache.getInstance().entities.isEmpty()) {
+					listen.favoriteListTask = new UserVoiceListTask(
 							listen.listHandler,
 							UserSessionManager.getUserIdString(), 1, 50);
 					listen.favoriteListTask.execute();
 				}
 				AppLog.debug(
 						listen.logTag,
-						AppLog.format(
+						AppLog.formatArgs(
 								"login params --- isMyself: $1s, AppStatus.isPlayerModel: $2s, isLocalOwnRecord: $3s, isPlayBack: $4s, iv_edit_photo.getVisibility(): $5s. ",
 								new String[] { "" + listen.isMyWork,
-										"" + AppStatus.d,
+										"" + AppStatus.isPlayerModel,
 										"" + listen.isLocalOwnRecord,
 										"" + listen.isPlayBack,
 										"" + listen.editPhotoIcon.getVisibility() }));
 				// The visibility check keeps the show animation from replaying when
 				// refreshWorkParams already showed the icon.
 				if (listen.isMyWork && listen.userAccount.userId != 0L
-						&& !AppStatus.d
+						&& !AppStatus.isPlayerModel
 						&& listen.editPhotoIcon.getVisibility() != View.VISIBLE) {
 					int width = listen.editPhotoIcon.getLayoutParams().width;
 					AppLog.debug(listen.logTag, "onStart width:" + width);
@@ -1910,13 +1926,13 @@ public class WorkListen2 extends BaseActivity implements
 		// Switches are throttled to one per 5 s. The timestamp moves only when a switch is
 		// actually sent, so a refused attempt does not restart the wait.
 		if (System.currentTimeMillis() - listen.lastSwitchTime > 5000L) {
-			if (AppStatus.c == 1) {
-				ToastUtil.showToastRes(listen, 2131296567);
+			if (AppStatus.resumedCount == 1) {
+				ToastUtil.showToast(listen, 2131296567);
 			} else {
 				listen.lastSwitchTime = System.currentTimeMillis();
 				Intent intent = new Intent(listen, MusicPlayerService.class);
 				intent.putExtra("action", 80006);
-				if (AppStatus.c == 0) {
+				if (AppStatus.resumedCount == 0) {
 					intent.putExtra("direction", direction);
 				} else {
 					intent.putExtra("direction", 0);
@@ -1953,9 +1969,8 @@ public class WorkListen2 extends BaseActivity implements
 				return;
 			}
 			if (listen.weixinMusicSupported) {
-				DialogHelper.showItemsDialog(listen, listen.getResources()
-						.getStringArray(2131099649), new WeixinSceneListener(
-						listen, songName, nickname));
+				new AlertDialog.Builder(listen).setItems(2131099649,
+						new WeixinSceneListener(listen, songName, nickname)).show();
 				return;
 			}
 			listen.shareToWeixin(songName, nickname, 0);
@@ -1998,11 +2013,11 @@ public class WorkListen2 extends BaseActivity implements
 		AppLog.info(listen.logTag, "shareToActivity---" + platform.getName());
 		// Created once and kept, so onActivityResult can forward login results to it.
 		if (listen.loginManager == null) {
-			listen.loginManager = new LoginManager(listen, listen.uriHandler);
+			listen.loginManager = new LoginManager(listen, listen.messageHandler);
 		}
-		// Shares at once when already logged in; otherwise loginManager handles the login through
-		// uriHandler.
-		if (listen.loginManager.checkLogin(platform, true)) {
+		// Shares at once when already logged in; otherwise loginManager handles the login and
+		// reports the bind to messageHandler, which then shares.
+		if (listen.loginManager.login(platform, true)) {
 			listen.shareToPlatform(platform, listen.isQzoneShare);
 		}
 	}
@@ -2011,8 +2026,11 @@ public class WorkListen2 extends BaseActivity implements
 		listen.loginStarted = false;
 	}
 
+	/**
+	 * Counts a listen of the work: the work-detail request whose reply nobody reads.
+	 */
 	static void sendShareCount(WorkListen2 listen) {
-		new ShareCountTask(String.valueOf(listen.userAccount.userId),
+		new WorkDetailTask(String.valueOf(listen.userAccount.userId),
 				String.valueOf(listen.work.workId)).execute();
 	}
 }

@@ -18,19 +18,19 @@ final class WorkListen2MessageHandler extends Handler {
         switch (message.what) {
             case 1011:
                 // obj must be non-null here, because toString is called on it.
-                WorkListen2.showErrorMessage(this.owner, message.obj.toString());
+                WorkListen2.showToastMessage(this.owner, message.obj.toString());
                 break;
             case 20104:
                 // The pending request is closed before playback starts with the stored type and
                 // flag.
-                if (this.owner.pendingRequest != null) {
-                    this.owner.pendingRequest.complete();
+                if (this.owner.loginManager != null) {
+                    this.owner.loginManager.dismissProgress();
                 }
-                WorkListen2.startPlayback(this.owner, this.owner.pendingType, this.owner.pendingFlag);
+                WorkListen2.startShare(this.owner, this.owner.shareAccountType, this.owner.isQzoneShare);
                 break;
             case 24:
-                if (this.owner.pendingRequest != null) {
-                    this.owner.pendingRequest.fail();
+                if (this.owner.loginManager != null) {
+                    this.owner.loginManager.dismissProgress();
                 }
                 break;
         }

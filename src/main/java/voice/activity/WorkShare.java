@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.almefen.net.ApiConfig;
 import com.almefen.service.WorkService;
 
-import voice.adapter.FaceAdapter;
-import voice.entity.FaceData;
+import voice.adapter.IconMapAdapter;
+import voice.entity.EmoticonTable;
 import voice.entity.SocialPlatform;
 import voice.entity.UserWork;
 import voice.global.AppLog;
@@ -88,14 +88,14 @@ public class WorkShare extends BaseActivity {
 					share.shareAuthHelper = new LoginManager(share,
 							share.callbackHandler);
 				}
-				// Set before the login check, so it stays true even when checkLogin returns false
+				// Set before the login check, so it stays true even when login returns false
 				// below.
 				if (isQzone) {
 					share.shareQzone = true;
 				}
 				// Without a login the toggle is left unchanged. Turning a platform off never needs
 				// a login.
-				if (!share.shareAuthHelper.checkLogin(share.accountType, true)) {
+				if (!share.shareAuthHelper.login(share.accountType, true)) {
 					return;
 				}
 			}
@@ -170,7 +170,7 @@ public class WorkShare extends BaseActivity {
 	static void showFaceGrid(WorkShare share) {
 		// The face adapter is built once and reused on later openings.
 		if (share.faceGrid.getAdapter() == null) {
-			share.faceGrid.setAdapter(new FaceAdapter(share, FaceData.faces));
+			share.faceGrid.setAdapter(new IconMapAdapter(share, EmoticonTable.emoticonNames));
 		}
 		share.faceGrid.setVisibility(View.VISIBLE);
 	}

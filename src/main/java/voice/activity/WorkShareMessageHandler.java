@@ -17,17 +17,17 @@ final class WorkShareMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 24:
-                if (owner.pendingRequest != null) {
-                    owner.pendingRequest.fail();
+                if (owner.shareAuthHelper != null) {
+                    owner.shareAuthHelper.dismissProgress();
                 }
                 return;
             case 20104:
-                // The pending request is closed before submitShare runs with the stored account
-                // type and the shareQzone flag.
-                if (owner.pendingRequest != null) {
-                    owner.pendingRequest.complete();
+                // The login progress is closed, then the platform just bound is switched on,
+                // with the stored account type and the shareQzone flag.
+                if (owner.shareAuthHelper != null) {
+                    owner.shareAuthHelper.dismissProgress();
                 }
-                WorkShare.submitShare(owner, owner.accountType, owner.shareQzone);
+                WorkShare.enableToggle(owner, owner.accountType, owner.shareQzone);
                 return;
             default:
                 return;

@@ -63,17 +63,17 @@ public class WorkShowPhoto
         photoView.setPorterDuffMode(true);
         photoView.setProgress(0.0F);
         photoView.invalidate();
-        // access$1000 clears this flag again.
+        // onPhotoLoaded clears this flag again.
         loading = true;
     }
 
-    static void access$1000(WorkShowPhoto workshowphoto)
+    static void onPhotoLoaded(WorkShowPhoto workshowphoto)
     {
         workshowphoto.loading = false;
     }
 
     // Shows the outcome of setting the cover photo; result 1 means success.
-    static void access$1100(WorkShowPhoto workshowphoto, int i)
+    static void onSetCoverResult(WorkShowPhoto workshowphoto, int i)
     {
         int messageId;
         if(i == 1)
@@ -112,7 +112,7 @@ public class WorkShowPhoto
     }
 
     // Shows the outcome of deleting a photo; result 1 means success.
-    static void access$1600(WorkShowPhoto workshowphoto, int i)
+    static void onPhotoStateResult(WorkShowPhoto workshowphoto, int i)
     {
         int messageId = 0x7f09007c;
         if(1 == i)

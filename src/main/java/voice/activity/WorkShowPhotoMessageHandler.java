@@ -25,12 +25,13 @@ final class WorkShowPhotoMessageHandler extends Handler {
                 case 100:
                     WorkShowPhoto.onPhotoLoaded(this.owner);
                     break;
-                case 20098:
-                    // obj must be an Integer for 20098 and 20095. A wrong type is caught and
-                    // logged.
+                case 20095:
+                    // obj must be an Integer for 20095 and 20098. A wrong type is caught and
+                    // logged. 20095 answers set-cover (GetPhotoResultTask), 20098 the deletion
+                    // (GetPhotoStateTask).
                     WorkShowPhoto.onSetCoverResult(this.owner, (Integer) message.obj);
                     break;
-                case 20095:
+                case 20098:
                     WorkShowPhoto.onPhotoStateResult(this.owner, (Integer) message.obj);
                     break;
                 default:

@@ -57,7 +57,7 @@ public class WorkUserLargePhoto
         loading = true;
     }
 
-    static void access$1000(WorkUserLargePhoto workuserlargephoto)
+    static void onPhotoLoaded(WorkUserLargePhoto workuserlargephoto)
     {
         workuserlargephoto.loading = false;
     }

@@ -40,13 +40,13 @@ public class WorkUserPhotos
         handler = new WorkUserPhotosHandler(this);
     }
 
-    static void access$1000(WorkUserPhotos workuserphotos)
+    static void stopLoading(WorkUserPhotos workuserphotos)
     {
         workuserphotos.loading = false;
     }
 
     // Shows the outcome of choosing a photo; result 1 means success and closes the screen.
-    static void access$1100(WorkUserPhotos workuserphotos, int i)
+    static void showPhotoIndex(WorkUserPhotos workuserphotos, int i)
     {
         if(i == 1)
         {
@@ -64,10 +64,10 @@ public class WorkUserPhotos
     }
 
     // Fills the grid with the loaded photos and starts caching their images.
-    static void access$1200(WorkUserPhotos workuserphotos, ArrayList arraylist)
+    static void updatePhotos(WorkUserPhotos workuserphotos, ArrayList arraylist)
     {
-        AppLog.verbose(workuserphotos.tag, arraylist.toString());
-        AppLog.verbose(workuserphotos.tag, "size-->>" + arraylist.size());
+        AppLog.verbose(workuserphotos.logTag, arraylist.toString());
+        AppLog.verbose(workuserphotos.logTag, "size-->>" + arraylist.size());
         // An empty result leaves the previous photos in place.
         if(arraylist != null && !arraylist.isEmpty())
         {
@@ -81,9 +81,9 @@ public class WorkUserPhotos
         {
             for(UserPhoto photo : workuserphotos.photos)
                 workuserphotos.imagePaths.add(ImageUrlUtil.getSizedUrl(photo.url, 0));
-            workuserphotos.adapter.setItems(workuserphotos.imagePaths);
+            workuserphotos.adapter.setUserPhotos(workuserphotos.imagePaths);
             workuserphotos.adapter.notifyDataSetChanged();
-            AppLog.verbose(workuserphotos.tag, "images:::" + AppLog.listToString(workuserphotos.imagePaths));
+            AppLog.verbose(workuserphotos.logTag, "images:::" + AppLog.joinStrings(workuserphotos.imagePaths));
             workuserphotos.photoDir = FileUtil.getDirPath(workuserphotos, "/photo/");
             workuserphotos.loading = true;
             workuserphotos.progressLayout.setVisibility(0);
@@ -106,27 +106,27 @@ public class WorkUserPhotos
      * photo with a positive id; anything else is only logged. A running request is cancelled first
      * so only the latest tap is sent.
      */
-    static void access$1400(WorkUserPhotos workuserphotos, int i)
+    static void selectPhoto(WorkUserPhotos workuserphotos, int i)
     {
-        if(i >= 0 && !workuserphotos.photos.isEmpty() && workuserphotos.workId > 0L && workuserphotos.photos.get(i) != null && workuserphotos.photos.get(i).id > 0L)
+        if(i >= 0 && !workuserphotos.photos.isEmpty() && workuserphotos.workId > 0L && workuserphotos.photos.get(i) != null && workuserphotos.photos.get(i).photoId > 0L)
         {
             int coverFlag = workuserphotos.setCover ? 1 : 0;
             if(workuserphotos.selectTask != null && workuserphotos.selectTask.getStatus() == AsyncTask.Status.RUNNING)
                 workuserphotos.selectTask.cancel(true);
-            workuserphotos.selectTask = new SetPhotoCoverTask(workuserphotos.handler, UserSessionManager.getUserIdString(), String.valueOf(workuserphotos.photos.get(i).id), workuserphotos.workId, coverFlag);
+            workuserphotos.selectTask = new SetPhotoCoverTask(workuserphotos.handler, UserSessionManager.getUserIdString(), String.valueOf(workuserphotos.photos.get(i).photoId), workuserphotos.workId, coverFlag);
             workuserphotos.selectTask.execute(new Void[0]);
         } else
         {
-            AppLog.error(workuserphotos.tag, "selectImage error.");
+            AppLog.error(workuserphotos.logTag, "selectImage error.");
         }
     }
 
     /**
      * Opens the read-only large viewer over the whole list, starting at the first photo.
      */
-    static void access$1600(WorkUserPhotos workuserphotos)
+    static void pickLargePhoto(WorkUserPhotos workuserphotos)
     {
-        AppLog.debug(workuserphotos.tag, "showLargePhotos position:0");
+        AppLog.debug(workuserphotos.logTag, "showLargePhotos position:0");
         Bundle bundle = new Bundle();
         bundle.putSerializable("photos", workuserphotos.photos);
         Intent intent = new Intent();
@@ -165,7 +165,7 @@ public class WorkUserPhotos
         progressLayout.setVisibility(0);
         if(initTask != null && initTask.getStatus() == android.os.AsyncTask.Status.RUNNING)
             initTask.cancel(true);
-        // photos must exist before the list request replies, because access$1200 clears and
+        // photos must exist before the list request replies, because updatePhotos clears and
         // refills it.
         if(photos == null)
             photos = new ArrayList();

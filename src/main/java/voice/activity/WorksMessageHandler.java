@@ -30,7 +30,7 @@ final class WorksMessageHandler extends Handler {
 				// Every message, including errors, sets photoNeedRefresh and clears the loading
 				// view and spinners first.
 				owner.photoNeedRefresh = true;
-				owner.hidePhotoLoading();
+				MySpace.clearPhotoLoading(owner);
 
 				if (owner.photoEmptyView.getVisibility() == View.VISIBLE) {
 					owner.photoEmptyView.setVisibility(View.GONE);
@@ -41,17 +41,17 @@ final class WorksMessageHandler extends Handler {
 				owner.photoRefresh.onLoadMoreComplete();
 
 				// For 20099, arg1 0 or a cleared workNeedRefresh redisplays the list; otherwise it
-				// goes to updateWorks. 20020 is ignored silently, and every other code shows an
+				// goes to appendPhotos. 20020 is ignored silently, and every other code shows an
 				// error toast.
 				switch (nCommand) {
 				case 20099:
 					if (msg.arg1 == 0) {
-						owner.displayWorks((ArrayList) msg.obj);
+						MySpace.showPhotos(owner, (ArrayList) msg.obj);
 					} else {
 						if (!owner.workNeedRefresh) {
-							owner.displayWorks((ArrayList) msg.obj);
+							MySpace.showPhotos(owner, (ArrayList) msg.obj);
 						} else {
-							owner.updateWorks((ArrayList) msg.obj);
+							MySpace.appendPhotos(owner, (ArrayList) msg.obj);
 						}
 					}
 					break;

@@ -76,7 +76,7 @@ public final class RecordAdapter extends BaseAdapter {
 			}
 			// Songs of type 1 hide the score. Any other type shows it with the 分 suffix, e.g. 90
 			// becomes 90分.
-			if (null == record.song || record.song.type != 1) {
+			if (null == record.song || record.song.songType != 1) {
 				imgScoreIcon.setVisibility(android.view.View.VISIBLE);
 				tvScore.setVisibility(android.view.View.VISIBLE);
 				tvScore.setText(new StringBuilder().append(record.score).append("分").toString());

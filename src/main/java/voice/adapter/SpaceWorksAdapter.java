@@ -101,6 +101,17 @@ public final class SpaceWorksAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Puts the given work in place of the shown one with the same workId. */
+    public final void updateWork(UserWork work) {
+        for (int i = 0; i < works.size(); i++) {
+            if (works.get(i).workId == work.workId) {
+                works.set(i, work);
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     public final void clearWorks() {
         works.clear();
         notifyDataSetChanged();
@@ -161,7 +172,7 @@ public final class SpaceWorksAdapter extends BaseAdapter {
             break;
         }
         holder.typeView.setText(typeString);
-        holder.timeView.setText(ToolUtil.formatTime(work.addTime, "yyyy-MM-dd HH:mm:ss"));
+        holder.timeView.setText(ToolUtil.formatRelativeTime(work.addTime, "yyyy-MM-dd HH:mm:ss"));
         if (!TextUtils.isEmpty(work.workImage)) {
             String workCoverUrl = ApiHelper.getImageUrl(work.workImage, 2);
             AppLog.verbose("SpaceWorksAdapter", (new StringBuilder()).append("workCoverUrl->").append(workCoverUrl).toString());
@@ -250,7 +261,7 @@ public final class SpaceWorksAdapter extends BaseAdapter {
                         "" : comment.user.nickname);
             }
             holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? 
-                    "" : ToolUtil.formatContent(activity, comment.content));
+                    "" : ToolUtil.decorateText(activity, comment.content));
             holder.repliesView.setText(activity.getString(R.string.show_comments, 
                     Integer.valueOf(commentAll)));
             holder.container.setBackgroundResource(R.drawable.works_frame);

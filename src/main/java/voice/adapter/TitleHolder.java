@@ -8,6 +8,6 @@ import android.widget.TextView;
 final class TitleHolder {
     TextView textView;
 
-    private TitleHolder() {
+    TitleHolder() {
     }
 }

@@ -142,7 +142,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(message.userInfo.nickname)) {
                     userName = message.userInfo.nickname;
                 }
-                holder.typeView.setText(ToolUtil.highlight(
+                holder.typeView.setText(ToolUtil.highlightKeyword(
                         (CharSequence) activity.getString(R.string.work_great, userName), userName));
                 String userHeadPhotoUrl = message.userInfo.getHeadPhoto100();
                 if (TextUtils.isEmpty(userHeadPhotoUrl)) {
@@ -159,7 +159,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                     }
                 }
             }
-            holder.timeView.setText(ToolUtil.formatTime(message.createTime, "yyyy-MM-dd HH:mm:ss"));
+            holder.timeView.setText(ToolUtil.formatRelativeTime(message.createTime, "yyyy-MM-dd HH:mm:ss"));
         } else {
             AppLog.verbose("TrajectoryAdapter", message.toString());
             if (owner != null) {
@@ -192,7 +192,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                 holder.typeView.setText(typeString);
             }
             if (!TextUtils.isEmpty(message.createTime)) {
-                holder.timeView.setText(ToolUtil.formatTime(message.createTime, "yyyy-MM-dd HH:mm:ss"));
+                holder.timeView.setText(ToolUtil.formatRelativeTime(message.createTime, "yyyy-MM-dd HH:mm:ss"));
             }
             if (message.workInfo != null && !TextUtils.isEmpty(message.workInfo.workImage)) {
                 String coverUrl = ApiHelper.getImageUrl(message.workInfo.workImage, 2);
@@ -277,7 +277,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                                 ? "" : comment.user.nickname);
                     }
                     this.holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? "" : 
-                            ToolUtil.formatContent(activity, comment.content));
+                            ToolUtil.decorateText(activity, comment.content));
                     this.holder.repliesView.setText(activity.getString(R.string.show_comments,
                             new Object[] {
                                 Long.valueOf(commentAll)

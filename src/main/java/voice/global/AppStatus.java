@@ -25,6 +25,8 @@ public class AppStatus extends Application
 	public static int startedCount = 0;
 	public static int resumedCount = 0;
     public static boolean inForeground = false;
+    /** The player screen has its controls hidden (WorkListen2.toggleControls). */
+    public static boolean isPlayerModel = false;
     public static boolean launched = false;
     public static String channel = "";
     public static boolean qihooEnabled = true;

@@ -102,7 +102,7 @@ public final class SessionTracker
 				if (!TextUtils.isEmpty(bdcId) && !TextUtils.isEmpty(txcId))
 				{
 					OnlineTimeTask task = new OnlineTimeTask(userId, deviceId, verName,
-							bdcId, bdcId, SessionTracker.getInstance().durationMs / 1000L);
+							bdcId, txcId, SessionTracker.getInstance().durationMs / 1000L);
 					task.execute();
 				}
 				else

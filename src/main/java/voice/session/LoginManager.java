@@ -202,6 +202,9 @@ public final class LoginManager {
         if (activity == null) {
             return;
         }
+        // The sign-in helpers' bind progress closes too.
+        sinaLogin.dismissProgress();
+        qqLogin.dismissProgress();
         if (loginDialog != null) {
             loginDialog.hideDialog();
             loginDialog = null;

@@ -111,7 +111,7 @@ public final class TencentShare {
 		return value;
 	}
 
-	private void dismissProgress() {
+	void dismissProgress() {
 		if (progressDialog != null) {
 			progressDialog.hideDialog();
 			progressDialog = null;

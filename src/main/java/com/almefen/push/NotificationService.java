@@ -17,8 +17,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
+import com.almefen.audio.NewMessageManager;
+
 import voice.entity.Notice;
 import voice.global.AppLog;
+import voice.util.NetworkBroadcastReceiver;
 import voice.util.NetworkUtil;
 
 public class NotificationService extends Service {
@@ -63,7 +66,7 @@ public class NotificationService extends Service {
             deviceId = "EMULATOR_DEVICE_ID" + System.currentTimeMillis();
         }
 
-        connectivityReceiver = new ConnectivityReceiver();
+        connectivityReceiver = new NetworkBroadcastReceiver(null);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // This registration is paired with the unregisterReceiver call in onDestroy.
@@ -200,6 +203,10 @@ public class NotificationService extends Service {
                         NotificationSender notificationSender = new NotificationSender(this);
                         notificationSender.showNotification(soundEnabled, vibrateEnabled, tmpNotice.content, "");
                     }
+                    // The new notices join the unread counts, and the badges redraw (80000).
+                    NewMessageManager.getEntity().noticeCount += noticeList.size();
+                    NewMessageManager.getEntity().computeTotal();
+                    sendBroadcast(receiverIntent);
                 }
 
             }

@@ -11,8 +11,8 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.i("PushAlarmReceiver","PushAlarmReceiver onReceive~");
-		// The service is started by action. Each broadcast runs NotificationService.onStartCommand
-		// once more.
-		context.startService(serviceIntent);
+		// The service is started by action, within this package (an action alone no longer names a
+		// service). Each broadcast runs NotificationService.onStartCommand once more.
+		context.startService(serviceIntent.setPackage(context.getPackageName()));
 	}
 }

@@ -20,7 +20,7 @@ final class WorkServiceReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context mContext, Intent mIntent) {
         Bundle bundle = mIntent.getExtras();
-        bundle.getInt("work_service_action");
+        bundle.getInt("work_service_notice");
     }
 
 }

@@ -90,7 +90,7 @@ public final class InstallStatisticsTask extends AsyncTask<Object, Integer, Obje
 					// 记录安装统计已发送
 					String key = ApiConfig.STATISTICS_INSTALL_KEY;
 					String[] values = new String[] { "false" };
-					ToolUtil.savePreferences(context, "statistics_install", key, values);
+					ToolUtil.savePreferences(context, "statistics_install", new String[] { key }, values);
 
 				} else if (!"00000:failed".equals(status)) {
 					jsonObject.getInt("errorcode");

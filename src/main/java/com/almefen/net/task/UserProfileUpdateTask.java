@@ -14,15 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Updates nickname, location and gender. Signature and birthday always go out as the fixed values
- * set in the constructor.
+ * Updates nickname, location and gender. Signature and birthday are not sent, so the server keeps
+ * the user's own.
  */
 public final class UserProfileUpdateTask extends AsyncTask<Object, Integer, Object> {
 	private String weiboId;// 用户ID
 	private String nickname; // 昵称
 	private String location;
-	private String signature;
-	private String birthday;
 	private int gender;
 
 	private Handler handler;
@@ -32,8 +30,6 @@ public final class UserProfileUpdateTask extends AsyncTask<Object, Integer, Obje
 		this.weiboId = weiBoId;
 		this.nickname = nickName;
 		this.location = location;
-		this.signature = "signaturea";
-		this.birthday = "2013-8-14";
 		this.gender = gender;
 	}
 
@@ -42,19 +38,14 @@ public final class UserProfileUpdateTask extends AsyncTask<Object, Integer, Obje
 		String weiboid = weiboId;
 		String nickname0 = nickname;
 		String location0 = location;
-		String signature0 = signature;
-		String birthday0 = birthday;
 		int gender0 = gender;
 
 		// The text fields are URL-encoded because they go into the query. The one-argument encode
 		// uses the platform default charset, and a null field throws here.
 		String nickname = URLEncoder.encode(nickname0);
 		String location = URLEncoder.encode(location0);
-		String signature = URLEncoder.encode(signature0);
-		String birthday = URLEncoder.encode(birthday0);
 		HttpRequest2 url = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.UPDATE_PROFILE_PATH, "?weiboid="
-				+ weiboid + "&nickname=" + nickname + "&location=" + location + "&signature="
-				+ signature + "&birthday=" + birthday + "&gender=" + gender0));
+				+ weiboid + "&nickname=" + nickname + "&location=" + location + "&gender=" + gender0));
 		return url.execute();
 	}
 

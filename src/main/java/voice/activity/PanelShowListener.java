@@ -1,0 +1,27 @@
+package voice.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * The lyrics slide back in; the controls may be toggled again at its end.
+ */
+final class PanelShowListener implements Animation.AnimationListener {
+    final WorkListen2 owner;
+
+    PanelShowListener(WorkListen2 listen) {
+        owner = listen;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        WorkListen2.clearAnimating(owner);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
