@@ -88,7 +88,7 @@ final class SongRoutes {
 			int below = 0;
 			for (int i = 0; i < scores.length(); i++)
 				below += scores.optDouble(i) < score ? 1 : 0;
-			double beat = scores.length() == 0 ? 100 : Math.round(1000.0 * below / scores.length()) / 10.0;
+			double beat = scores.length() == 0 ? 1 : Math.round(1000.0 * below / scores.length()) / 1000.0;	// share beaten, 0..1
 			scores.put(score);
 			return ok(beat);
 		});

@@ -24,6 +24,6 @@ final class QihooDialogClick implements DialogInterface.OnClickListener {
         // The chosen type is logged first. The download URL result is then delivered to the
         // activity's qihooHandler.
         MobclickAgent.onEvent(outer.activity.currentActivity, "Player_QiHoo_Choose", params);
-        QihooManager.getInstance().queryDownloadUrl(outer.activity.currentActivity, outer.activity.qihooHandler);
+        QihooManager.getInstance().queryDownloadUrl(outer.activity.currentActivity, outer.activity.uriHandler);
     }
 }

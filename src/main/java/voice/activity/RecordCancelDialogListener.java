@@ -10,12 +10,11 @@ final class RecordCancelDialogListener implements DialogInterface.OnClickListene
         }
 
         /**
-         * Releases the recorder and score engine, then saves; playback is not stopped on this
-         * path.
+         * Stops the recorder and playback and releases the score engine, then saves.
          */
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            KTVRecord.markFinished(record);
+            KTVRecord.stopRecord(record);
             record.scoreEngine.release();
             KTVRecord.finishRecord(record);
         }

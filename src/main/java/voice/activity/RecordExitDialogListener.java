@@ -15,8 +15,8 @@ final class RecordExitDialogListener implements DialogInterface.OnClickListener 
          */
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-        	KTVRecord.stopRecord(record);
         	KTVRecord.markFinished(record);
+        	KTVRecord.stopRecord(record);
             record.scoreEngine.release();
             record.finish();
         }

@@ -61,7 +61,7 @@ final class RecordHandler extends Handler {
 	            // Releases the recorder and score engine, stops playback and scoring, then saves.
 	            // This is the cancel-dialog sequence plus the two stops.
 	            case 5: {
-	            	KTVRecord.markFinished(record);
+	            	KTVRecord.stopRecord(record);
 	            	record.scoreEngine.release();
 	            	KTVRecord.stopRecord(record);
 	            	KTVRecord.checkTimeEnough(record);

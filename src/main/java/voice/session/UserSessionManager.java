@@ -11,6 +11,7 @@ import voice.entity.SocialPlatform;
 import voice.entity.UserAccount;
 import voice.entity.UserAccounts;
 import voice.global.AppLog;
+import voice.global.AppStatus;
 
 /**
  * 用户的登录验证和授权管理
@@ -213,6 +214,9 @@ public final class UserSessionManager {
 					usrAccount.token = account2.token;
 				}
 				setSession(usrAccount, true);
+				// The push service asks for this user's notices (NotificationService).
+				AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit()
+						.putLong("userid", usrAccount.userId).commit();
 				value = 0;
 			}
 		}

@@ -1,0 +1,57 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.Await;
+import backend.Backend;
+import zalveren.sina.voice.R;
+
+/** The @ picker lists the Weibo friends by initial, filters them, and returns the chosen name. */
+@RunWith(RobolectricTestRunner.class)
+public class AtPersonTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		System.setProperty("stub.sina.friends", "Tomas,Ana,Bruno");
+	}
+
+	@After
+	public void clear() {
+		System.clearProperty("stub.sina.friends");
+	}
+
+	@Test
+	public void friendIsPicked() {
+		KTVUploadWorkTest.signInAsMira();
+		AtPerson picker = Robolectric.buildActivity(AtPerson.class).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.contact_list);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals("Ana", list.getAdapter().getItem(0));
+
+		((EditText) picker.findViewById(R.id.search_input)).setText("om");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		assertTrue(picker.isFinishing());
+		assertEquals(1, shadowOf(picker).getResultCode());
+		assertEquals("Tomas", shadowOf(picker).getResultIntent().getStringExtra("name"));
+	}
+}

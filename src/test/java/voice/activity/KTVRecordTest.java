@@ -1,0 +1,151 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almefen.audio.RecordManager;
+import com.almefen.audio.SongCache;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.Record;
+import voice.entity.Song;
+import zalveren.sina.voice.R;
+
+/** A take sung over a downloaded accompaniment is merged, saved and listed with the recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class KTVRecordTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void setUp() {
+		Backend.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The phone's microphone: silence, delivered at its real rate (22050 Hz, 16-bit mono).
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(Math.max(1, size * 1000L / 44100));
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		ShadowAudioRecord.clearSource();
+	}
+
+	/** Downloads a song through the song cache and tells the host player its length (3 s). */
+	static Song downloadedSong(long id) {
+		Song song = new Song(Backend.state().songJson(Backend.state().get("songs", id)));
+		SongCache.getInstance().startDownload(song);
+		Await.until(() -> SongCache.getSongProgress(id) >= 100);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SongCache.getMusicPath(String.valueOf(id))),
+				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		return song;
+	}
+
+	/** Sings a song to its end and returns the finish screen that the recording screen opens. */
+	static KTVRecordFinish singToTheEnd(Song song) throws Exception {
+		Intent sing = new Intent(RuntimeEnvironment.getApplication(), KTVRecord.class)
+				.putExtra("song", song).putExtra("local", false);
+		KTVRecord record = Robolectric.buildActivity(KTVRecord.class, sing).setup().get();
+		Thread.sleep(400);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		Await.until(() -> shadowOf(record).peekNextStartedActivity() != null);
+		Intent next = shadowOf(record).getNextStartedActivity();
+		assertEquals(KTVRecordFinish.class.getName(), next.getComponent().getClassName());
+		assertTrue(record.isFinishing());
+		return Robolectric.buildActivity(KTVRecordFinish.class, next).setup().get();
+	}
+
+	/** A page of the sing tab, hosted as the tab host hosts it. */
+	static <T extends Activity> T inSingTab(Class<T> page) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(page);
+		shadowOf(c.get()).setParent(host);
+		return c.setup().get();
+	}
+
+	@Test
+	public void silentTakeIsMergedSavedAndListed() throws Exception {
+		KTVRecordFinish finish = singToTheEnd(downloadedSong(3));
+		// a silent take scores nothing and cannot be published
+		assertFalse(finish.getIntent().getBooleanExtra("IsTimeEnough", true));
+		assertEquals("I sang \u201cSlow R...\u201d", ((TextView) finish.findViewById(R.id.user)).getText().toString());
+		assertEquals("Score: 0 points", ((TextView) finish.findViewById(R.id.score)).getText().toString());
+		// the first take of the song beats everybody
+		Await.until(() -> "\u51fb\u8d25\u4e86\u5168\u56fd\u6240\u6709\u4eba".equals(
+				((TextView) finish.findViewById(R.id.status_text)).getText().toString()));
+
+		finish.findViewById(R.id.local).performClick();
+		Await.until(() -> finish.isSaved);
+		Record saved = RecordManager.getRecord(finish.recordId);
+		assertNotNull(saved);
+		assertTrue(new File(RecordManager.getRecordPath(saved.recordId)).length() > 0);
+
+		KTVLocalRecord list = inSingTab(KTVLocalRecord.class);
+		ListView records = (ListView) list.findViewById(R.id.record_list);
+		assertEquals(saved, records.getAdapter().getItem(0));
+		// a silent take is too short to publish
+		records.getAdapter().getView(0, null, records).findViewById(R.id.btn_upload).performClick();
+		assertEquals("The take is too short to publish", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void mixWithQuieterMusicIsPreviewedAndSaved() throws Exception {
+		KTVUploadWorkTest.signInAsMira();
+		KTVRecordFinish finish = singToTheEnd(downloadedSong(1));
+		Await.until(() -> finish.isMergeFinished);
+		finish.findViewById(R.id.share).performClick();
+		Intent open = shadowOf(finish).getNextStartedActivity();
+		assertEquals(KTVRecordMixer.class.getName(), open.getComponent().getClassName());
+		KTVRecordMixer mixer = Robolectric.buildActivity(KTVRecordMixer.class, open).setup().get();
+		assertEquals("Mira", ((TextView) mixer.findViewById(R.id.nick_name)).getText().toString());
+
+		mixer.findViewById(R.id.iv_music_sub).performClick();
+		assertEquals("9", ((TextView) mixer.findViewById(R.id.tv_volume)).getText().toString());
+		mixer.findViewById(R.id.iv_start).performClick();
+		Await.until(() -> mixer.mergeFinished && mixer.playing);
+		mixer.findViewById(R.id.btn_login).performClick();
+		assertTrue(mixer.isFinishing());
+		assertTrue(finish.isSaved);
+		assertNotNull(RecordManager.getRecord(finish.recordId));
+		assertEquals(9, KTVRecordFinish.recordManager.getVolumeNumber());
+	}
+}

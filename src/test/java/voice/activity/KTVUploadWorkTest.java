@@ -1,0 +1,113 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.almefen.audio.RecordManager;
+import com.almefen.net.task.UserAccountLoginTask;
+import com.almefen.service.WorkService;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.Record;
+import voice.entity.SocialPlatform;
+import voice.entity.Song;
+import voice.entity.UserAccount;
+import zalveren.sina.voice.R;
+
+/** A saved take is published from the recordings page: the stand-in then holds the work. */
+@RunWith(RobolectricTestRunner.class)
+public class KTVUploadWorkTest {
+	private static int reply;
+
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Mira signs in with her Sina account. */
+	static void signInAsMira() {
+		reply = 0;
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply = msg.what;
+			}
+		};
+		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
+				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
+		Await.until(() -> reply != 0);
+	}
+
+	/** A take of song 1 that was sung long enough, saved on the phone. */
+	static Record savedTake() throws Exception {
+		Record take = new Record();
+		take.recordId = System.currentTimeMillis();
+		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));
+		take.score = 80;
+		take.rate = 0.9;
+		take.isTimeEnough = true;
+		take.singerId = 1001;
+		Files.write(Paths.get(RecordManager.getRecordPath(take.recordId)), Files.readAllBytes(Paths.get("stubs/server/media/work1.mp3")));
+		RecordManager.saveRecord(take);
+		return take;
+	}
+
+	@Test
+	public void savedTakeIsPublished() throws Exception {
+		signInAsMira();
+		Record take = savedTake();
+		int works = Backend.state().t("works").size();
+
+		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
+		ListView list = (ListView) records.findViewById(R.id.record_list);
+		assertEquals(take, list.getAdapter().getItem(0));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_upload).performClick();
+		Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(KTVUploadWork.class.getName(), publish.getComponent().getClassName());
+
+		KTVUploadWork screen = Robolectric.buildActivity(KTVUploadWork.class, publish).setup().get();
+		((EditText) screen.findViewById(R.id.edit_content)).setText("my first take");
+		screen.findViewById(R.id.btn_ok).performClick();
+		assertTrue(screen.isFinishing());
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(90012, upload.getIntExtra("action", 0));
+		Robolectric.buildService(WorkService.class, upload).create().startCommand(0, 1);
+
+		Await.until(() -> Backend.state().t("works").size() == works + 1);
+		JSONObject work = Backend.state().t("works").get(works);
+		assertEquals(1001, work.optLong("user"));
+		assertEquals(1, work.optLong("song"));
+		assertTrue(Backend.state().uploads.get(work.optString("file")).length > 0);
+		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 1);
+		assertEquals(work.optLong("id"), RecordManager.getRecord(take.recordId).workId);
+	}
+}

@@ -1,0 +1,144 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.almefen.audio.MusicPlayer;
+import com.almefen.net.task.UserAccountLoginTask;
+import com.almefen.service.MusicPlayerService;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.SocialPlatform;
+import voice.entity.UserAccount;
+import zalveren.sina.voice.R;
+
+/** The player: a work picked in a song's list of works plays, and a flower sent to it is counted. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkListen2Test {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() throws Exception {
+		Backend.reset();
+		// The player is one per process; a test starts with none, as a new process does.
+		java.lang.reflect.Field instance = MusicPlayer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((MusicPlayer) instance.get(null)).stop();
+		}
+		instance.set(null, null);
+	}
+
+	/** Signs in as Mira (user 1001) through the app's own login call. */
+	static void signIn() {
+		final int[] reply = { 0 };
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = msg.what;
+			}
+		};
+		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
+				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
+		Await.until(() -> reply[0] != 0);
+		assertEquals(20027, reply[0]);
+	}
+
+	/** Opens the works of song 2 and taps the first one (work 2, sung by Tomas). */
+	static WorkListen2 openWorkFromList() {
+		Intent list = new Intent(RuntimeEnvironment.getApplication(), KTVWorkList.class).putExtra("SONG_ID", "2");
+		KTVWorkList works = Robolectric.buildActivity(KTVWorkList.class, list).setup().get();
+		Await.until(() -> works.workAdapter != null && works.workAdapter.getCount() > 0);
+		shadowOf(works.listView).performItemClick(0);
+		Intent open = shadowOf(works).getNextStartedActivity();
+		assertEquals(WorkListen2.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(WorkListen2.class, open).setup().get();
+	}
+
+	@Test
+	public void workOpenedFromListPlays() {
+		WorkListen2 listen = openWorkFromList();
+		Application app = RuntimeEnvironment.getApplication();
+		// The screen hands the work's audio to the music service (action 80001).
+		Await.until(() -> shadowOf(app).peekNextStartedService() != null);
+		Intent start = shadowOf(app).peekNextStartedService();
+		assertEquals(80001, start.getIntExtra("action", 0));
+		String url = start.getStringExtra("musicurl");
+		assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("work1.mp3"));
+		// The service plays it; the player's status broadcasts reach the screen.
+		play(listen);
+		assertEquals(listen.getString(R.string.work_listen2_3),
+				((android.widget.TextView) listen.findViewById(R.id.listen_status_text)).getText().toString());
+		assertEquals("Harbor Lights", ((android.widget.TextView) listen.findViewById(R.id.work_name)).getText().toString());
+		// Opening the work counted a listen (12 in the seed).
+		Await.until(() -> Backend.state().get("works", 2).optInt("listens") > 12);
+	}
+
+	@Test
+	public void flowerSentShowsInServerCount() {
+		signIn();
+		WorkListen2 listen = openWorkFromList();
+		JSONObject work = Backend.state().get("works", 2);
+		int before = Backend.state().flowersOf(work);
+		// The flower button is enabled once the user's flower count has arrived.
+		Await.until(() -> listen.flowerIcon.isEnabled() && listen.flowerTotal > 0);
+		listen.flowerIcon.performClick();
+		Await.until(() -> Backend.state().flowersOf(Backend.state().get("works", 2)) == before + 1);
+		Await.until(() -> String.valueOf(before + 1).equals(listen.flowerCountView.getText().toString()));
+	}
+
+	/** Starts the music service with the intent the player sent and waits until the work plays. */
+	static void play(WorkListen2 listen) {
+		Application app = RuntimeEnvironment.getApplication();
+		Await.until(() -> shadowOf(app).peekNextStartedService() != null);
+		Intent start = shadowOf(app).getNextStartedService();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(start.getStringExtra("musicurl")),
+				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		Robolectric.buildService(MusicPlayerService.class, start).create().startCommand(0, 1);
+		Await.until(() -> listen.isPlaying);
+	}
+
+	@Test
+	public void playingGoesOnAfterLeavingAndPausesForACall() {
+		WorkListen2 listen = openWorkFromList();
+		play(listen);
+		// Back leaves the player; the work plays on, shown in a notification.
+		listen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(listen.isFinishing());
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertEquals(1001, MusicPlayer.getInstance(app).playerStatus);
+		// A call pauses the work, and it plays again once the call ends.
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		Await.until(() -> MusicPlayer.getInstance(app).playerStatus == 1002);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		Await.until(() -> MusicPlayer.getInstance(app).playerStatus == 1001);
+	}
+}
