@@ -39,7 +39,7 @@ import voice.activity.Start;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
 public class StartRunner {
 	private static final File SCREENS = new File("target/screens");
 	private int shots = 0;
@@ -53,6 +53,7 @@ public class StartRunner {
 	public void start() throws Exception {
 		SCREENS.mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TabPages.allow();
 		for (int run = 1; run <= 3; run++) {
 			System.out.println("== start " + run);
 			Intent next = new Intent(RuntimeEnvironment.getApplication(), Start.class).setAction(Intent.ACTION_MAIN)

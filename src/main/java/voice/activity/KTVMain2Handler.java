@@ -47,6 +47,10 @@ final class KTVMain2Handler extends Handler
             case 20061:
                 KTVMain2.startBannerTimer(main);
                 break;
+            // FileUtil.loadImages reports cached banner pictures.
+            case 5010:
+                KTVMain2.refreshBanner(main);
+                break;
             case 55500:
                 main.searchResults.clear();
                 main.adapter.notifyDataSetChanged();

@@ -39,6 +39,10 @@ public class Tab extends TabActivity {
 		AppStatus.addActivity(this);
 		setContentView(R.layout.acg_tab);
 		tabHost = getTabHost();
+		addPage("TabHome", R.layout.item_tab_home, R.string.tab_home, WorkHome.class);
+		addPage("TabSing", R.layout.item_tab, R.string.tab_sing, KTVHome.class);
+		addPage("TabSpace", R.layout.item_tab_space, R.string.tab_space, MySpace.class);
+		addPage("TabMore", R.layout.item_tab, R.string.tab_more, More.class);
 		badgeView = (TextView) findViewById(R.id.tab_badge);
 		actionButton = findViewById(R.id.tab_sing_button);
 		actionButton.setOnClickListener(new TabSingClickListener(this));

@@ -1,5 +1,6 @@
 package voice.activity;
 
+import zalveren.sina.voice.R;
 import android.widget.CompoundButton;
 
 /**
@@ -24,13 +25,13 @@ final class WorkHomeCheckedChangeListener
     {
       switch (paramCompoundButton.getId())
       {
-      case 2131427772:
+      case R.id.tab_hot:
         this.workHome.loadHotList();
         break;
-      case 2131427773:
+      case R.id.tab_intro:
         WorkHome.loadSecondList(this.workHome);
         break;
-      case 2131427774:
+      case R.id.tab_relative:
         WorkHome.loadThirdList(this.workHome);
         break;
       default:

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,11 @@ import zalveren.sina.voice.R;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetTest {
 	private AccountSet set;
+
+	@After
+	public void forget() {
+		LoginTest.forgetAccounts();
+	}
 
 	@BeforeClass
 	public static void server() {
@@ -95,6 +101,14 @@ public class AccountSetTest {
 
 		shadowOf(set).receiveResult(intent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
 		assertEquals("MiraSol", text(R.id.nickname_view));
+	}
+
+	@Test
+	public void theSignInAccountCannotBeUnbound() {
+		click(R.id.oauth_sina_layout);
+		assertEquals(set.getString(R.string.oauth_dialog_notice),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("2001001", Backend.state().get("users", 1001).optString("sina"));
 	}
 
 	@Test

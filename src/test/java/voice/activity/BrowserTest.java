@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,11 @@ import zalveren.sina.voice.R;
 /** The web pages: help, the in-app browser, the recommended page, the gift exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
+	@After
+	public void forget() {
+		LoginTest.forgetAccounts();
+	}
+
 	@BeforeClass
 	public static void server() {
 		Backend.start();

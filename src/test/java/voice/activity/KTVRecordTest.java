@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +115,11 @@ public class KTVRecordTest {
 		Await.until(() -> "\u51fb\u8d25\u4e86\u5168\u56fd\u6240\u6709\u4eba".equals(
 				((TextView) finish.findViewById(R.id.status_text)).getText().toString()));
 
+		// back asks first, because the take is not saved yet
+		finish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(finish.isFinishing());
+		assertEquals("The recording is not saved. Leave anyway?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		finish.findViewById(R.id.local).performClick();
 		Await.until(() -> finish.isSaved);
 		Record saved = RecordManager.getRecord(finish.recordId);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,6 +46,17 @@ public class LoginTest {
 		Backend.reset();
 		UserSessionManager.getInstance().logout();
 		online();
+	}
+
+	/** The sign-in settings of the SDK stand-ins are dropped after each test. */
+	@After
+	public void forget() {
+		forgetAccounts();
+	}
+
+	static void forgetAccounts() {
+		for (String key : new String[] { "stub.sina.uid", "stub.sina.token", "stub.qq.openid", "stub.qq.token" })
+			System.clearProperty(key);
 	}
 
 	/** The phone is on Wi-Fi. */
@@ -83,6 +97,16 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals(1003, UserSessionManager.getUserId());
 		assertEquals("qq-token", Backend.state().get("users", 1003).optString("qqToken"));
+	}
+
+	@Test
+	public void refusedSignInKeepsTheScreen() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.findViewById(R.id.login_weibo_button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(login.getString(2131296320), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertFalse(UserSessionManager.isLoggedIn());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class MatchActivityTest {
 	private MatchActivity event;
 	private ShadowWebView web;
 	private String html;
+
+	@After
+	public void forget() {
+		LoginTest.forgetAccounts();
+	}
 
 	@BeforeClass
 	public static void server() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -30,6 +31,11 @@ import zalveren.sina.voice.R;
 /** The More tab: its entries, the event cover, sign-out; About and the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
+	@After
+	public void forget() {
+		LoginTest.forgetAccounts();
+	}
+
 	@BeforeClass
 	public static void server() {
 		Backend.start();
@@ -74,9 +80,9 @@ public class MoreTest {
 	@Test
 	public void coverOpensTheEventPage() {
 		More more = Robolectric.buildActivity(More.class).setup().get();
+		// The event's logo (a 96 px picture on the server) replaces the placeholder.
 		ImageView cover = (ImageView) more.findViewById(R.id.coverImg);
-		Drawable placeholder = cover.getDrawable();
-		Await.until(() -> cover.getDrawable() != placeholder);
+		Await.until(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 96);
 		more.findViewById(R.id.coverImg).performClick();
 		Intent event = shadowOf(more).getNextStartedActivity();
 		assertEquals(MatchActivity.class.getName(), event.getComponent().getClassName());

@@ -17,8 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-import com.almefen.audio.NewMessageManager;
-
 import voice.entity.Notice;
 import voice.global.AppLog;
 import voice.util.NetworkBroadcastReceiver;
@@ -203,9 +201,7 @@ public class NotificationService extends Service {
                         NotificationSender notificationSender = new NotificationSender(this);
                         notificationSender.showNotification(soundEnabled, vibrateEnabled, tmpNotice.content, "");
                     }
-                    // The new notices join the unread counts, and the badges redraw (80000).
-                    NewMessageManager.getEntity().noticeCount += noticeList.size();
-                    NewMessageManager.getEntity().computeTotal();
+                    // The badges redraw (80000) with the unread counts.
                     sendBroadcast(receiverIntent);
                 }
 

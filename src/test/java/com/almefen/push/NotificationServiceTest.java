@@ -1,0 +1,112 @@
+package com.almefen.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.almefen.net.ApiConfig;
+import com.almefen.net.task.UserAccountLoginTask;
+
+import backend.Await;
+import backend.Backend;
+import host.TabPages;
+import voice.activity.Start;
+import voice.activity.Tab;
+import voice.entity.SocialPlatform;
+import voice.entity.UserAccount;
+import zalveren.sina.voice.R;
+
+/** Push notices: the alarm that the start sets wakes the service, which shows the server's notices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
+public class NotificationServiceTest {
+	private final TimeZone zone = TimeZone.getDefault();
+	private int reply;
+
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		TabPages.allow();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The device's clock shows 10 o'clock: the service keeps quiet from 21 to 9 and at 13.
+		int offset = 10 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		offset = offset < -12 ? offset + 24 : offset;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	@Test
+	public void noticeOfTheServerBecomesANotificationAndTheBadge() throws Exception {
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply = msg.what;
+			}
+		};
+		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
+				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
+		Await.until(() -> reply != 0);
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("statistics_install", 0).edit().putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
+
+		Start start = Robolectric.buildActivity(Start.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Tab tab = Robolectric.buildActivity(Tab.class, shadowOf(start).getNextStartedActivity()).setup().get();
+
+		JSONObject unread = Backend.state().userMessage(1001);
+		String count = String.valueOf(unread.optInt("newnotice") + unread.optInt("newmessage"));
+		// The alarm goes off: its receiver starts the service, which the host then runs.
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals("com.zalveren.sinavoice.push.notificationService", service.getAction());
+		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+
+		List<JSONObject> notices = Backend.state().where("notices", "user", 1001);
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9);
+		assertEquals(notices.get(notices.size() - 1).optString("content"), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(Tab.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		View badge = tab.findViewById(R.id.tab_badge);
+		Await.until(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals(count, ((android.widget.TextView) badge).getText().toString());
+	}
+}

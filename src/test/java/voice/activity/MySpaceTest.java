@@ -1,0 +1,93 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.UserWork;
+import voice.session.UserSessionManager;
+import zalveren.sina.voice.R;
+
+/** The own space tab: header, works page, the top right menu; a guest is asked to sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class MySpaceTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		UserSessionManager.getInstance().logout();
+	}
+
+	private static String text(MySpace space, int id) {
+		return ((TextView) space.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsHeaderAndOwnWorks() {
+		LoginTest.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		Await.until(() -> space.workAdapter.getCount() == 2 && "1".equals(text(space, R.id.follow_count_text)));
+		assertEquals("Mira", text(space, R.id.nickname_text));
+		assertEquals("2", text(space, R.id.fans_count_text));
+		// newest first: Paper Boats (work 4), then Morning Light (work 1)
+		assertEquals(4, ((UserWork) space.workAdapter.getItem(0)).workId);
+		Await.until(() -> text(space, R.id.song_count_text).contains("2"));
+		// the unread follow and comment notices of the server light the badge
+		Await.until(() -> space.pageHeaderImage.getVisibility() == View.VISIBLE);
+	}
+
+	/** Pulling the works page down fetches it again from the server. */
+	@Test
+	public void pullDownRefreshesTheWorks() {
+		LoginTest.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		Await.until(() -> space.workAdapter.getCount() == 2);
+		Backend.state().t("works").removeIf(w -> w.optLong("id") == 4);
+		View refresh = space.findViewById(R.id.work_refresh);
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 200, 0));
+		Await.until(() -> space.workAdapter.getCount() == 1);
+		assertEquals(1, ((UserWork) space.workAdapter.getItem(0)).workId);
+	}
+
+	@Test
+	public void moreMenuOpensFans() {
+		LoginTest.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		space.findViewById(R.id.settings_button).performClick();
+		Intent menu = shadowOf(space).getNextStartedActivity();
+		assertEquals(SpaceTopMoreDialog.class.getName(), menu.getComponent().getClassName());
+		SpaceTopMoreDialog dialog = Robolectric.buildActivity(SpaceTopMoreDialog.class, menu).setup().get();
+		dialog.findViewById(R.id.more_fans).performClick();
+		assertEquals(FansListActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void guestIsAskedToSignIn() {
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		assertEquals(View.VISIBLE, space.findViewById(R.id.error_layout).getVisibility());
+		TextView prompt = (TextView) space.achievementList.findViewById(R.id.error_text);
+		prompt.performClick();
+		assertEquals(Login.class.getName(), shadowOf(space).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+}

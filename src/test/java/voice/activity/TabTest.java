@@ -1,0 +1,96 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import com.almefen.net.ApiConfig;
+import com.almefen.net.task.UserAccountLoginTask;
+
+import backend.Await;
+import backend.Backend;
+import host.TabPages;
+import voice.entity.SocialPlatform;
+import voice.entity.UserAccount;
+import zalveren.sina.voice.R;
+
+/** The main tabs that a later start opens: the pages, the sing button and the unread badge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
+public class TabTest {
+	private int reply;
+
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		TabPages.allow();
+	}
+
+	/** A later start: the install record of an earlier start was taken. */
+	private static Intent laterStart() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("statistics_install", 0).edit()
+				.putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
+		Activity start = Robolectric.buildActivity(Start.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return shadowOf(start).getNextStartedActivity();
+	}
+
+	@Test
+	public void tabsShowThePagesAndTheUnreadBadgeOfTheLoggedInUser() {
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply = msg.what;
+			}
+		};
+		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
+				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
+		Await.until(() -> reply != 0);
+		assertEquals(20027, reply);
+		Tab tab = Robolectric.buildActivity(Tab.class, laterStart()).setup().get();
+		TabWidget tabs = tab.getTabWidget();
+		String[] labels = { "Home", "Sing", "My space", "More" };
+		assertEquals(labels.length, tabs.getTabCount());
+		for (int i = 0; i < labels.length; i++)
+			assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_label)).getText());
+		assertEquals("TabHome", tab.tabHost.getCurrentTabTag());
+
+		JSONObject unread = Backend.state().userMessage(1001);
+		String count = String.valueOf(unread.optInt("newnotice") + unread.optInt("newmessage"));
+		Await.until(() -> tab.badgeView.getVisibility() == View.VISIBLE);
+		assertEquals(count, tab.badgeView.getText().toString());
+
+		tab.actionButton.performClick();
+		assertEquals("TabSing", tab.tabHost.getCurrentTabTag());
+		assertTrue(tab.actionButton.isSelected());
+		tabs.getChildTabViewAt(3).performClick();
+		assertFalse(tab.actionButton.isSelected());
+	}
+}

@@ -1,0 +1,64 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.Singer;
+import voice.global.AppStatus;
+import zalveren.sina.voice.R;
+
+/** Another user's space, opened from a user row with the "user" extra. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSpaceTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void signIn() {
+		Backend.reset();
+		LoginTest.signIn("2001001");
+	}
+
+	private static UserSpace open(long id, String nick) {
+		Singer user = new Singer();
+		user.userId = id;
+		user.nickname = nick;
+		Intent intent = new Intent(AppStatus.getInstance(), UserSpace.class).putExtra("user", user);
+		return Robolectric.buildActivity(UserSpace.class, intent).setup().get();
+	}
+
+	/** Following Tomas makes Mira one of his fans on the server. */
+	@Test
+	public void followShowsInTheUsersFans() {
+		UserSpace space = open(1002, "Tomas");
+		TextView fans = (TextView) space.findViewById(R.id.follower_txt);
+		Await.until(() -> space.refreshPending && "0".equals(fans.getText().toString()));
+		assertEquals("Tomas", ((TextView) space.findViewById(R.id.user_name)).getText().toString());
+		space.findViewById(R.id.relation_btn).performClick();
+		Await.until(() -> Backend.state().follows(1001, 1002));
+		Await.until(() -> space.isFollowing);
+	}
+
+	/** Tomas' feed tab lists his works; the timeline tab his works and follows. */
+	@Test
+	public void feedTabListsTheWorks() {
+		UserSpace space = open(1002, "Tomas");
+		space.findViewById(R.id.tab_icon2).performClick();
+		Await.until(() -> space.listAdapter2.getCount() == 1);
+		assertTrue(space.workAdapter.getCount() > 0);
+	}
+}

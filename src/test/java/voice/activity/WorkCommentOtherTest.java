@@ -1,0 +1,103 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.UserWork;
+import zalveren.sina.voice.R;
+
+/** A work's comments: listed, a new one written and listed, an empty one refused; the user's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkCommentOtherTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		WorkListen2Test.signIn();
+	}
+
+	/** The comments of work 1 (two in the seed), opened as the player's comment button does. */
+	static ActivityController<WorkCommentOther> openComments() {
+		UserWork work = new UserWork(Backend.state().workJson(Backend.state().get("works", 1)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkCommentOther.class).putExtra("work", work);
+		ActivityController<WorkCommentOther> c = Robolectric.buildActivity(WorkCommentOther.class, intent).setup();
+		Await.until(() -> c.get().commentAdapter != null && c.get().commentAdapter.getCount() == 2);
+		return c;
+	}
+
+	/** Taps "Comment" and returns the writing screen it opens. */
+	static SimplePublish openPublish(WorkCommentOther comments) {
+		comments.findViewById(R.id.rl_header_right).performClick();
+		Intent write = shadowOf(comments).getNextStartedActivity();
+		assertEquals(SimplePublish.class.getName(), write.getComponent().getClassName());
+		return Robolectric.buildActivity(SimplePublish.class, write).setup().get();
+	}
+
+	@Test
+	public void commentWrittenIsStoredAndListed() {
+		ActivityController<WorkCommentOther> c = openComments();
+		SimplePublish publish = openPublish(c.get());
+		((EditText) publish.findViewById(R.id.editor)).setText("What a chorus");
+		publish.findViewById(R.id.head_right_button).performClick();
+		Await.until(publish::isFinishing);
+		assertEquals(3, Backend.state().where("comments", "work", 1).size());
+		// Back on the list, it reloads and shows the new comment.
+		c.pause().resume();
+		Await.until(() -> c.get().commentAdapter.getCount() == 3);
+	}
+
+	@Test
+	public void commentsArePagedByTwenty() {
+		for (int i = 0; i < 23; i++)
+			Backend.state().add("comments", backend.State.obj("work", 1, "user", 1002, "content", "More " + i,
+					"time", "2026-12-13 10:00:00", "reply", 0, "weibo", 0));
+		UserWork work = new UserWork(Backend.state().workJson(Backend.state().get("works", 1)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkCommentOther.class).putExtra("work", work);
+		WorkCommentOther comments = Robolectric.buildActivity(WorkCommentOther.class, intent).setup().get();
+		Await.until(() -> comments.commentAdapter != null && comments.commentAdapter.getCount() == 20);
+		// Scrolled to the end of the first page, the list asks for the next one.
+		comments.commentList.onScroll(comments.commentList, 0, 21, 21);
+		comments.commentList.onScrollStateChanged(comments.commentList, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Await.until(() -> comments.commentAdapter.getCount() == 25);
+	}
+
+	@Test
+	public void emptyCommentIsRefused() {
+		SimplePublish publish = openPublish(openComments().get());
+		publish.findViewById(R.id.head_right_button).performClick();
+		assertEquals(publish.getString(R.string.voice_not_empty), ShadowToast.getTextOfLatestToast());
+		assertTrue(!publish.isFinishing());
+		assertEquals(2, Backend.state().where("comments", "work", 1).size());
+	}
+
+	@Test
+	public void messagesListCommentsOnMyWorksAndOpenThem() {
+		Msg msg = Robolectric.buildActivity(Msg.class).setup().get();
+		// Mira's works have two comments by others (1 and 2 on work 1).
+		Await.until(() -> msg.adapter != null && msg.adapter.getCount() == 2);
+		shadowOf(msg.listView).performItemClick(0);
+		Intent open = shadowOf(msg).getNextStartedActivity();
+		assertEquals(WorkCommentOther.class.getName(), open.getComponent().getClassName());
+		assertEquals(1L, ((UserWork) open.getSerializableExtra("work")).workId);
+	}
+}
