@@ -1,10 +1,9 @@
 package voice.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The avatar's flight into the singer's icon; the avatar is hidden at its end.
+ * Ends the avatar flight started by AvatarShowListener.
  */
 final class AvatarHideListener implements Animation.AnimationListener {
     final WorkListen2 owner;
@@ -14,15 +13,16 @@ final class AvatarHideListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animation animation) {
-        owner.singerAnimIcon.setVisibility(View.INVISIBLE);
+        // INVISIBLE rather than GONE keeps the view's layout space, so nothing shifts.
+        owner.singerAnimIcon.setVisibility(android.view.View.INVISIBLE);
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
     }
 }

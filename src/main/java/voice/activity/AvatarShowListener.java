@@ -1,10 +1,10 @@
 package voice.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The avatar's flight out of the follow button; when it ends the flight on to the singer starts.
+ * Avatar flight that chains straight into the hide, so one trigger shows singerAnimIcon and then
+ * hides it.
  */
 final class AvatarShowListener implements Animation.AnimationListener {
     final WorkListen2 owner;
@@ -14,16 +14,17 @@ final class AvatarShowListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-        owner.singerAnimIcon.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void onAnimationEnd(Animation animation) {
         owner.singerAnimIcon.startAnimation(owner.avatarHideAnim);
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The view must be visible while the show runs, or nothing is drawn.
+        owner.singerAnimIcon.setVisibility(android.view.View.VISIBLE);
     }
 }

@@ -4,25 +4,25 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The edit-photo icon slides out; hidden, it takes no clicks.
+ * Hides the edit-photo icon when its animation ends.
  */
 final class EditPhotoHideListener implements Animation.AnimationListener {
-    final WorkListen2 owner;
+    final WorkListen2 listen;
+    EditPhotoHideListener(WorkListen2 listen) { this.listen = listen; }
 
-    EditPhotoHideListener(WorkListen2 listen) {
-        owner = listen;
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Hidden only after the animation ends, so the exit animation stays visible. GONE also
+        // frees its layout space.
+        listen.editPhotoIcon.setVisibility(View.GONE);
+        listen.editPhotoIcon.setEnabled(false);
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public final void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
-        owner.editPhotoIcon.setEnabled(false);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 }

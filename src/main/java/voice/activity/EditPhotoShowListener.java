@@ -4,25 +4,25 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The edit-photo icon slides in and takes clicks again.
+ * Shows the edit-photo icon when its animation starts.
  */
 final class EditPhotoShowListener implements Animation.AnimationListener {
-    final WorkListen2 owner;
+    final WorkListen2 listen;
+    EditPhotoShowListener(WorkListen2 listen) { this.listen = listen; }
 
-    EditPhotoShowListener(WorkListen2 listen) {
-        owner = listen;
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // Made visible and enabled at the start, so the icon is shown and takes touches while it
+        // animates in.
+        listen.editPhotoIcon.setVisibility(View.VISIBLE);
+        listen.editPhotoIcon.setEnabled(true);
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-        owner.editPhotoIcon.setEnabled(true);
+    public final void onAnimationEnd(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 }

@@ -1,10 +1,9 @@
 package voice.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The flower's flight into the singer's icon; the flower is hidden at its end.
+ * Ends the flower show and hide cycle.
  */
 final class SendFlowerHideListener implements Animation.AnimationListener {
     final WorkListen2 owner;
@@ -14,15 +13,16 @@ final class SendFlowerHideListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animation animation) {
-        owner.flowerAnimIcon.setVisibility(View.INVISIBLE);
+        // INVISIBLE keeps the flower's layout space reserved.
+        owner.flowerAnimIcon.setVisibility(android.view.View.INVISIBLE);
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -1,10 +1,10 @@
 package voice.activity;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The flower's flight out of the flower button; when it ends the flight on to the singer starts.
+ * Flower flight that chains into sendFlowerHideAnim, so one trigger shows the flower
+ * and then hides it.
  */
 final class SendFlowerShowListener implements Animation.AnimationListener {
     final WorkListen2 owner;
@@ -14,16 +14,17 @@ final class SendFlowerShowListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
-        owner.flowerAnimIcon.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void onAnimationEnd(Animation animation) {
         owner.flowerAnimIcon.startAnimation(owner.sendFlowerHideAnim);
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The flower must be visible while its show animation plays.
+        owner.flowerAnimIcon.setVisibility(android.view.View.VISIBLE);
     }
 }

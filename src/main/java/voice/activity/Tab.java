@@ -16,8 +16,8 @@ import com.almefen.push.NotificationReceiver;
 import voice.global.AppStatus;
 
 /**
- * The main screen: a tab host over the works home, the sing page (tag "TabSing", opened by the
- * action button on the tab bar), the user's own space and "More". Over the space tab lies the badge
+ * The main screen: a tab host over the works home, the charts, the sing page (tag "TabSing", the
+ * centre slot, opened by the action button on the tab bar), the user's own space and "More". Over the space tab lies the badge
  * of unread notices and messages, redrawn by TabMessageHandler on 80000 (NotificationReceiver).
  * The sing tab opens at once when the intent asks for it ("action" = "sing", MatchActivity) or
  * when a song waits in pendingTabTag (ListenTabClick), which KTVHome and KTVMain2 then search for.
@@ -40,6 +40,7 @@ public class Tab extends TabActivity {
 		setContentView(R.layout.acg_tab);
 		tabHost = getTabHost();
 		addPage("TabHome", R.layout.item_tab_home, R.string.tab_home, WorkHome.class);
+		addPage("TabChart", R.layout.item_tab, R.string.tab_chart, Chart.class);
 		addPage("TabSing", R.layout.item_tab, R.string.tab_sing, KTVHome.class);
 		addPage("TabSpace", R.layout.item_tab_space, R.string.tab_space, MySpace.class);
 		addPage("TabMore", R.layout.item_tab, R.string.tab_more, More.class);

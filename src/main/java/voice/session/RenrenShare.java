@@ -31,7 +31,8 @@ public final class RenrenShare {
 	private static final String APP_ID = "YOUR_RENREN_APP_ID";
 	private static final String AUTHORIZE_URL = "https://graph.renren.com/oauth/authorize";
 	private static final String REDIRECT_URL = "http://graph.renren.com/oauth/login_success.html";
-	private static final String API_URL = "https://api.renren.com/v2/";
+	/** Renren's API can't be reached here: its base comes from the setting renren.api, unset by default. */
+	private static final String API_URL = System.getProperty("renren.api");
 	private static final int REQUEST_CODE = 10003;
 	private Activity activity;
 	private Handler handler;
@@ -103,8 +104,8 @@ public final class RenrenShare {
 	 */
 	public final void publishStatus(String text, String imagePath, ShareCallback callback) {
 		UserAccount account = findAccount();
-		if (account == null) {
-			callback.onFailure("no valid renren account");
+		if (account == null || API_URL == null) {
+			callback.onFailure(account == null ? "no valid renren account" : "renren api not set");
 			return;
 		}
 		boolean photo = imagePath != null && new File(imagePath).canRead();

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
+import com.almefen.d.tasks.WorkUserTask;
 import com.umeng.analytics.MobclickAgent;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.Weibo;
@@ -128,7 +129,8 @@ public final class SinaShare {
 
 	/**
 	 * Posts text (the comment with the summary; with the picture at imagePath when it can be read)
-	 * on the user's Weibo with the stored Sina token. Without a valid token nothing is posted. The outcome is logged and counted.
+	 * on the user's Weibo with the stored Sina token. Without a valid token nothing is posted. The outcome is logged and counted;
+	 * a post reports the share of workId to the server, as the other platforms' listeners do.
 	 */
 	public final void shareToWeibo(String text, String imagePath, String comment, final long workId,
 			final boolean isUpload) {
@@ -145,6 +147,7 @@ public final class SinaShare {
 			public void onComplete(String response) {
 				AppLog.info("SinaShare", "work " + workId + (isUpload ? " (upload)" : "") + " posted: " + response);
 				MobclickAgent.onEvent(AppStatus.getInstance(), "share", "sina_success");
+				new WorkUserTask(null, UserSessionManager.getUserIdString(), String.valueOf(workId)).execute();
 			}
 
 			@Override

@@ -1,11 +1,15 @@
 package voice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -15,8 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -71,6 +81,7 @@ public class KTVUploadWorkTest {
 	static Record savedTake() throws Exception {
 		Record take = new Record();
 		take.recordId = System.currentTimeMillis();
+		take.recordTime = take.recordId;
 		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));
 		take.score = 80;
 		take.rate = 0.9;
@@ -102,6 +113,13 @@ public class KTVUploadWorkTest {
 		assertEquals(90012, upload.getIntExtra("action", 0));
 		Robolectric.buildService(WorkService.class, upload).create().startCommand(0, 1);
 
+		// while the take goes up, its progress shows in the status bar; it goes when the take is up
+		for (int i = 0; i < 500 && Backend.state().t("works").size() == works; i++)
+			Thread.sleep(20);
+		NotificationManager bar = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
+		for (int i = 0; i < 100 && shadowOf(bar).getNotification(90012) == null; i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertNotNull(shadowOf(bar).getNotification(90012));
 		Await.until(() -> Backend.state().t("works").size() == works + 1);
 		JSONObject work = Backend.state().t("works").get(works);
 		assertEquals(1001, work.optLong("user"));
@@ -109,5 +127,34 @@ public class KTVUploadWorkTest {
 		assertTrue(Backend.state().uploads.get(work.optString("file")).length > 0);
 		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 1);
 		assertEquals(work.optLong("id"), RecordManager.getRecord(take.recordId).workId);
+		assertNull(shadowOf(bar).getNotification(90012));
+	}
+
+	@Test
+	public void cancelledUploadLeavesNoWork() throws Exception {
+		signInAsMira();
+		Record take = savedTake();
+		int works = Backend.state().t("works").size();
+		// the upload starts, but its transfer waits until the user has cancelled it
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent upload = new Intent(RuntimeEnvironment.getApplication(), WorkService.class).putExtra("action", 90012)
+				.putExtra("record_id", take.recordId);
+		ServiceController<WorkService> service = Robolectric.buildService(WorkService.class, upload).create().startCommand(0, 1);
+		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 2);
+
+		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
+		ListView list = (ListView) records.findViewById(R.id.record_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_upload).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent cancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(90013, cancel.getIntExtra("action", 0));
+		service.withIntent(cancel).startCommand(0, 2);
+		held.forEach(Runnable::run);
+
+		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 0);
+		assertEquals(works, Backend.state().t("works").size());
+		assertEquals(0, RecordManager.getRecord(take.recordId).workId);
 	}
 }

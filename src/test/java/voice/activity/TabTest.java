@@ -76,7 +76,7 @@ public class TabTest {
 		assertEquals(20027, reply);
 		Tab tab = Robolectric.buildActivity(Tab.class, laterStart()).setup().get();
 		TabWidget tabs = tab.getTabWidget();
-		String[] labels = { "Home", "Sing", "My space", "More" };
+		String[] labels = { "Home", "Charts", "Sing", "My space", "More" };
 		assertEquals(labels.length, tabs.getTabCount());
 		for (int i = 0; i < labels.length; i++)
 			assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_label)).getText());

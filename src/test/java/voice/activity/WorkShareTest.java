@@ -21,10 +21,11 @@ import android.widget.EditText;
 
 import com.almefen.service.WorkService;
 
+import backend.Await;
 import backend.Backend;
 import zalveren.sina.voice.R;
 
-/** Sharing a work from the player to Sina Weibo: the text and the work go to the sharing service. */
+/** Sharing a work from the player to Sina Weibo: the sharing service posts it and the stand-in counts the share. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest {
 	@BeforeClass
@@ -62,5 +63,9 @@ public class WorkShareTest {
 		assertEquals(2L, send.getLongExtra("work_id", 0));
 		assertEquals("Listen to this", send.getStringExtra("comment"));
 		assertTrue(send.getStringExtra("summary").endsWith("share/2"));
+		// the service posts it on Weibo and the stand-in counts the share
+		int shares = Backend.state().get("works", 2).optInt("shares");
+		Robolectric.buildService(WorkService.class, send).create().startCommand(0, 1);
+		Await.until(() -> Backend.state().get("works", 2).optInt("shares") == shares + 1);
 	}
 }

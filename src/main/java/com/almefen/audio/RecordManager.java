@@ -83,8 +83,12 @@ public final class RecordManager extends FileStore {
 		return new ArrayList<Record>(records);
 	}
 
-	/** Replaces the saved record of the same id, or adds it first, and stores the list. */
+	/**
+	 * Replaces the saved record of the same id, or adds it first, and stores the list. Its shown
+	 * date is made from recordTime, as when the list is read.
+	 */
 	public static synchronized void saveRecord(Record record) {
+		record.strRecordTime = new Record(record.toJson()).strRecordTime;
 		for (int i = 0; i < records.size(); i++) {
 			if (records.get(i).recordId == record.recordId) {
 				records.set(i, record);

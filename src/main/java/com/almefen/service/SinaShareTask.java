@@ -11,7 +11,7 @@ final class SinaShareTask implements Runnable {
 
     @Override
     public final void run() {
-        // Also passes workId and isUploadMode. No result callback is registered here.
+        // Also passes workId and isUploadMode; SinaShare itself reports a posted share of workId.
         new SinaShare().shareToWeibo(this.service.shareText, this.service.imagePath, this.service.comment, this.service.workId, this.service.isUploadMode);
     }
 }

@@ -49,10 +49,12 @@ final class WorkHandler extends Handler {
                     break;
                 case 20021:
                     result = Integer.valueOf(msg.arg1);
-                    // Only arg1 == 1 is handled. Other results on 20021 leave isUploading set.
-                    if (result.intValue() == 1) {
+                    // arg1 == 0 is progress (obj a Float fraction); arg1 == 1 ends the upload.
+                    if (result.intValue() == 0 && WorkService.isUploading) {
+                        this.service.showProgress(((Float) msg.obj).floatValue());
+                    } else if (result.intValue() == 1) {
                         AppLog.info("WorkService", "上传的进度: " + msg.arg1 + "," + msg.obj);
-
+                        this.service.showProgress(-1);
                         WorkService.isUploading = false;
                         // obj must be an Integer work id, or the cast throws into the catch below.
                         // A non-positive id clears isUploading without saving the record.
@@ -75,6 +77,7 @@ final class WorkHandler extends Handler {
                     if (WorkService.isUploading) {
                         ToastUtil.showToast(this.service, "歌曲上传失败！");
                         WorkService.isUploading = false;
+                        this.service.showProgress(-1);
                         MobclickAgent.onEvent(this.service, "upload_fail", "error");
                         this.service.saveWorkState(0);
                         this.service.notifyStatus(90016);

@@ -1,11 +1,14 @@
 package com.almefen.service;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.widget.RemoteViews;
 
 import com.umeng.analytics.MobclickAgent;
 import com.almefen.audio.RecordManager;
@@ -22,6 +25,7 @@ import voice.session.LoginCallback;
 import voice.session.ShareCallback;
 import voice.session.UserSessionManager;
 import voice.util.NetworkController;
+import zalveren.sina.voice.R;
 
 /**
  * Uploads a recorded work and shares it to the chosen platforms. The start intent's action selects
@@ -133,6 +137,7 @@ public class WorkService extends Service {
                         // outcome as a failure.
                         if (WorkService.isUploading) {
                             WorkService.isUploading = false;
+                            this.showProgress(-1);
                             MobclickAgent.onEvent(this, "upload_fail", "interrupt");
                             this.saveWorkState(0);
                             this.notifyStatus(90016);
@@ -187,6 +192,25 @@ public class WorkService extends Service {
         Intent intent = new Intent("zalveren.sina.voice.WorkServiceNotification");
         intent.putExtra("work_service_notice", status);
         sendBroadcast(intent);
+    }
+
+    /**
+     * Shows the upload's progress (a fraction of the bytes sent) in the status bar, in the layout of
+     * the player's notification; a negative fraction removes it.
+     */
+    final void showProgress(float fraction) {
+        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        if (fraction < 0) {
+            manager.cancel(90012);
+            return;
+        }
+        Notification notify = new Notification(2130837848, null, System.currentTimeMillis());
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.work_status_bar);
+        views.setTextViewText(R.id.author, this.work.song.name);
+        views.setTextViewText(R.id.work_title, "歌曲上传中 " + (int) (fraction * 100) + "%");
+        notify.contentView = views;
+        notify.flags |= 2;
+        manager.notify(90012, notify);
     }
 
     final void shareToPlatforms() {

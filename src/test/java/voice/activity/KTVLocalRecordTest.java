@@ -1,0 +1,80 @@
+package voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almefen.audio.RecordManager;
+
+import backend.Await;
+import backend.Backend;
+import voice.entity.Record;
+import zalveren.sina.voice.R;
+
+/** The saved recordings: each shows when it was sung, a tap plays it, a long press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class KTVLocalRecordTest {
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	@Before
+	public void seed() {
+		Backend.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void recordingIsPlayedAndDeleted() throws Exception {
+		Record take = KTVUploadWorkTest.savedTake();
+		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
+		ListView list = (ListView) records.findViewById(R.id.record_list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(take.recordTime)),
+				((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+
+		// a tap opens the player, which plays the recording from the phone
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(records).getNextStartedActivity();
+		assertEquals(WorkListen2.class.getName(), open.getComponent().getClassName());
+		assertEquals(take.recordId, ((Record) open.getSerializableExtra("record")).recordId);
+		Robolectric.buildActivity(WorkListen2.class, open).setup();
+		Application app = RuntimeEnvironment.getApplication();
+		Await.until(() -> shadowOf(app).peekNextStartedService() != null);
+		Intent play = shadowOf(app).getNextStartedService();
+		assertEquals(80001, play.getIntExtra("action", 0));
+		assertEquals(RecordManager.getRecordPath(take.recordId), play.getStringExtra("musicurl"));
+
+		// a long press asks, then deletes the recording and its file
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, RecordManager.getRecord(take.recordId));
+		assertFalse(new File(RecordManager.getRecordPath(take.recordId)).exists());
+		assertFalse(records.records.contains(take));
+	}
+}
