@@ -5,15 +5,10 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The lyric lines that the recording screen shows come from this parser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LrcXmlParserTest.App.class)
 public class LrcXmlParserTest {
-	/** Until voice.global.AppStatus is in the build. */
-	public static class App extends android.app.Application {
-	}
 
 	@Test
 	public void wordsMakeTimedLines() throws Exception {

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import backend.Await;
 import backend.Backend;
-import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
 /** Account settings: the accounts shown, nickname, gender, binding and unbinding, Renren sign-in. */
@@ -37,7 +36,7 @@ public class AccountSetTest {
 
 	@After
 	public void forget() {
-		LoginTest.forgetAccounts();
+		Fixtures.forgetAccounts();
 	}
 
 	@BeforeClass
@@ -47,10 +46,8 @@ public class AccountSetTest {
 
 	@Before
 	public void signIn() {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
-		LoginTest.online();
-		LoginTest.signIn("2001001");
+		Fixtures.signedOut();
+		Fixtures.signIn("2001001");
 		set = Robolectric.buildActivity(AccountSet.class).setup().get();
 	}
 

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -41,7 +40,7 @@ public class AtPersonTest {
 
 	@Test
 	public void friendIsPicked() {
-		KTVUploadWorkTest.signInAsMira();
+		Fixtures.signInAsMira();
 		AtPerson picker = Robolectric.buildActivity(AtPerson.class).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.contact_list);
 		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);

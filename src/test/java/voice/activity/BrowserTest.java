@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.almefen.net.ApiConfig;
 
 import backend.Backend;
-import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
 /** The web pages: help, the in-app browser, the recommended page, the gift exchange. */
@@ -33,7 +32,7 @@ import zalveren.sina.voice.R;
 public class BrowserTest {
 	@After
 	public void forget() {
-		LoginTest.forgetAccounts();
+		Fixtures.forgetAccounts();
 	}
 
 	@BeforeClass
@@ -43,9 +42,7 @@ public class BrowserTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
-		LoginTest.online();
+		Fixtures.signedOut();
 	}
 
 	/** The page as the WebView would get it from the server. */
@@ -102,7 +99,7 @@ public class BrowserTest {
 
 	@Test
 	public void giftExchangeShowsTheUsersCoins() throws Exception {
-		LoginTest.signIn("2001001");
+		Fixtures.signIn("2001001");
 		ExchangeGiftActivity page = Robolectric.buildActivity(ExchangeGiftActivity.class).setup().get();
 		assertEquals("Gift exchange", ((TextView) page.findViewById(R.id.bar_title)).getText().toString());
 		String url = web(page, R.id.web_content).getLastLoadedUrl();

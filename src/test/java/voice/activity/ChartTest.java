@@ -28,8 +28,7 @@ public class ChartTest {
 
 	@Before
 	public void signIn() {
-		Backend.reset();
-		LoginTest.signIn("2001001");
+		Fixtures.signedIn(Fixtures.MIRA);
 	}
 
 	@Test

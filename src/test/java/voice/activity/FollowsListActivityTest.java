@@ -32,8 +32,7 @@ public class FollowsListActivityTest {
 
 	@Before
 	public void signIn() {
-		Backend.reset();
-		LoginTest.signIn("2001001");
+		Fixtures.signedIn(Fixtures.MIRA);
 	}
 
 	@Test

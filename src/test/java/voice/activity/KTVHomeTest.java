@@ -15,13 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlags;
-import com.android.sdksandbox.flags.Flags;
 
 import backend.Backend;
+import host.TabPages;
 import zalveren.sina.voice.R;
 
 /** The sing tab: its three radio tabs show the song home, the downloaded songs and the recordings. */
@@ -35,19 +31,7 @@ public class KTVHomeTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		allowChildPages();
-	}
-
-	/**
-	 * The host's part for pages that an ActivityGroup hosts: on SDK 35 LocalActivityManager's launch
-	 * of a child page checks for SDK-sandbox activities through the package manager, which
-	 * Robolectric does not serve; the check runs only under this platform flag, turned off here.
-	 */
-	static void allowChildPages() {
-		FeatureFlags current = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(current);
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		TabPages.allow();
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Await;
 import backend.Backend;
+import host.TabPages;
 import voice.entity.TopicInfo;
 import zalveren.sina.voice.R;
 
@@ -33,7 +34,7 @@ public class KTVHotTypeTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		KTVHomeTest.allowChildPages();
+		TabPages.allow();
 	}
 
 	@Test

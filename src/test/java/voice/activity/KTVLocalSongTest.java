@@ -14,13 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,8 +40,7 @@ public class KTVLocalSongTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Fixtures.seedWithStorage();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import com.almefen.audio.SongCache;
 
 import backend.Await;
 import backend.Backend;
+import host.TabPages;
 import voice.entity.Song;
 import voice.entity.TopicInfo;
 import voice.global.AppStatus;
@@ -44,10 +43,9 @@ public class KTVMain2Test {
 
 	@Before
 	public void open() {
-		Backend.reset();
+		Fixtures.seedWithStorage();
 		AppStatus.listeners = null;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		KTVHomeTest.allowChildPages();
+		TabPages.allow();
 		home = Robolectric.buildActivity(KTVHome.class).setup();
 		main = (KTVMain2) home.get().getLocalActivityManager().getActivity("left");
 	}

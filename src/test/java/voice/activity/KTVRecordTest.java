@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,8 +49,7 @@ public class KTVRecordTest {
 
 	@Before
 	public void setUp() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Fixtures.seedWithStorage();
 		// The phone's microphone: silence, delivered at its real rate (22050 Hz, 16-bit mono).
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
@@ -136,7 +133,7 @@ public class KTVRecordTest {
 
 	@Test
 	public void mixWithQuieterMusicIsPreviewedAndSaved() throws Exception {
-		KTVUploadWorkTest.signInAsMira();
+		Fixtures.signInAsMira();
 		KTVRecordFinish finish = singToTheEnd(downloadedSong(1));
 		Await.until(() -> finish.isMergeFinished);
 		finish.findViewById(R.id.share).performClick();

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Await;
 import backend.Backend;
+import host.TabPages;
 import voice.entity.Artist;
 import voice.entity.TopicInfo;
 import zalveren.sina.voice.R;
@@ -32,7 +33,7 @@ public class KTVSingerTypeTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		KTVHomeTest.allowChildPages();
+		TabPages.allow();
 		// Three singers in the category "Bands".
 		Backend.state().get("singers", 1).optJSONArray("cats").put(2);
 		Backend.state().get("singers", 3).optJSONArray("cats").put(2);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Await;
 import backend.Backend;
+import host.TabPages;
 import voice.entity.TopicInfo;
 import zalveren.sina.voice.R;
 
@@ -31,7 +32,7 @@ public class KTVTopicTypeTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		KTVHomeTest.allowChildPages();
+		TabPages.allow();
 	}
 
 	@Test

@@ -21,37 +21,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.almefen.audio.RecordManager;
-import com.almefen.net.task.UserAccountLoginTask;
 import com.almefen.service.WorkService;
 
 import backend.Await;
 import backend.Backend;
 import voice.entity.Record;
-import voice.entity.SocialPlatform;
 import voice.entity.Song;
-import voice.entity.UserAccount;
 import zalveren.sina.voice.R;
 
 /** A saved take is published from the recordings page: the stand-in then holds the work. */
 @RunWith(RobolectricTestRunner.class)
 public class KTVUploadWorkTest {
-	private static int reply;
-
 	@BeforeClass
 	public static void server() {
 		Backend.start();
@@ -59,22 +50,7 @@ public class KTVUploadWorkTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** Mira signs in with her Sina account. */
-	static void signInAsMira() {
-		reply = 0;
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
-				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
-		Await.until(() -> reply != 0);
+		Fixtures.seedWithStorage();
 	}
 
 	/** A take of song 1 that was sung long enough, saved on the phone. */
@@ -94,7 +70,7 @@ public class KTVUploadWorkTest {
 
 	@Test
 	public void savedTakeIsPublished() throws Exception {
-		signInAsMira();
+		Fixtures.signInAsMira();
 		Record take = savedTake();
 		int works = Backend.state().t("works").size();
 
@@ -132,7 +108,7 @@ public class KTVUploadWorkTest {
 
 	@Test
 	public void cancelledUploadLeavesNoWork() throws Exception {
-		signInAsMira();
+		Fixtures.signInAsMira();
 		Record take = savedTake();
 		int works = Backend.state().t("works").size();
 		// the upload starts, but its transfer waits until the user has cancelled it

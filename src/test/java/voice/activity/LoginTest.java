@@ -13,17 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,43 +38,18 @@ public class LoginTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
-		online();
+		Fixtures.signedOut();
 	}
 
 	/** The sign-in settings of the SDK stand-ins are dropped after each test. */
 	@After
 	public void forget() {
-		forgetAccounts();
-	}
-
-	static void forgetAccounts() {
-		for (String key : new String[] { "stub.sina.uid", "stub.sina.token", "stub.qq.openid", "stub.qq.token" })
-			System.clearProperty(key);
-	}
-
-	/** The phone is on Wi-Fi. */
-	static void online() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	/** Signs in on the Login screen with the Sina account sinaUid; returns the finished screen. */
-	static Login signIn(String sinaUid) {
-		System.setProperty("stub.sina.uid", sinaUid);
-		System.setProperty("stub.sina.token", "token-" + sinaUid);
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		login.findViewById(R.id.login_weibo_button).performClick();
-		Await.until(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivityForResult() != null);
-		return login;
+		Fixtures.forgetAccounts();
 	}
 
 	@Test
 	public void sinaSignInKeepsTheServerUser() {
-		Login login = signIn("2001001");
+		Login login = Fixtures.signIn("2001001");
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals(1001, UserSessionManager.getUserId());
@@ -120,7 +90,7 @@ public class LoginTest {
 
 	@Test
 	public void newUserCompletesProfileThenLoginReturns() {
-		Login login = signIn("2009999");
+		Login login = Fixtures.signIn("2009999");
 		Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
 		assertEquals(LoginModify.class.getName(), next.getComponent().getClassName());
 		long id = UserSessionManager.getUserId();

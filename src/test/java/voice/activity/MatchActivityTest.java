@@ -26,7 +26,6 @@ import com.almefen.net.ApiConfig;
 import backend.Await;
 import backend.Backend;
 import voice.entity.UserWork;
-import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
 /** The event page and its links: a work, sign-up after login, singing. */
@@ -38,7 +37,7 @@ public class MatchActivityTest {
 
 	@After
 	public void forget() {
-		LoginTest.forgetAccounts();
+		Fixtures.forgetAccounts();
 	}
 
 	@BeforeClass
@@ -48,9 +47,7 @@ public class MatchActivityTest {
 
 	@Before
 	public void open() throws Exception {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
-		LoginTest.online();
+		Fixtures.signedOut();
 		// The cover of More passes the event's address, here one that already has a query.
 		Intent intent = new Intent().putExtra("url", ApiConfig.baseUrl + "web/match?from=cover");
 		event = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
@@ -87,7 +84,7 @@ public class MatchActivityTest {
 		ShadowLooper.idleMainLooper();
 		Intent login = shadowOf(event).getNextStartedActivityForResult().intent;
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
-		LoginTest.signIn("2001001");
+		Fixtures.signIn("2001001");
 		shadowOf(event).receiveResult(login, Activity.RESULT_OK, null);
 		String signup = web.getLastLoadedUrl();
 		assertEquals(ApiConfig.baseUrl + "signup/1?weiboid=1001&_activityid=1&_albumid=0", signup);

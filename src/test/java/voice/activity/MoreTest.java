@@ -33,7 +33,7 @@ import zalveren.sina.voice.R;
 public class MoreTest {
 	@After
 	public void forget() {
-		LoginTest.forgetAccounts();
+		Fixtures.forgetAccounts();
 	}
 
 	@BeforeClass
@@ -43,9 +43,7 @@ public class MoreTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
-		LoginTest.online();
+		Fixtures.signedOut();
 	}
 
 	private static Intent open(More more, int button) {
@@ -92,7 +90,7 @@ public class MoreTest {
 
 	@Test
 	public void signOutClearsTheSession() {
-		LoginTest.signIn("2001002");
+		Fixtures.signIn("2001002");
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		assertEquals(View.VISIBLE, more.findViewById(R.id.userLayout).getVisibility());
 		Button button = (Button) more.findViewById(R.id.mLoginbtn);

@@ -42,7 +42,7 @@ public class MySpaceTest {
 
 	@Test
 	public void showsHeaderAndOwnWorks() {
-		LoginTest.signIn("2001001");
+		Fixtures.signIn("2001001");
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		Await.until(() -> space.workAdapter.getCount() == 2 && "1".equals(text(space, R.id.follow_count_text)));
 		assertEquals("Mira", text(space, R.id.nickname_text));
@@ -57,7 +57,7 @@ public class MySpaceTest {
 	/** Pulling the works page down fetches it again from the server. */
 	@Test
 	public void pullDownRefreshesTheWorks() {
-		LoginTest.signIn("2001001");
+		Fixtures.signIn("2001001");
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		Await.until(() -> space.workAdapter.getCount() == 2);
 		Backend.state().t("works").removeIf(w -> w.optLong("id") == 4);
@@ -71,7 +71,7 @@ public class MySpaceTest {
 
 	@Test
 	public void moreMenuOpensFans() {
-		LoginTest.signIn("2001001");
+		Fixtures.signIn("2001001");
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		space.findViewById(R.id.settings_button).performClick();
 		Intent menu = shadowOf(space).getNextStartedActivity();

@@ -33,7 +33,7 @@ public class PhotoGalleryTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		WorkListen2Test.signIn();
+		Fixtures.signInAsMira();
 	}
 
 	/** Mira's photos 1 and 4, her own, not as head photo (isPortrait false). */

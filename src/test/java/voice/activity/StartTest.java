@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import com.almefen.net.ApiConfig;
 
@@ -40,8 +38,7 @@ public class StartTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Fixtures.seedWithStorage();
 	}
 
 	/** Launches Start as the launcher does and lets its loading time run out. */

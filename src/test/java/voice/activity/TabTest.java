@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -27,21 +25,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import com.almefen.net.ApiConfig;
-import com.almefen.net.task.UserAccountLoginTask;
 
 import backend.Await;
 import backend.Backend;
 import host.TabPages;
-import voice.entity.SocialPlatform;
-import voice.entity.UserAccount;
 import zalveren.sina.voice.R;
 
 /** The main tabs that a later start opens: the pages, the sing button and the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
 public class TabTest {
-	private int reply;
-
 	@BeforeClass
 	public static void server() {
 		Backend.start();
@@ -64,16 +57,7 @@ public class TabTest {
 
 	@Test
 	public void tabsShowThePagesAndTheUnreadBadgeOfTheLoggedInUser() {
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
-				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
-		Await.until(() -> reply != 0);
-		assertEquals(20027, reply);
+		Fixtures.signInAsMira();
 		Tab tab = Robolectric.buildActivity(Tab.class, laterStart()).setup().get();
 		TabWidget tabs = tab.getTabWidget();
 		String[] labels = { "Home", "Charts", "Sing", "My space", "More" };

@@ -29,8 +29,7 @@ public class UserSpaceTest {
 
 	@Before
 	public void signIn() {
-		Backend.reset();
-		LoginTest.signIn("2001001");
+		Fixtures.signedIn(Fixtures.MIRA);
 	}
 
 	private static UserSpace open(long id, String nick) {

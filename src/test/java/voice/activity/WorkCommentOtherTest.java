@@ -33,7 +33,7 @@ public class WorkCommentOtherTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		WorkListen2Test.signIn();
+		Fixtures.signInAsMira();
 	}
 
 	/** The comments of work 1 (two in the seed), opened as the player's comment button does. */

@@ -38,7 +38,7 @@ public class WorkEditPhotosTest {
 	@Before
 	public void seed() {
 		Backend.reset();
-		WorkListen2Test.signIn();
+		Fixtures.signInAsMira();
 	}
 
 	/** The photo editor of a work of Mira's, as the player opens it (request 1015, extra "id"). */

@@ -29,8 +29,7 @@ public class WorkHomeTest {
 
 	@Before
 	public void signIn() {
-		Backend.reset();
-		LoginTest.signIn("2001001");
+		Fixtures.signedIn(Fixtures.MIRA);
 	}
 
 	@Test

@@ -21,18 +21,12 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.almefen.audio.MusicPlayer;
-import com.almefen.net.task.UserAccountLoginTask;
 import com.almefen.service.MusicPlayerService;
 
 import backend.Await;
 import backend.Backend;
-import voice.entity.SocialPlatform;
-import voice.entity.UserAccount;
 import zalveren.sina.voice.R;
 
 /** The player: a work picked in a song's list of works plays, and a flower sent to it is counted. */
@@ -53,21 +47,6 @@ public class WorkListen2Test {
 			((MusicPlayer) instance.get(null)).stop();
 		}
 		instance.set(null, null);
-	}
-
-	/** Signs in as Mira (user 1001) through the app's own login call. */
-	static void signIn() {
-		final int[] reply = { 0 };
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
-				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
-		Await.until(() -> reply[0] != 0);
-		assertEquals(20027, reply[0]);
 	}
 
 	/** Opens the works of song 2 and taps the first one (work 2, sung by Tomas). */
@@ -102,7 +81,7 @@ public class WorkListen2Test {
 
 	@Test
 	public void flowerSentShowsInServerCount() {
-		signIn();
+		Fixtures.signInAsMira();
 		WorkListen2 listen = openWorkFromList();
 		JSONObject work = Backend.state().get("works", 2);
 		int before = Backend.state().flowersOf(work);

@@ -40,7 +40,7 @@ public class WorkShareTest {
 
 	@Test
 	public void workSharedToWeiboGoesToService() {
-		WorkListen2Test.signIn();
+		Fixtures.signInAsMira();
 		WorkListen2 listen = WorkListen2Test.openWorkFromList();
 		// The share tile opens the list of targets; Sina Weibo is row 1.
 		((View) listen.shareCountView.getParent()).findViewById(R.id.common_icon).performClick();

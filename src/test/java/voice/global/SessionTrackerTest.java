@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -26,6 +24,7 @@ import com.almefen.net.ApiConfig;
 
 import backend.Await;
 import backend.Backend;
+import voice.activity.Fixtures;
 import voice.activity.Start;
 
 /** Online time: the time spent on the screens goes to the server once ten minutes have gathered. */
@@ -40,8 +39,7 @@ public class SessionTrackerTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Fixtures.seedWithStorage();
 	}
 
 	private static List<JSONObject> onlineRecords() {

@@ -12,23 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
-import com.almefen.net.task.UserAccountLoginTask;
-
-import backend.Await;
 import backend.Backend;
+import voice.activity.Fixtures;
 import voice.entity.SocialPlatform;
-import voice.entity.UserAccount;
 import voice.entity.UserAccounts;
 
 /** The session that a login stores is read back by the next start of the program. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionManagerTest {
-	private int reply;
-
 	@BeforeClass
 	public static void server() {
 		Backend.start();
@@ -40,16 +31,7 @@ public class UserSessionManagerTest {
 	}
 
 	private void login(String sinaId, long expires) {
-		reply = 0;
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, sinaId, "tok", expires), "dev").execute();
-		Await.until(() -> reply != 0);
-		assertEquals(20027, reply);
+		assertEquals(20027, Fixtures.login(sinaId, expires));
 	}
 
 	/** What a new start of the program builds: the manager reads the stored session. */

@@ -8,10 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,26 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.almefen.audio.RecordManager;
-import com.almefen.net.task.UserAccountLoginTask;
 import com.almefen.service.WorkService;
 
 import backend.Await;
 import backend.Backend;
+import voice.activity.Fixtures;
 import voice.entity.Record;
-import voice.entity.SocialPlatform;
 import voice.entity.Song;
-import voice.entity.UserAccount;
 
 /** An upload that loses the network waits, marked failed, and goes on when the network is back. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkControllerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private int reply;
 
 	@BeforeClass
 	public static void server() {
@@ -52,8 +44,7 @@ public class NetworkControllerTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Fixtures.seedWithStorage();
 	}
 
 	/** The phone's mobile data goes on or off, and the system tells the receivers. */
@@ -70,15 +61,7 @@ public class NetworkControllerTest {
 
 	@Test
 	public void uploadWaitsWhileOfflineAndGoesOnWhenTheNetworkIsBack() throws Exception {
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
-				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
-		Await.until(() -> reply != 0);
+		Fixtures.signInAsMira();
 		Record take = new Record();
 		take.recordId = System.currentTimeMillis();
 		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));

@@ -9,10 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 
 import java.time.Duration;
@@ -29,19 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.almefen.net.ApiConfig;
-import com.almefen.net.task.UserAccountLoginTask;
 
 import backend.Await;
 import backend.Backend;
 import host.TabPages;
+import voice.activity.Fixtures;
 import voice.activity.Start;
 import voice.activity.Tab;
-import voice.entity.SocialPlatform;
-import voice.entity.UserAccount;
 import zalveren.sina.voice.R;
 
 /** Push notices: the alarm that the start sets wakes the service, which shows the server's notices. */
@@ -49,7 +43,6 @@ import zalveren.sina.voice.R;
 @Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
 public class NotificationServiceTest {
 	private final TimeZone zone = TimeZone.getDefault();
-	private int reply;
 
 	@BeforeClass
 	public static void server() {
@@ -58,9 +51,8 @@ public class NotificationServiceTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
+		Fixtures.seedWithStorage();
 		TabPages.allow();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The device's clock shows 10 o'clock: the service keeps quiet from 21 to 9 and at 13.
 		int offset = 10 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		offset = offset < -12 ? offset + 24 : offset;
@@ -74,15 +66,7 @@ public class NotificationServiceTest {
 
 	@Test
 	public void noticeOfTheServerBecomesANotificationAndTheBadge() throws Exception {
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply = msg.what;
-			}
-		};
-		new UserAccountLoginTask(handler, new UserAccount(SocialPlatform.SINA, "2001001", "tok",
-				System.currentTimeMillis() / 1000 + 3600), "dev").execute();
-		Await.until(() -> reply != 0);
+		Fixtures.signInAsMira();
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("statistics_install", 0).edit().putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
 
