@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import voice.global.AppLog;
+import voice.util.FileUtil;
 
 /**
  * Pictures kept as files named after their URL in a given folder.
@@ -21,7 +21,7 @@ public final class PicCache {
 	 */
 	public static Bitmap loadFromFile(String name, String dir) {
 		File file = new File(dir, name);
-		return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
+		return file.isFile() ? FileUtil.decodeBitmap(file.getPath()) : null;
 	}
 
 	/**
@@ -56,27 +56,9 @@ public final class PicCache {
 	}
 
 	/**
-	 * Writes the picture as dir/name (PNG keeps it lossless); false on failure.
+	 * Writes the picture as dir/name; false on failure.
 	 */
 	public static boolean saveToFile(Bitmap bitmap, String name, String dir) {
-		FileOutputStream out = null;
-		try {
-			File folder = new File(dir);
-			if (!folder.exists()) {
-				folder.mkdirs();
-			}
-			out = new FileOutputStream(new File(folder, name));
-			return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (Exception e) {
-			AppLog.error("PicCache", e.toString());
-			return false;
-		} finally {
-			try {
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-			}
-		}
+		return FileUtil.saveBitmap(bitmap, new File(dir, name).getPath());
 	}
 }
