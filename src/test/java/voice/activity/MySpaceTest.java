@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Await;
 import backend.Backend;
@@ -22,7 +24,7 @@ import voice.entity.UserWork;
 import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
-/** The own space tab: header, works page, the top right menu; a guest is asked to sign in. */
+/** The own space tab: header, works and favourites pages, the top right menu; a guest is asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceTest {
 	@BeforeClass
@@ -67,6 +69,19 @@ public class MySpaceTest {
 		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 200, 0));
 		Await.until(() -> space.workAdapter.getCount() == 1);
 		assertEquals(1, ((UserWork) space.workAdapter.getItem(0)).workId);
+	}
+
+	/** The favourites page: a long press removes a favourite on the server and from the page. */
+	@Test
+	public void favouritesPageRemovesOnLongPress() {
+		Fixtures.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		space.viewPager.setCurrentItem(2);
+		Await.until(() -> space.favAdapter.getCount() == 1);
+		assertEquals(3, ((UserWork) space.favAdapter.getItem(0)).workId);
+		space.favList.getOnItemLongClickListener().onItemLongClick(space.favList, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Await.until(() -> space.favAdapter.getCount() == 0 && Backend.state().where("favourites", "user", 1001).isEmpty());
 	}
 
 	@Test
