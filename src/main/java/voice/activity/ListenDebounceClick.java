@@ -15,11 +15,7 @@ final class ListenDebounceClick implements View.OnClickListener {
         // activity's other click handlers.
         if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
             listen.lastClickTime = System.currentTimeMillis();
-            if (listen.isPlaying) {
-                WorkListen2.togglePlay(listen);
-            } else {
-                WorkListen2.togglePlay(listen);
-            }
+            WorkListen2.togglePlay(listen);
         }
     }
 }

@@ -15,11 +15,7 @@ final class ListenDebounceClickB implements View.OnClickListener {
         // ignored.
         if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
             listen.lastClickTime = System.currentTimeMillis();
-            if (listen.isPlaying) {
-                WorkListen2.togglePlay(listen);
-            } else {
-                WorkListen2.togglePlay(listen);
-            }
+            WorkListen2.togglePlay(listen);
         }
     }
 }

@@ -58,12 +58,11 @@ final class RecordHandler extends Handler {
 	                break;
 	            }
 
-	            // Releases the recorder and score engine, stops playback and scoring, then saves.
-	            // This is the cancel-dialog sequence plus the two stops.
+	            // Stops the recorder, playback and scoring, releases the score engine, checks the
+	            // sung time, then saves: the cancel-dialog sequence plus the time check.
 	            case 5: {
 	            	KTVRecord.stopRecord(record);
 	            	record.scoreEngine.release();
-	            	KTVRecord.stopRecord(record);
 	            	KTVRecord.checkTimeEnough(record);
 	            	KTVRecord.finishRecord(record);
 	            	break;

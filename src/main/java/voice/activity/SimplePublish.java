@@ -112,7 +112,6 @@ public class SimplePublish extends BaseActivity {
 	 * Weibo status, or posted as a new status when the work has none. The comment follows (102).
 	 */
 	final void sendWeiboPublish() {
-		showProgress();
 		String text = contentEdit.getText().toString().trim();
 		Oauth2AccessToken token = UserSessionManager.getInstance().getWeiboToken();
 		if (repostToggle.isChecked() && token != null && token.isSessionValid()) {

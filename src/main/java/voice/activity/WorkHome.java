@@ -498,7 +498,7 @@ public class WorkHome extends BaseActivity{
 			DialogHelper.showSaveFailedDialog(WorkHome.this);
 		}
 
-		if (NetworkUtil.isNetworkUnavailable(this)) {
+		if (networkType <= 0) {
 			DialogHelper.showNoNetworkDialog(WorkHome.this);
 		}
 		hotTabButton = (RadioButton) findViewById(R.id.tab_hot);

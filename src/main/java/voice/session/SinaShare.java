@@ -139,9 +139,7 @@ public final class SinaShare {
 			AppLog.error("SinaShare", "shareToWeibo: no valid sina account, work " + workId);
 			return;
 		}
-		Oauth2AccessToken token = new Oauth2AccessToken();
-		token.setToken(account.token);
-		token.setExpiresTime(account.expires * 1000);
+		Oauth2AccessToken token = UserSessionManager.getInstance().getWeiboToken();
 		RequestListener result = new RequestListener() {
 			@Override
 			public void onComplete(String response) {

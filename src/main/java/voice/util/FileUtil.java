@@ -14,9 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.text.SpannableString;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.almefen.net.ImageBatchCacheTask;
@@ -27,8 +25,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import zalveren.sina.voice.R;
 
@@ -279,12 +275,7 @@ public final class FileUtil {
 	 * Colours the "@name" mentions of a comment, as ToolUtil.highlightKeyword colours a keyword.
 	 */
 	public static CharSequence formatContent(Activity activity, CharSequence content) {
-		SpannableString text = new SpannableString(content);
-		Matcher matcher = Pattern.compile("@[\\w\\u4e00-\\u9fa5-]+").matcher(text);
-		while (matcher.find()) {
-			text.setSpan(new ForegroundColorSpan(-5342617), matcher.start(), matcher.end(), 33);
-		}
-		return text;
+		return ToolUtil.highlightKeyword(content, "@[\\w\\u4e00-\\u9fa5-]+");
 	}
 
 	public static int getSdkVersion() {

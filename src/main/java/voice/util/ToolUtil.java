@@ -52,6 +52,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import voice.activity.WorkListen2;
 import voice.entity.EmoticonTable;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
@@ -272,8 +273,7 @@ public final class ToolUtil
 		}
 		views.setTextViewText(R.id.work_title, title);
 		notify.contentView = views;
-		// The screen is named, not referenced, so this utility does not depend on it.
-		Intent localIntent2 = new Intent().setClassName(paramContext, "voice.activity.WorkListen2");
+		Intent localIntent2 = new Intent(paramContext, WorkListen2.class);
 		// The starter's extras are copied, so the tapped notification reopens the work it was
 		// started for.
 		Bundle localBundle = starter.getExtras();

@@ -64,6 +64,9 @@ public class PorterDuffView extends ImageView {
 		setImageBitmap(bitmap);
 	}
 
+	private static final PorterDuffXfermode DARKEN = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
+	private final Rect bounds = new Rect();
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (!loading) {
@@ -73,14 +76,15 @@ public class PorterDuffView extends ImageView {
 		int w = getWidth(), h = getHeight();
 		int save = canvas.saveLayer(0, 0, w, h, null);
 		if (loadingBitmap != null) {
-			canvas.drawBitmap(loadingBitmap, null, new Rect(0, 0, w, h), null);
+			bounds.set(0, 0, w, h);
+			canvas.drawBitmap(loadingBitmap, null, bounds, null);
 		} else {
 			canvas.drawColor(Color.DKGRAY);
 		}
 		if (porterDuffMode) {
 			// The part still to load, from the top down to the progress line, is darkened.
 			paint.setColor(0xAA000000);
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+			paint.setXfermode(DARKEN);
 			canvas.drawRect(0, 0, w, h * (1f - progress), paint);
 			paint.setXfermode(null);
 		}

@@ -1,34 +1,18 @@
 package com.almefen.audio;
 
-import android.os.Environment;
-
-import java.io.File;
-
 import voice.entity.StartPageInfo;
+import voice.util.FileUtil;
 
 /**
- * Keeps the start page info and the folder of its pictures. The info is also written to
+ * Keeps the folder of the start page pictures. The start page info is written to
  * StartPageInfo.dat in that folder, so it outlives the process like the pictures do.
  */
 public final class ListenList extends FileStore {
-	private static String picDirName = "/SinaVoice/.Pics/";
 	private static String picDir = null;
 	private static final ListenList instance = new ListenList();
 
-	private StartPageInfo startPageInfo = null;
-
 	private ListenList() {
-		String path;
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			path = Environment.getExternalStorageDirectory().getPath() + picDirName;
-		} else {
-			path = "/data/data/zalveren.sina.voice/cache/Pics/";
-		}
-		File f = new File(path);
-		if (!f.exists()) {
-			f.mkdirs();
-		}
-		ListenList.picDir = path;
+		ListenList.picDir = FileUtil.resolvePath("/SinaVoice/.Pics/", "/data/data/zalveren.sina.voice/cache/Pics/");
 	}
 
 	public synchronized static ListenList getInstance() {
@@ -43,7 +27,6 @@ public final class ListenList extends FileStore {
 	}
 
 	public synchronized void setStartPageInfo(StartPageInfo info) {
-		startPageInfo = info;
 		writeText(info.toJson().toString(), picDir + "StartPageInfo.dat");
 	}
 }

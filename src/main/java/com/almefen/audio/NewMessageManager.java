@@ -32,8 +32,6 @@ public final class NewMessageManager {
 	 */
 	public synchronized void mergeFrom(JSONObject userMessage) {
 		UnreadCounts counts = new UnreadCounts(userMessage);
-		counts.computeTotal();
-		counts.refreshed = true;
 		counts.pending = true;
 		entity = counts;
 	}

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 
 import org.json.JSONObject;
+
+import voice.util.ToolUtil;
 
 /**
  * Helpers for server calls: URLs, reply parsing, cache keys, the URL-encoded text of the
@@ -54,17 +55,7 @@ public final class ApiHelper {
 
 	/** Stable, file-safe cache key of a URL: the MD5 of its UTF-8 bytes in lower-case hex. */
 	public static String toCacheKey(String url) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(url).getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			// MD5 and UTF-8 are always present.
-			throw new IllegalStateException(e);
-		}
+		return ToolUtil.md5(String.valueOf(url));
 	}
 
 	public static String cacheKeyOf(String url) {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import com.almefen.http.DownloadListener2;
 import com.almefen.http.HttpRequest2;
 import com.almefen.http.ProgressListener;
-import com.almefen.http.RequestMethod;
 
 import java.io.File;
 
@@ -39,8 +38,6 @@ public final class PhotoLoadTask extends AsyncTask<String, Float, Bitmap> implem
 		File file = new File(dir, ApiHelper.toCacheKey(url));
 		if (!file.isFile() || file.length() == 0) {
 			HttpRequest2 request = HttpRequest2.createDownload(url);
-			request.setTimeout(20000);
-			request.setMethod(RequestMethod.RequestMethodTypeDownload);
 			File part = new File(file.getPath() + ".part");
 			request.setFilePath(part.getPath());
 			request.setStartPosition(part.length());

@@ -45,6 +45,7 @@ public class WorkService extends Service {
      * when no record is left to resume.
      */
     static boolean isUploading = false;
+    private int shownPercent = -1;
     /**
      * Set when the network drops mid-upload. While isUploading is still true, connectivity message
      * 15 restarts the upload.
@@ -196,18 +197,24 @@ public class WorkService extends Service {
 
     /**
      * Shows the upload's progress (a fraction of the bytes sent) in the status bar, in the layout of
-     * the player's notification; a negative fraction removes it.
+     * the player's notification; a negative fraction removes it. It is posted again only when the
+     * whole percent changes.
      */
     final void showProgress(float fraction) {
         NotificationManager manager = (NotificationManager) getSystemService("notification");
+        int percent = (int) (fraction * 100);
         if (fraction < 0) {
+            shownPercent = -1;
             manager.cancel(90012);
             return;
+        } else if (percent == shownPercent) {
+            return;
         }
+        shownPercent = percent;
         Notification notify = new Notification(2130837848, null, System.currentTimeMillis());
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.work_status_bar);
         views.setTextViewText(R.id.author, this.work.song.name);
-        views.setTextViewText(R.id.work_title, "歌曲上传中 " + (int) (fraction * 100) + "%");
+        views.setTextViewText(R.id.work_title, "歌曲上传中 " + percent + "%");
         notify.contentView = views;
         notify.flags |= 2;
         manager.notify(90012, notify);
