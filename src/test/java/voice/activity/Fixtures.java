@@ -3,12 +3,18 @@ package voice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,11 +22,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.almefen.audio.RecordManager;
+import com.almefen.net.ApiConfig;
 import com.almefen.net.task.UserAccountLoginTask;
 
 import backend.Await;
 import backend.Backend;
+import voice.entity.Record;
 import voice.entity.SocialPlatform;
+import voice.entity.Song;
 import voice.entity.UserAccount;
 import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
@@ -93,6 +103,30 @@ public final class Fixtures {
 	/** Signs Mira in for an hour through the app's own login call, which the server accepts (20027). */
 	public static void signInAsMira() {
 		assertEquals(20027, login(MIRA, System.currentTimeMillis() / 1000 + 3600));
+	}
+
+	/** A later start from the launcher (an earlier one took the install record); the screen it opens. */
+	public static Intent laterStart() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("statistics_install", 0).edit()
+				.putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
+		Activity start = Robolectric.buildActivity(Start.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return shadowOf(start).getNextStartedActivity();
+	}
+
+	/** A take of song 1 that was sung long enough, saved on the phone. */
+	public static Record savedTake() throws Exception {
+		Record take = new Record();
+		take.recordId = System.currentTimeMillis();
+		take.recordTime = take.recordId;
+		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));
+		take.score = 80;
+		take.rate = 0.9;
+		take.isTimeEnough = true;
+		take.singerId = 1001;
+		Files.write(Paths.get(RecordManager.getRecordPath(take.recordId)), Files.readAllBytes(Paths.get("stubs/server/media/work1.mp3")));
+		RecordManager.saveRecord(take);
+		return take;
 	}
 
 	private Fixtures() {

@@ -47,7 +47,7 @@ public class KTVLocalRecordTest {
 
 	@Test
 	public void recordingIsPlayedAndDeleted() throws Exception {
-		Record take = KTVUploadWorkTest.savedTake();
+		Record take = Fixtures.savedTake();
 		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
 		ListView list = (ListView) records.findViewById(R.id.record_list);
 		View row = list.getAdapter().getView(0, null, list);

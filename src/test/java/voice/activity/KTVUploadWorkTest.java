@@ -53,25 +53,10 @@ public class KTVUploadWorkTest {
 		Fixtures.seedWithStorage();
 	}
 
-	/** A take of song 1 that was sung long enough, saved on the phone. */
-	static Record savedTake() throws Exception {
-		Record take = new Record();
-		take.recordId = System.currentTimeMillis();
-		take.recordTime = take.recordId;
-		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));
-		take.score = 80;
-		take.rate = 0.9;
-		take.isTimeEnough = true;
-		take.singerId = 1001;
-		Files.write(Paths.get(RecordManager.getRecordPath(take.recordId)), Files.readAllBytes(Paths.get("stubs/server/media/work1.mp3")));
-		RecordManager.saveRecord(take);
-		return take;
-	}
-
 	@Test
 	public void savedTakeIsPublished() throws Exception {
 		Fixtures.signInAsMira();
-		Record take = savedTake();
+		Record take = Fixtures.savedTake();
 		int works = Backend.state().t("works").size();
 
 		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
@@ -109,7 +94,7 @@ public class KTVUploadWorkTest {
 	@Test
 	public void cancelledUploadLeavesNoWork() throws Exception {
 		Fixtures.signInAsMira();
-		Record take = savedTake();
+		Record take = Fixtures.savedTake();
 		int works = Backend.state().t("works").size();
 		// the upload starts, but its transfer waits until the user has cancelled it
 		List<Runnable> held = new ArrayList<Runnable>();

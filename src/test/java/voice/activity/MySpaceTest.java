@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import backend.Await;
 import backend.Backend;
 import voice.entity.UserWork;
-import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
 /** The own space tab: header, works and favourites pages, the top right menu; a guest is asked to sign in. */
@@ -34,8 +33,7 @@ public class MySpaceTest {
 
 	@Before
 	public void seed() {
-		Backend.reset();
-		UserSessionManager.getInstance().logout();
+		Fixtures.signedOut();
 	}
 
 	private static String text(MySpace space, int id) {

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-import com.almefen.net.ApiConfig;
 
 import backend.Await;
 import backend.Backend;
@@ -46,19 +40,10 @@ public class TabTest {
 		TabPages.allow();
 	}
 
-	/** A later start: the install record of an earlier start was taken. */
-	private static Intent laterStart() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("statistics_install", 0).edit()
-				.putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
-		Activity start = Robolectric.buildActivity(Start.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return shadowOf(start).getNextStartedActivity();
-	}
-
 	@Test
 	public void tabsShowThePagesAndTheUnreadBadgeOfTheLoggedInUser() {
 		Fixtures.signInAsMira();
-		Tab tab = Robolectric.buildActivity(Tab.class, laterStart()).setup().get();
+		Tab tab = Robolectric.buildActivity(Tab.class, Fixtures.laterStart()).setup().get();
 		TabWidget tabs = tab.getTabWidget();
 		String[] labels = { "Home", "Charts", "Sing", "My space", "More" };
 		assertEquals(labels.length, tabs.getTabCount());

@@ -62,13 +62,7 @@ public class NetworkControllerTest {
 	@Test
 	public void uploadWaitsWhileOfflineAndGoesOnWhenTheNetworkIsBack() throws Exception {
 		Fixtures.signInAsMira();
-		Record take = new Record();
-		take.recordId = System.currentTimeMillis();
-		take.song = new Song(Backend.state().songJson(Backend.state().get("songs", 1)));
-		take.isTimeEnough = true;
-		take.singerId = 1001;
-		Files.write(Paths.get(RecordManager.getRecordPath(take.recordId)), Files.readAllBytes(Paths.get("stubs/server/media/work1.mp3")));
-		RecordManager.saveRecord(take);
+		Record take = Fixtures.savedTake();
 		int works = Backend.state().t("works").size();
 
 		// The upload starts, but its request has not gone out yet when the network drops.

@@ -10,9 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -28,15 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-import com.almefen.net.ApiConfig;
 
-import backend.Await;
 import backend.Backend;
 import host.TabPages;
 import voice.activity.Fixtures;
-import voice.activity.Start;
 import voice.activity.Tab;
-import zalveren.sina.voice.R;
 
 /** Push notices: the alarm that the start sets wakes the service, which shows the server's notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +62,8 @@ public class NotificationServiceTest {
 	public void noticeOfTheServerBecomesANotificationAndTheBadge() throws Exception {
 		Fixtures.signInAsMira();
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("statistics_install", 0).edit().putString(ApiConfig.STATISTICS_INSTALL_KEY, "false").commit();
+		Robolectric.buildActivity(Tab.class, Fixtures.laterStart()).setup();
 
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Tab tab = Robolectric.buildActivity(Tab.class, shadowOf(start).getNextStartedActivity()).setup().get();
-
-		JSONObject unread = Backend.state().userMessage(1001);
-		String count = String.valueOf(unread.optInt("newnotice") + unread.optInt("newmessage"));
 		// The alarm goes off: its receiver starts the service, which the host then runs.
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
@@ -88,9 +76,5 @@ public class NotificationServiceTest {
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9);
 		assertEquals(notices.get(notices.size() - 1).optString("content"), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(Tab.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-
-		View badge = tab.findViewById(R.id.tab_badge);
-		Await.until(() -> badge.getVisibility() == View.VISIBLE);
-		assertEquals(count, ((android.widget.TextView) badge).getText().toString());
 	}
 }

@@ -17,8 +17,7 @@ import android.os.Message;
 
 import backend.Await;
 import backend.Backend;
-import voice.entity.SocialPlatform;
-import voice.entity.UserAccount;
+import voice.activity.Fixtures;
 
 /** The reply envelope that every server task parses: "00000:ok", "00000:failed" (10000), a numeric code. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +45,11 @@ public class ReplyEnvelopeTest {
 		return replies.get(0);
 	}
 
-	private static UserAccount sina(String id) {
-		return new UserAccount(SocialPlatform.SINA, id, "token-" + id, System.currentTimeMillis() / 1000 + 3600);
-	}
-
-	@Test
-	public void okReplyIsTheSuccessCode() {
-		new UserAccountLoginTask(handler, sina("2700001"), "device-1").execute();
-		assertEquals(20027, reply());
-	}
-
 	@Test
 	public void failedReplyGives10000() {
-		// The server refuses an account id shorter than two characters.
-		new UserAccountLoginTask(handler, sina("7"), "device-1").execute();
-		assertEquals(10000, reply());
+		// The server refuses an account id shorter than two characters; "00000:ok" (20027) is
+		// UserSessionManagerTest's sign-in.
+		assertEquals(10000, Fixtures.login("7", System.currentTimeMillis() / 1000 + 3600));
 	}
 
 	@Test
