@@ -4,15 +4,12 @@
 // stubs/server/media (or uploads) with a fixed Content-Length and "Range: bytes=N-" support.
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -171,35 +168,32 @@ public final class Backend {
 	private static void handle(HttpExchange ex) {
 		try {
 			String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-			byte[] body = read(ex.getRequestBody());
-			Route route = ROUTES.get(path);
-			if (route == null) {
-				String html;
-				synchronized (Backend.class) {
-					Req q = new Req();
-					query(q, ex.getRequestURI().getRawQuery());
-					html = path.startsWith("media/") ? null : MiscRoutes.page(path, q);
-				}
-				if (path.startsWith("media/"))
-					media(ex, path.substring(6));
-				else if (html != null)
-					send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-				else
-					send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
+			if (path.startsWith("media/")) {
+				media(ex, path.substring(6));
 				return;
 			}
+			byte[] body = ex.getRequestBody().readAllBytes();
+			Route route = ROUTES.get(path);
 			JSONObject reply;
+			String html = null;
 			synchronized (Backend.class) {
 				Req q = new Req();
 				query(q, ex.getRequestURI().getRawQuery());
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
-				if (type != null && type.startsWith("multipart/"))
+				if (route == null)
+					html = MiscRoutes.page(path, q);
+				else if (type != null && type.startsWith("multipart/"))
 					multipart(q, body, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
 				else if (type != null && type.startsWith("application/x-www-form-urlencoded"))
 					query(q, new String(body, StandardCharsets.UTF_8));
-				reply = route.answer(q);
+				reply = route == null ? null : route.answer(q);
 			}
-			send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+			if (reply != null)
+				send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+			else if (html != null)
+				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+			else
+				send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
 		} catch (Throwable e) {
 			e.printStackTrace();
 			try {
@@ -217,10 +211,7 @@ public final class Backend {
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-			try {
-				v = URLDecoder.decode(v, "UTF-8");
-			} catch (Exception keepRaw) {
-			}
+			v = State.decode(v);
 			if (k.length() > 0)
 				q.params.put(k, v);
 		}
@@ -293,14 +284,6 @@ public final class Backend {
 				// a length probe reads the headers only and disconnects
 			}
 		}
-	}
-
-	private static byte[] read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;)
-			out.write(buf, 0, n);
-		return out.toByteArray();
 	}
 
 	private Backend() {

@@ -53,14 +53,16 @@ final class PhotoRoutes {
 			JSONObject p = own(q, q.l("photoId"));
 			return p == null ? failed() : ok(put(q.me(), "head", p.optString("file")) != null ? 1 : 0);
 		});
-		// PhotoGallery: the photo to delete (owner only).
-		on(ApiConfig.photoCountPath, q -> own(q, q.l("photoId")) == null ? failed() : ok(remove(q.st, own(q, q.l("photoId")))));
-		// WorkShowPhoto: delete a photo of a work.
-		on(ApiConfig.photoStatePath, q -> own(q, q.l("photoId")) == null ? failed() : ok(remove(q.st, own(q, q.l("photoId")))));
+		// PhotoGallery: the photo to delete (owner only); WorkShowPhoto: delete a photo of a work.
+		for (String path : new String[] { ApiConfig.photoCountPath, ApiConfig.photoStatePath })
+			on(path, q -> {
+				JSONObject p = own(q, q.l("photoId"));
+				return p == null ? failed() : ok(remove(q.st, p));
+			});
 		// WorkShowPhoto: a photo becomes the work's cover.
-		on(ApiConfig.photoResultPath, q -> cover(q, true, false));
+		on(ApiConfig.photoResultPath, q -> cover(q, true));
 		// WorkUserPhotos: a photo of the user is added to the work (and made its cover when iscover=1); result 1.
-		on(ApiConfig.setPhotoCoverPath, q -> cover(q, q.l("iscover") == 1, false));
+		on(ApiConfig.setPhotoCoverPath, q -> cover(q, q.l("iscover") == 1));
 	}
 
 	/** The caller's photo with this id, or null. */
@@ -76,14 +78,14 @@ final class PhotoRoutes {
 		return 1;
 	}
 
-	static JSONObject cover(Backend.Req q, boolean isCover, boolean index) {
+	static JSONObject cover(Backend.Req q, boolean isCover) {
 		JSONObject p = own(q, q.l("photoId")), w = q.st.get("works", q.l("workid"));
 		if (p == null || w == null || w.optLong("user") != q.l("weiboid"))
 			return failed();
 		put(p, "work", w.optLong("id"));
 		if (isCover)
 			put(w, "cover", p.optLong("id"));
-		return ok(index ? q.st.where("photos", "work", w.optLong("id")).indexOf(p) : 1);
+		return ok(1);
 	}
 
 	static Object photos(State st, List<JSONObject> rows) {

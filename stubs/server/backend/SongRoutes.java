@@ -38,7 +38,7 @@ final class SongRoutes {
 			if (r == null)
 				return failed();
 			List<JSONObject> songs = "new".equals(r.optString("by")) ? State.top(q.st.t("songs"), s -> State.seconds(s.optString("time")))
-					: State.top(q.st.t("songs"), s -> q.st.songJson(s).optLong("singcount"));
+					: State.top(q.st.t("songs"), q.st::singCount);
 			return ok(songs(q, songs));
 		});
 		on(ApiConfig.TOPIC_SONG_LIST_PATH, q -> ok(songs(q, q.st.where("songs", s -> has(s.optJSONArray("topics"), q.l("topicid"))))));

@@ -255,8 +255,13 @@ public final class State {
 				"artist", enc(singer == null ? "" : singer.optString("name")), "songurl", enc(url(s.optString("song"))),
 				"musicurl", enc(url(s.optString("music"))), "dat", enc(url(s.optString("dat"))), "ksc", "",
 				"pinyin", s.optString("pinyin"), "uploader", enc(up == null ? "" : up.optString("nick")),
-				"singcount", s.optInt("sings") + count("works", "song", s.optLong("id")), "tag", s.optString("tag"),
+				"singcount", singCount(s), "tag", s.optString("tag"),
 				"songtype", s.optInt("type"), "lastactivetime", seconds(s.optString("time")));
+	}
+
+	/** The song's sings: the seed's count and the works sung to it. */
+	public long singCount(JSONObject s) {
+		return s.optInt("sings") + count("works", "song", s.optLong("id"));
 	}
 
 	public JSONObject workJson(JSONObject w) {

@@ -82,10 +82,9 @@ final class UserRoutes {
 			return ok(1);
 		});
 		on(ApiConfig.userInfoUrl, q -> {
-			long me = q.l("weiboid"), id = q.l("getuid");
-			JSONObject r = ok(obj("relation", relation(q.st, me, id), "fansnum", q.st.fans(id),
+			long id = q.l("getuid");
+			return WorkRoutes.withMessages(q, obj("relation", relation(q.st, q.l("weiboid"), id), "fansnum", q.st.fans(id),
 					"friendsnum", q.st.count("follows", "from", id)));
-			return put(r, "user_message", q.st.userMessage(me));
 		});
 		on(ApiConfig.uidPath, q -> ok(relation(q.st, q.l("weiboid"), q.l("getuid"))));
 		on(ApiConfig.userProfileUrl, q -> {
@@ -174,12 +173,7 @@ final class UserRoutes {
 			}
 			return ok(arr(rows.subList(0, (int) Math.min(rows.size(), q.l("num", 100)))));
 		});
-		on(ApiConfig.weiboUserInfoUrl, q -> {
-			List<JSONObject> out = new ArrayList<JSONObject>();
-			for (JSONObject p : q.st.where("photos", "user", q.l("getuid")))
-				out.add(q.st.photoJson(p));
-			return ok(arr(out));
-		});
+		on(ApiConfig.weiboUserInfoUrl, q -> ok(PhotoRoutes.photos(q.st, q.st.where("photos", "user", q.l("getuid")))));
 		on(ApiConfig.USER_ACTIVITY_INFO_PATH, q -> {
 			JSONObject a = q.st.misc.optJSONObject("activity");
 			return a == null ? failed() : ok(obj("activityid", a.optLong("id"), "name", enc(a.optString("name")),

@@ -4,7 +4,6 @@ package com.tencent.mm.sdk.openapi;
 
 public class BaseReq {
 	private final int type;
-	public String transaction;
 
 	BaseReq(int type) {
 		this.type = type;

@@ -4,5 +4,4 @@ package com.tencent.mm.sdk.openapi;
 
 public class BaseResp {
 	public int errCode;
-	public String transaction;
 }

@@ -55,12 +55,9 @@ final class WXApi implements IWXAPI, e {
 		if (type == 2) {
 			BaseResp resp = new BaseResp();
 			resp.errCode = intent.getIntExtra("wxapi_errcode", 0);
-			resp.transaction = intent.getStringExtra("wxapi_transaction");
 			handler.onResp(resp);
 		} else {
-			BaseReq req = new BaseReq(type);
-			req.transaction = intent.getStringExtra("wxapi_transaction");
-			handler.onReq(req);
+			handler.onReq(new BaseReq(type));
 		}
 		return true;
 	}

@@ -7,7 +7,6 @@ package com.weibo.sdk.android.net;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -17,35 +16,24 @@ import com.weibo.sdk.android.WeiboParameters;
 public class HttpManager {
 	private static final String WEIBO_API = "https://api.weibo.com/2/";
 
-	/** file (an upload) is not served. */
+	/** A GET request (the app's one caller sends no POST and no file). */
 	public static String openUrl(String url, String method, WeiboParameters params, String file)
 			throws WeiboException {
 		String path = url.startsWith(WEIBO_API) ? url.substring(WEIBO_API.length()) : url;
 		String base = System.getProperty("stub.sina.api");
-		if (file != null)
-			throw new WeiboException("file upload is not served: " + path, null);
 		if (base == null || base.length() == 0) {
 			if (path.startsWith("comments/"))
 				return "{\"comments\":[],\"total_number\":0,\"previous_cursor\":0,\"next_cursor\":0}";
 			throw new WeiboException("no Weibo server for " + path + " (stub.sina.api)", null);
 		}
 		String query = params == null ? "" : params.encode();
-		boolean post = "POST".equalsIgnoreCase(method);
 		try {
 			String target = base + path;
-			if (!post && query.length() > 0)
+			if (query.length() > 0)
 				target += (target.indexOf('?') < 0 ? "?" : "&") + query;
 			HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
-			if (post) {
-				conn.setRequestMethod("POST");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
-			}
 			int status = conn.getResponseCode();
 			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
