@@ -1009,7 +1009,7 @@ public class MySpace
   Handler achievementHandler = new AchievementMessageHandler(this);
   Handler balanceHandler = new BalanceMessageHandler(this);
   private NotificationReceiver notificationReceiver = null;
-  Handler notificationHandler = new BalanceMessageHandler(this);
+  Handler notificationHandler = balanceHandler;
   CachedIdListTask achievementTask;
   boolean achievementLoaded;
   boolean workLoading;

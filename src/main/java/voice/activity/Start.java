@@ -73,7 +73,6 @@ public class Start extends BaseActivity {
 	// Shows the first start page picture that StartPagePicsTask saved; the plain background stays
 	// when there is none.
 	private void showStartPicture() {
-		ListenList.getInstance();
 		String picDir = ListenList.getPicDir();
 		StartPageInfo info = new StartPageInfo(ApiHelper.parseJson(FileStore.readText(picDir + "StartPageInfo.dat")));
 		int count = info.items == null ? 0 : info.items.size();
