@@ -32,7 +32,7 @@ public class KTVWorkListTest {
 		Backend.reset();
 	}
 
-	private static KTVWorkList open(String songId) {
+	static KTVWorkList open(String songId) {
 		return Robolectric.buildActivity(KTVWorkList.class, new Intent().putExtra("SONG_ID", songId)).setup().get();
 	}
 

@@ -36,12 +36,13 @@ public class WorkCommentOtherTest {
 		Fixtures.signInAsMira();
 	}
 
-	/** The comments of work 1 (two in the seed), opened as the player's comment button does. */
-	static ActivityController<WorkCommentOther> openComments() {
+	/** The comments of work 1 (two in the seed), opened as the player's comment button does, once
+	 * the first page shows this many. */
+	static ActivityController<WorkCommentOther> openComments(int shown) {
 		UserWork work = new UserWork(Backend.state().workJson(Backend.state().get("works", 1)));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkCommentOther.class).putExtra("work", work);
 		ActivityController<WorkCommentOther> c = Robolectric.buildActivity(WorkCommentOther.class, intent).setup();
-		Await.until(() -> c.get().commentAdapter != null && c.get().commentAdapter.getCount() == 2);
+		Await.until(() -> c.get().commentAdapter != null && c.get().commentAdapter.getCount() == shown);
 		return c;
 	}
 
@@ -55,7 +56,7 @@ public class WorkCommentOtherTest {
 
 	@Test
 	public void commentWrittenIsStoredAndListed() {
-		ActivityController<WorkCommentOther> c = openComments();
+		ActivityController<WorkCommentOther> c = openComments(2);
 		SimplePublish publish = openPublish(c.get());
 		((EditText) publish.findViewById(R.id.editor)).setText("What a chorus");
 		publish.findViewById(R.id.head_right_button).performClick();
@@ -71,10 +72,7 @@ public class WorkCommentOtherTest {
 		for (int i = 0; i < 23; i++)
 			Backend.state().add("comments", backend.State.obj("work", 1, "user", 1002, "content", "More " + i,
 					"time", "2026-12-13 10:00:00", "reply", 0, "weibo", 0));
-		UserWork work = new UserWork(Backend.state().workJson(Backend.state().get("works", 1)));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkCommentOther.class).putExtra("work", work);
-		WorkCommentOther comments = Robolectric.buildActivity(WorkCommentOther.class, intent).setup().get();
-		Await.until(() -> comments.commentAdapter != null && comments.commentAdapter.getCount() == 20);
+		WorkCommentOther comments = openComments(20).get();
 		// Scrolled to the end of the first page, the list asks for the next one.
 		comments.commentList.onScroll(comments.commentList, 0, 21, 21);
 		comments.commentList.onScrollStateChanged(comments.commentList, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -83,7 +81,7 @@ public class WorkCommentOtherTest {
 
 	@Test
 	public void emptyCommentIsRefused() {
-		SimplePublish publish = openPublish(openComments().get());
+		SimplePublish publish = openPublish(openComments(2).get());
 		publish.findViewById(R.id.head_right_button).performClick();
 		assertEquals(publish.getString(R.string.voice_not_empty), ShadowToast.getTextOfLatestToast());
 		assertTrue(!publish.isFinishing());

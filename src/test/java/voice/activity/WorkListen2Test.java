@@ -51,8 +51,7 @@ public class WorkListen2Test {
 
 	/** Opens the works of song 2 and taps the first one (work 2, sung by Tomas). */
 	static WorkListen2 openWorkFromList() {
-		Intent list = new Intent(RuntimeEnvironment.getApplication(), KTVWorkList.class).putExtra("SONG_ID", "2");
-		KTVWorkList works = Robolectric.buildActivity(KTVWorkList.class, list).setup().get();
+		KTVWorkList works = KTVWorkListTest.open("2");
 		Await.until(() -> works.workAdapter != null && works.workAdapter.getCount() > 0);
 		shadowOf(works.listView).performItemClick(0);
 		Intent open = shadowOf(works).getNextStartedActivity();
