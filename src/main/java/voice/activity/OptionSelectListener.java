@@ -3,7 +3,9 @@ package voice.activity;
 import voice.view.SeekListener;
 
 /**
- * The constructor stores hint in tag and cancel in label. onOptionSelected receives tag first.
+ * The WeChat choice of the player (Dialogs.createListDialog with share_wx_item): row 0 shares to a
+ * friend, row 1 to the moments. The constructor stores hint (the title) in tag and cancel (the
+ * description) in label; shareToWeixin receives tag first.
  */
 final class OptionSelectListener implements SeekListener {
     final WorkListen2 owner;
@@ -18,16 +20,16 @@ final class OptionSelectListener implements SeekListener {
 
     @Override
     public void onSeek(final int i) {
-        // Only positions 0 and 1 are forwarded, with the position as the last argument. Any other
-        // value is ignored.
+        // Only positions 0 and 1 are forwarded, with the position as the scene. Any other value
+        // (the cancel row) is ignored.
         switch (i) {
             default:
                 return;
             case 0:
-                this.owner.onOptionSelected(this.tag, this.label, 0);
+                this.owner.shareToWeixin(this.tag, this.label, 0);
                 return;
             case 1:
-                this.owner.onOptionSelected(this.tag, this.label, 1);
+                this.owner.shareToWeixin(this.tag, this.label, 1);
                 break;
         }
     }

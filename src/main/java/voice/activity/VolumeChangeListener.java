@@ -3,7 +3,8 @@ package voice.activity;
 import voice.view.SeekListener;
 
 /**
- * Passes the seek value on unchanged as the new volume.
+ * The share grid of the player (Dialogs.createGridDialog): the cell picked is passed unchanged as
+ * the share target of WorkListen2.shareTo.
  */
 final class VolumeChangeListener implements SeekListener {
     final WorkListen2 owner;
@@ -13,7 +14,7 @@ final class VolumeChangeListener implements SeekListener {
     }
 
     @Override
-    public void onSeek(int volume) {
-        WorkListen2.setVolume(owner, volume);
+    public void onSeek(int target) {
+        WorkListen2.shareTo(owner, target);
     }
 }

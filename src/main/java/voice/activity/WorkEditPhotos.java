@@ -204,7 +204,7 @@ public class WorkEditPhotos extends BaseActivity {
 
 	static void showAddPhotoDialog(WorkEditPhotos activity) {
 		new AlertDialog.Builder(activity).setTitle(activity.getString(2131296359))
-				.setItems(2131099650, new WorkEditPhotosSourceListener(activity))
+				.setItems(2131099650, new WorkEditPhotosDialogListener(activity))
 				.setNegativeButton(activity.getString(2131296275), new WorkEditPhotosCancelListener(activity))
 				.create().show();
 	}

@@ -3,7 +3,8 @@ package voice.activity;
 import android.content.DialogInterface;
 
 /**
- * The dialog's which index is passed unchanged as the position to delete.
+ * The add-photo dialog of WorkEditPhotos: the row picked (0 the user's photos, 1 the gallery) is
+ * passed unchanged to addPhoto.
  */
 final class WorkEditPhotosDialogListener
   implements DialogInterface.OnClickListener
@@ -18,7 +19,7 @@ final class WorkEditPhotosDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    WorkEditPhotos.deletePhoto(this.workEditPhotos, paramInt);
+    WorkEditPhotos.addPhoto(this.workEditPhotos, paramInt);
     paramDialogInterface.dismiss();
   }
 }

@@ -93,6 +93,7 @@ import voice.util.FlowerCounter;
 import voice.util.NetworkUtil;
 import voice.util.ToastUtil;
 import voice.util.ToolUtil;
+import voice.view.Dialogs;
 import voice.view.LyricView;
 
 /**
@@ -1582,8 +1583,7 @@ public class WorkListen2 extends BaseActivity implements
 		if (listen.isLocalRecord) {
 			ToastUtil.showToast(listen, 2131296446);
 		} else if (listen.userAccount != null && listen.work != null) {
-			new AlertDialog.Builder(listen).setItems(R.array.listen_share_targets,
-					new WorkDialogListener(listen)).show();
+			Dialogs.createGridDialog(listen, new VolumeChangeListener(listen));
 		}
 	}
 
@@ -1969,8 +1969,9 @@ public class WorkListen2 extends BaseActivity implements
 				return;
 			}
 			if (listen.weixinMusicSupported) {
-				new AlertDialog.Builder(listen).setItems(2131099649,
-						new WeixinSceneListener(listen, songName, nickname)).show();
+				Dialogs.createListDialog(listen, listen.getResources()
+						.getStringArray(2131099649), new OptionSelectListener(
+						listen, songName, nickname));
 				return;
 			}
 			listen.shareToWeixin(songName, nickname, 0);

@@ -34,14 +34,15 @@ public final class ShareMenuAdapter extends BaseAdapter {
 		this.context = context;
 
 		String[] texts = new String[6];
-		texts[0] = this.context.getString(R.string.share_menu_weibo);
-		texts[1] = this.context.getString(R.string.share_menu_qq);
-		texts[2] = this.context.getString(R.string.share_menu_msn);
-		texts[3] = this.context.getString(R.string.share_menu_qzone);
+		// Cell i shares to WorkListen2.shareTo's target i.
+		texts[0] = this.context.getString(R.string.share_menu_qzone);
+		texts[1] = this.context.getString(R.string.share_menu_weibo);
+		texts[2] = this.context.getString(R.string.share_menu_weixin);
+		texts[3] = this.context.getString(R.string.share_menu_qq);
 		texts[4] = this.context
-				.getString(R.string.share_menu_gmail);
+				.getString(R.string.share_menu_renren);
 		texts[5] = this.context
-				.getString(R.string.share_menu_facebook);
+				.getString(R.string.share_menu_sms);
 		this.labels = texts;
 	}
 

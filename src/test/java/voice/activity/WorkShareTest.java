@@ -1,6 +1,7 @@
 package voice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,21 +12,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.almefen.service.WorkService;
 
 import backend.Await;
 import backend.Backend;
 import zalveren.sina.voice.R;
+import zalveren.sina.voice.wxapi.WXEntryActivity;
 
-/** Sharing a work from the player to Sina Weibo: the sharing service posts it and the stand-in counts the share. */
+/** Sharing a work from the player's share grid: to Sina Weibo (the sharing service posts it and the stand-in counts the share), and to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest {
 	@BeforeClass
@@ -42,10 +47,7 @@ public class WorkShareTest {
 	public void workSharedToWeiboGoesToService() {
 		Fixtures.signInAsMira();
 		WorkListen2 listen = WorkListen2Test.openWorkFromList();
-		// The share tile opens the list of targets; Sina Weibo is row 1.
-		((View) listen.shareCountView.getParent()).findViewById(R.id.common_icon).performClick();
-		AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(targets).clickOnItem(1);
+		pickShareCell(listen, 1, "Sina Weibo");
 		Intent compose = shadowOf(listen).getNextStartedActivity();
 		assertEquals(WorkShare.class.getName(), compose.getComponent().getClassName());
 
@@ -67,5 +69,35 @@ public class WorkShareTest {
 		int shares = Backend.state().get("works", 2).optInt("shares");
 		Robolectric.buildService(WorkService.class, send).create().startCommand(0, 1);
 		Await.until(() -> Backend.state().get("works", 2).optInt("shares") == shares + 1);
+	}
+
+	@Test
+	public void workSharedToWeChatMomentsReachesWeChat() {
+		System.setProperty("stub.wechat.installed", "true");
+		try {
+			Fixtures.signInAsMira();
+			WorkListen2 listen = WorkListen2Test.openWorkFromList();
+			pickShareCell(listen, 2, "WeChat");
+			// WeChat asks where to: friends (row 0) or moments (row 1).
+			ListView scenes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+			assertEquals("WeChat moments", scenes.getAdapter().getItem(1));
+			shadowOf(scenes).performItemClick(1);
+			Intent answer = shadowOf(listen).getNextStartedActivity();
+			assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+			assertEquals(0, answer.getIntExtra("wxapi_errcode", -1));
+		} finally {
+			System.clearProperty("stub.wechat.installed");
+		}
+	}
+
+	/** The share tile opens the grid of targets; the user taps the cell with the given label. */
+	private static void pickShareCell(WorkListen2 listen, int cell, String label) {
+		((View) listen.shareCountView.getParent()).findViewById(R.id.common_icon).performClick();
+		Dialog targets = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) targets.findViewById(R.id.grid_view);
+		View tile = grid.getAdapter().getView(cell, null, grid);
+		assertEquals(label, ((TextView) tile.findViewById(R.id.menuItemText)).getText().toString());
+		shadowOf(grid).performItemClick(cell);
+		assertFalse(targets.isShowing());
 	}
 }
