@@ -20,7 +20,15 @@ import com.almefen.net.ApiConfig;
 
 final class PhotoRoutes {
 	static void register() {
-		on(ApiConfig.photoListPath, q -> ok(photos(q.st, q.st.where("photos", "user", q.l("getuid")))));
+		// A user's photos, the cover first and the head photo last: MySpace and UserSpace show the
+		// first one as the cover.
+		on(ApiConfig.photoListPath, q -> {
+			JSONObject u = q.st.get("users", q.l("getuid"));
+			long cover = u == null ? 0 : u.optLong("cover");
+			String head = u == null ? "" : u.optString("head");
+			return ok(photos(q.st, State.top(q.st.where("photos", "user", q.l("getuid")),
+					p -> p.optLong("id") == cover ? 2 : p.optString("file").equals(head) ? 0 : 1)));
+		});
 		on(ApiConfig.workPhotosPath, q -> ok(photos(q.st, q.st.where("photos", "work", q.l("workid")))));
 		on(ApiConfig.uploadPhotoPath, q -> {
 			JSONObject me = q.me();

@@ -102,7 +102,7 @@ final class UserRoutes {
 			for (JSONObject w : q.st.where("works", "user", id))
 				eggs += w.optInt("eggs");
 			return ok(obj("level", level, "score", points, "curlevelscore", (level - 1) * 100, "nextlevelscore", level * 100,
-					"beat", 100.0 * below / q.st.t("users").size(), "worknum", q.st.count("works", "user", id),
+					"beat", (double) below / q.st.t("users").size(), "worknum", q.st.count("works", "user", id),
 					"listennum", q.st.listensTo(id), "flowernum", q.st.flowersTo(id), "eggnum", eggs));
 		});
 		on(ApiConfig.followUrl, q -> {
@@ -145,21 +145,21 @@ final class UserRoutes {
 		on(ApiConfig.cachedIdListUrl, q -> {
 			long id = q.l("getuid");
 			List<JSONObject> works = q.st.where("works", "user", id);
-			List<Object> ids = new ArrayList<Object>();
+			List<Object> names = new ArrayList<Object>();
 			int best = 0;
 			for (JSONObject w : works)
 				best = Math.max(best, w.optInt("score"));
 			if (!works.isEmpty())
-				ids.add(1); // a first work
+				names.add("First work");
 			if (q.st.flowersTo(id) > 0)
-				ids.add(2); // a flower received
+				names.add("First flower");
 			if (q.st.fans(id) >= 2)
-				ids.add(3); // two fans
+				names.add("Two fans");
 			if (best >= 90)
-				ids.add(4); // a score of 90
+				names.add("A score of 90");
 			if (q.st.listensTo(id) >= 50)
-				ids.add(5); // 50 listens
-			return ok(arr(ids));
+				names.add("50 listens");
+			return ok(arr(names));
 		});
 		on(ApiConfig.countUrl, q -> q.me() == null ? code(40001) : ok(obj("num", q.st.flowersLeft(q.l("weiboid")))));
 		on(ApiConfig.flowerListUrl, q -> {

@@ -41,7 +41,7 @@ final class WorkRoutes {
 			long id = q.l("getuid"), before = q.l("time");
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject w : q.st.where("works", "user", id))
-				items.add(obj("type", 2, "contentId", w.optLong("id"), "time", w.optString("time"), "info", q.st.workJson(w)));
+				items.add(obj("type", 4, "contentId", w.optLong("id"), "time", w.optString("time"), "info", q.st.workJson(w)));
 			for (JSONObject f : q.st.where("follows", "from", id))
 				items.add(obj("type", 1, "contentId", f.optLong("to"), "time", f.optString("time"), "info", q.st.userJson(f.optLong("to"))));
 			items.removeIf(i -> before > 0 && State.seconds(i.optString("time")) >= before);

@@ -68,6 +68,7 @@ public final class UserSpacePageChangeListener implements android.support.v4.vie
 				this.userSpace.tabIcon3.setSelected(false);
 			// Page 3 loads no list. It refreshes the level info and statistics instead.
 			this.userSpace.showLevelInfo();
+			this.userSpace.reloadMissingInfo();
 			this.userSpace.loadStatistics();
 			break;
 		// Positions outside 0..3 change no icons, but still overwrite pageIndex below.

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +57,40 @@ public class MySpaceTest {
 		Await.until(() -> text(space, R.id.song_count_text).contains("2"));
 		// the unread follow and comment notices of the server light the badge
 		Await.until(() -> space.pageHeaderImage.getVisibility() == View.VISIBLE);
+	}
+
+	/** The level page: Mira has more points than two of the three singers; her achievements by name. */
+	@Test
+	public void levelPageShowsRankAndAchievements() {
+		Fixtures.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		space.viewPager.setCurrentItem(3);
+		Await.until(() -> space.levelInfo != null && space.achievementAdapter.getCount() == 3);
+		assertEquals("Better than 66% of singers", space.nextLevelText.getText().toString());
+		assertEquals("Lv." + space.levelInfo.level + "Rising star", space.levelTitleText.getText().toString());
+		assertEquals("First work", space.achievementAdapter.getItem(0));
+		assertEquals("Two fans", space.achievementAdapter.getItem(2));
+	}
+
+	/** A cover taken with the camera is still the cover after a later start. */
+	@Test
+	public void newCoverStaysAfterALaterStart() throws Exception {
+		Fixtures.signIn("2001001");
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		Await.until(() -> space.coverPhotos != null && !space.coverPhotos.isEmpty());
+		space.findViewById(R.id.cover_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(space).getNextStartedActivityForResult().intent;
+		new File(space.tempFilePath).getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(space.tempFilePath)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(space).receiveResult(camera, Activity.RESULT_OK, null);
+		Await.until(() -> Backend.state().get("users", 1001).optLong("cover") > 0);
+		long cover = Backend.state().get("users", 1001).optLong("cover");
+		MySpace later = Robolectric.buildActivity(MySpace.class).setup().get();
+		Await.until(() -> later.coverPhotos != null && !later.coverPhotos.isEmpty());
+		assertEquals(cover, later.coverPhotos.get(0).photoId);
 	}
 
 	/** Pulling the works page down fetches it again from the server. */

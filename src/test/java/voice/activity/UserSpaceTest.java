@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Await;
 import backend.Backend;
+import voice.entity.PersonalMessage2;
 import voice.entity.Singer;
 import voice.global.AppStatus;
 import zalveren.sina.voice.R;
@@ -52,6 +54,16 @@ public class UserSpaceTest {
 		Await.until(() -> space.isFollowing);
 	}
 
+	/** Ana's level tab: more points than one of the three singers; her achievements by name. */
+	@Test
+	public void levelTabShowsRankAndAchievements() {
+		UserSpace space = open(1003, "Ana");
+		space.findViewById(R.id.tab_icon4).performClick();
+		Await.until(() -> space.levelInfo != null && space.achievementAdapter != null && space.achievementAdapter.getCount() == 4);
+		assertEquals("Better than 33% of singers", space.progressText.getText().toString());
+		assertEquals("A score of 90", space.achievementAdapter.getItem(2));
+	}
+
 	/** Tomas' feed tab lists his works; the timeline tab his works and follows. */
 	@Test
 	public void feedTabListsTheWorks() {
@@ -59,5 +71,11 @@ public class UserSpaceTest {
 		space.findViewById(R.id.tab_icon2).performClick();
 		Await.until(() -> space.listAdapter2.getCount() == 1);
 		assertTrue(space.workAdapter.getCount() > 0);
+		// his work in the timeline reads as one he sang
+		int row = 0;
+		while (((PersonalMessage2) space.workAdapter.getItem(row)).workInfo == null)
+			row++;
+		View view = space.workAdapter.getView(row, null, null);
+		assertEquals("Sang", ((TextView) view.findViewById(R.id.type)).getText().toString());
 	}
 }
