@@ -7,7 +7,6 @@ import static backend.Backend.on;
 import static backend.State.arr;
 import static backend.State.enc;
 import static backend.State.obj;
-import static backend.State.put;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +30,13 @@ final class MiscRoutes {
 				q.st.add("stats", new JSONObject(q.params).put("path", path).put("time", State.now()));
 				return ok(1);
 			});
+		// messageid: how many of the user's notices the app has pushed already (NotificationService
+		// adds the count it got); the rest are pushed and stay unread for the badge.
 		on(ApiConfig.PUSH_MESSAGE_PATH, q -> {
+			List<JSONObject> mine = q.st.where("notices", "user", q.l("weiboid"));
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject n : q.st.where("notices", "user", q.l("weiboid")))
-				if (n.optLong("id") > q.l("messageid")) {
-					out.add(q.st.noticeJson(n));
-					put(n, "read", true);
-				}
+			for (JSONObject n : mine.subList((int) Math.max(0, Math.min(mine.size(), q.l("messageid"))), mine.size()))
+				out.add(q.st.noticeJson(n));
 			return ok(arr(out));
 		});
 	}

@@ -1,6 +1,7 @@
 package com.almefen.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -27,10 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 
+import backend.Await;
 import backend.Backend;
 import host.TabPages;
 import voice.activity.Fixtures;
+import voice.activity.MySpace;
 import voice.activity.Tab;
+import zalveren.sina.voice.R;
 
 /** Push notices: the alarm that the start sets wakes the service, which shows the server's notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +68,10 @@ public class NotificationServiceTest {
 	public void noticeOfTheServerBecomesANotificationAndTheBadge() throws Exception {
 		Fixtures.signInAsMira();
 		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.buildActivity(Tab.class, Fixtures.laterStart()).setup();
+		// Ana follows Tomas, then Mira: notices of all users share one row of ids
+		Backend.state().notice(1002, "follow", 1003, 1003, "Ana follows you");
+		Backend.state().notice(1001, "follow", 1003, 1003, "Ana follows you");
+		Tab tab = Robolectric.buildActivity(Tab.class, Fixtures.laterStart()).setup().get();
 
 		// The alarm goes off: its receiver starts the service, which the host then runs.
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -73,8 +82,23 @@ public class NotificationServiceTest {
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
 
 		List<JSONObject> notices = Backend.state().where("notices", "user", 1001);
-		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(manager).getNotification(9);
 		assertEquals(notices.get(notices.size() - 1).optString("content"), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(Tab.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// The pushed notices stay unread: My space's next reply counts them (4 notices, 1 of them a comment) in the badge.
+		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
+		TextView following = (TextView) space.findViewById(R.id.follow_count_text);
+		Await.until(() -> "1".equals(following.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView badge = (TextView) tab.findViewById(R.id.tab_badge);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("5", badge.getText().toString());
+
+		// The next alarm pushes none of them again.
+		manager.cancelAll();
+		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 2);
+		assertNull(shadowOf(manager).getNotification(9));
 	}
 }
