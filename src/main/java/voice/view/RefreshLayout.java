@@ -108,6 +108,17 @@ public class RefreshLayout extends LinearLayout {
 		return list != null && list.getCount() > 0 && list.getLastVisiblePosition() >= list.getCount() - 1;
 	}
 
+	/**
+	 * The list asks this once a drag scrolls it; the request goes on to the parents only, so a drag
+	 * that goes on past the list's end still reaches onInterceptTouchEvent and becomes a pull.
+	 */
+	@Override
+	public void requestDisallowInterceptTouchEvent(boolean disallow) {
+		if (getParent() != null) {
+			getParent().requestDisallowInterceptTouchEvent(disallow);
+		}
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Before;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 import backend.Backend;
@@ -43,6 +46,27 @@ public class WorkHomeTest {
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(WorkListen2.class.getName(), play.getComponent().getClassName());
 		assertEquals(3, ((UserWork) play.getSerializableExtra("work")).workId);
+	}
+
+	/** A finger drags in 15 moves of 20 px on the list, down to refresh it, then up for the next page. */
+	private static void drag(View view, int step) {
+		float y = 200;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 15; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100, y += step, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 160, MotionEvent.ACTION_UP, 100, y, 0));
+	}
+
+	@Test
+	public void fingerDragRefreshesAndLoadsMore() {
+		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
+		Await.until(() -> home.hotAdapter != null && home.hotList.getChildCount() > 0);
+		Backend.state().t("works").removeIf(w -> w.optLong("id") == 3);
+		drag(home.hotRefresh, 20);
+		Await.until(() -> home.hotRows.get(0).getCell(0).work.workId != 3);
+		// the four works fill the first page, so the next one is empty
+		drag(home.hotRefresh, -20);
+		Await.until(() -> home.getString(2131296434).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
