@@ -70,11 +70,13 @@ public class Tab extends TabActivity {
 		AppStatus.removeActivity(this);
 	}
 
-	// A page runs as the tab's own activity; its indicator shows its label.
+	// A page runs as the tab's own activity; its indicator shows its label. With SINGLE_TOP, a page
+	// already running gets onNewIntent each time its tab is chosen (MySpace and More reread the session).
 	private void addPage(String tag, int indicatorLayout, int label, Class<?> page) {
 		View indicator = getLayoutInflater().inflate(indicatorLayout, tabHost.getTabWidget(), false);
 		((TextView) indicator.findViewById(R.id.tab_label)).setText(label);
-		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(new Intent(this, page)));
+		Intent intent = new Intent(this, page).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator).setContent(intent));
 	}
 
 	private void openRequestedTab(Intent intent) {

@@ -16,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Await;
 import backend.Backend;
+import host.TabPages;
 import voice.entity.UserWork;
 import zalveren.sina.voice.R;
 
@@ -93,6 +96,33 @@ public class MySpaceTest {
 		dialog.findViewById(R.id.more_fans).performClick();
 		assertEquals(FansListActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(dialog.isFinishing());
+	}
+
+	/** A sign-in and a sign-out on More show in My space when its tab is chosen again. */
+	@Test
+	@Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
+	public void followsSignInAndSignOutOnMore() {
+		TabPages.allow();
+		Tab tab = Robolectric.buildActivity(Tab.class).setup().get();
+		tab.getTabWidget().getChildTabViewAt(3).performClick();
+		ShadowLooper.idleMainLooper();
+		MySpace space = (MySpace) tab.getLocalActivityManager().getActivity("TabSpace");
+		assertEquals(View.VISIBLE, space.findViewById(R.id.error_layout).getVisibility());
+
+		tab.getTabWidget().getChildTabViewAt(4).performClick();
+		Fixtures.signIn(Fixtures.MIRA);
+		tab.getTabWidget().getChildTabViewAt(3).performClick();
+		Await.until(() -> space.workAdapter.getCount() == 2 && "Mira".equals(text(space, R.id.nickname_text)));
+		assertEquals(View.GONE, space.findViewById(R.id.error_layout).getVisibility());
+
+		tab.getTabWidget().getChildTabViewAt(4).performClick();
+		tab.getLocalActivityManager().getActivity("TabMore").findViewById(R.id.mLoginbtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		tab.getTabWidget().getChildTabViewAt(3).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, space.findViewById(R.id.error_layout).getVisibility());
+		assertEquals(0, space.workAdapter.getCount());
 	}
 
 	@Test
