@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import voice.global.AppLog;
+import voice.session.UserSessionManager;
 import voice.util.ToastUtil;
 
 /**
@@ -29,6 +30,7 @@ final class LoginModifyHandler extends Handler {
 					AppLog.verbose(modify.logTag, "修改资料成功");
 					// 将更新瞬间保存进User实例中
 					modify.user.nickname = modify.nicknameEdit.getText().toString();
+					UserSessionManager.getInstance().setSession(modify.user, false);
 					modify.setResult(Activity.RESULT_OK);
 					modify.finish();
 					break;

@@ -23,8 +23,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.almefen.net.CacheManager;
+
 import backend.Await;
 import backend.Backend;
+import voice.entity.UserAccounts;
 import voice.session.UserSessionManager;
 import zalveren.sina.voice.R;
 
@@ -116,6 +119,10 @@ public class LoginTest {
 		JSONObject user = Backend.state().get("users", id);
 		assertEquals("Nightingale", user.optString("nick"));
 		assertEquals(1, user.optInt("gender"));
+		// the phone's stored session, which a later start reads, holds them too
+		UserAccounts stored = new UserAccounts(CacheManager.getInstance().getString(String.valueOf(id)));
+		assertEquals("Nightingale", stored.nickname);
+		assertEquals(1, stored.gender);
 
 		shadowOf(login).receiveResult(next, Activity.RESULT_OK, null);
 		assertTrue(login.isFinishing());
