@@ -52,8 +52,8 @@ final class MiscRoutes {
 			title = State.decode(w.optString("songname")) + " - " + State.decode(w.optJSONObject("user").optString("nickname"));
 			body = "<audio controls src=\"" + State.decode(w.optString("workpath")) + "\"></audio><p>" + w.optInt("listen_num") + " listens, "
 					+ w.optInt("flower_num") + " flowers</p>";
-		} else if (path.equals("hao123") || path.startsWith("web/") || path.startsWith("hao123/") || path.isEmpty()) {
-			title = path.isEmpty() ? "Home" : path;
+		} else if (path.equals("hao123") || path.startsWith("web/") || path.startsWith("hao123/")) {
+			title = path;
 		} else if ((path.startsWith("activity/") || path.startsWith("signup/")) && q.st.misc.optJSONObject("activity") != null) {
 			title = q.st.misc.optJSONObject("activity").optString("name") + (path.startsWith("signup/") ? ": sign-up" : "");
 		} else {

@@ -1,6 +1,7 @@
 // Stand-in for the app backend's web pages opened in the app's WebViews: help (web/browse), the
-// recommended page (web/recommend), the default page (web/home), the event page (web/match,
-// activity/<id>) with its post://, login:// and sing:// links, the sign-up page (signup/<id>, which
+// recommended page (web/recommend), the default page (web/home), the events page (the root, which
+// More's Events entry opens) linking to the event page (web/match, activity/<id>) with its post://,
+// login:// and sing:// links, the sign-up page (signup/<id>, which
 // records the sign-up) and the gift exchange (exchange). Each is computed from the state.
 package backend;
 
@@ -33,6 +34,11 @@ final class WebPages {
 		} else if (path.equals("web/home")) {
 			title = "Home";
 			b.append("<p>").append(st.t("users").size()).append(" singers, ").append(st.t("works").size()).append(" works.</p>");
+		} else if (path.isEmpty()) {
+			title = "Events";
+			if (ev != null)
+				b.append("<ul><li><a href=\"activity/").append(ev.optLong("id")).append("\">").append(ev.optString("name")).append("</a> ")
+						.append(ev.optString("begin")).append(" to ").append(ev.optString("end")).append("</li></ul>");
 		} else if (ev != null && (path.equals(ev.optString("url")) || path.equals("activity/" + ev.optLong("id")))) {
 			title = ev.optString("name");
 			b.append("<p>").append(ev.optString("begin")).append(" to ").append(ev.optString("end")).append("</p><ol>");

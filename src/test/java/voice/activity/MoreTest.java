@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,13 +53,17 @@ public class MoreTest {
 	}
 
 	@Test
-	public void entriesOpenTheirScreens() {
+	public void entriesOpenTheirScreens() throws Exception {
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		assertEquals(View.GONE, more.findViewById(R.id.userLayout).getVisibility());
 		assertEquals("Sign in", ((Button) more.findViewById(R.id.mLoginbtn)).getText().toString());
 
 		assertEquals(SimpleBrowse.class.getName(), open(more, R.id.mhelpbtn).getComponent().getClassName());
-		assertEquals(MatchActivity.class.getName(), open(more, R.id.mnoticebtn).getComponent().getClassName());
+		Intent events = open(more, R.id.mnoticebtn);
+		assertEquals(MatchActivity.class.getName(), events.getComponent().getClassName());
+		MatchActivity list = Robolectric.buildActivity(MatchActivity.class, events).setup().get();
+		String html = BrowserTest.fetch(shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertTrue(html.contains("<title>Events</title>") && html.contains("href=\"activity/1\">Summer singing match</a>"));
 
 		Intent about = open(more, R.id.maboutbtn);
 		About page = Robolectric.buildActivity(About.class, about).setup().get();
