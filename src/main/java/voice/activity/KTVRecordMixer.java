@@ -500,6 +500,7 @@ public class KTVRecordMixer extends BaseActivity {
 		record.song = mixer.song;
 		record.singerId = UserSessionManager.getUserId();
 		record.recordId = mixer.recordId;
+		record.recordTime = mixer.recordId;
 		record.updateTime = System.currentTimeMillis();
 		mixer.recordManager.saveRecord(record);
 		String userId = UserSessionManager.getUserIdString();

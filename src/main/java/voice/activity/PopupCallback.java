@@ -11,6 +11,7 @@ final class PopupCallback implements OnPanelDismissListener {
 
 	@Override
 	public final void onDismiss() {
+		listener.record.popupView = null;
 		// Resumes only if the recording has not finished by the time of dismissal.
 		if (!listener.record.finished) {
 			listener.record.resumeRecording();

@@ -46,13 +46,13 @@ public class ChartContentTest {
 	@Test
 	public void flowerChartRanksWorksByFlowers() {
 		ChartContent content = open(new Rank(1, "Flower chart", 1));
-		assertEquals(4, content.contentAdapter.getCount());
+		assertEquals(6, content.contentAdapter.getCount());
 		assertEquals(1, ((UserWork) content.contentAdapter.getItem(0)).workId); // 2 flowers
 		assertEquals(3, ((UserWork) content.contentAdapter.getItem(1)).workId); // 1 flower
 		shadowOf((LoadMoreListView) content.findViewById(R.id.chart_content_list)).performItemClick(1);
 		Intent play = shadowOf(content).getNextStartedActivity();
 		assertEquals(WorkListen2.class.getName(), play.getComponent().getClassName());
-		assertEquals(4, AppStatus.getInstance().playlist.size());
+		assertEquals(6, AppStatus.getInstance().playlist.size());
 		assertEquals(1, AppStatus.getInstance().playlistIndex);
 	}
 

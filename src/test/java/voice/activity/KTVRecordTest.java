@@ -1,8 +1,10 @@
 package voice.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,6 +136,56 @@ public class KTVRecordTest {
 		assertEquals("The take is too short to publish", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A scored song (Paper Boats) runs its wave and shows a sung sentence's rate and score in digits. */
+	@Test
+	public void sungSentenceShowsItsScoreInDigits() throws Exception {
+		// a voice at 220 Hz for a second, then the silence that ends the sentence
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			long sample;
+
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2, sample++) {
+					short v = sample < 22050 ? (short) (8000 * Math.sin(2 * Math.PI * 220 * sample / 22050)) : 0;
+					data[offset + i] = (byte) v;
+					data[offset + i + 1] = (byte) (v >> 8);
+				}
+				try {
+					Thread.sleep(Math.max(1, size * 1000L / 44100));
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		Intent sing = new Intent(RuntimeEnvironment.getApplication(), KTVRecord.class)
+				.putExtra("song", downloadedSong(5)).putExtra("local", false);
+		KTVRecord record = Robolectric.buildActivity(KTVRecord.class, sing).setup().get();
+		Await.until(() -> record.percentDigitsLayout.getChildCount() > 0);
+		// hit rate 10 shown as 100, average score 100
+		for (LinearLayout digits : new LinearLayout[] { record.scoreDigitsLayout, record.percentDigitsLayout }) {
+			assertEquals(3, digits.getChildCount());
+			int[] shown = new int[3];
+			for (int i = 0; i < 3; i++)
+				shown[i] = shadowOf(((ImageView) digits.getChildAt(i).findViewById(R.id.ktvrecord_image_view)).getDrawable()).getCreatedFromResId();
+			assertArrayEquals(new int[] { R.drawable.score_digit_1, R.drawable.score_digit_0, R.drawable.score_digit_0 }, shown);
+		}
+
+		// Back closes the original-song popup, then asks before leaving
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SongCache.getInstance().getSongPath("5")),
+				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		record.findViewById(R.id.manage_button).performClick();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		record.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		record.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(record.getString(R.string.confirm_exit_record), shadowOf(exit).getMessage().toString());
+		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(record.isFinishing());
+	}
+
 	@Test
 	public void mixWithQuieterMusicIsPreviewedAndSaved() throws Exception {
 		Fixtures.signInAsMira();
@@ -151,5 +206,9 @@ public class KTVRecordTest {
 		assertTrue(finish.isSaved);
 		assertNotNull(RecordManager.getRecord(finish.recordId));
 		assertEquals(9, KTVRecordFinish.recordManager.getVolumeNumber());
+		// My recordings dates the take from when it was sung
+		ListView records = (ListView) inSingTab(KTVLocalRecord.class).findViewById(R.id.record_list);
+		String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(finish.recordId));
+		assertEquals(date, ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tv_date)).getText().toString());
 	}
 }
