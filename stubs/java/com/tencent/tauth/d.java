@@ -1,8 +1,9 @@
 // Stand-in for the Tencent Open SDK's obfuscated class d (the QQ API object): Tencent's server is
 // not reached. Sign-in answers with the account id and token of the settings stub.qq.openid and
 // stub.qq.token (System properties; stub.qq.expires_in, seconds, defaults to 86400), and reports an
-// error (code -1) when they are absent. API requests (shares) are answered here: with a valid
-// session each succeeds with a new post id, without one it fails as the server refuses it (401).
+// error (code -1) when they are absent; with no activity to show its screen on it signs in nobody.
+// API requests (shares) are answered here: with a valid session each succeeds with a new post id,
+// without one it fails as the server refuses it (401).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -32,8 +33,15 @@ public class d {
 		return new d(appId);
 	}
 
-	/** Signs in; the listener is answered on the main thread, as the sign-in screen would. */
+	/**
+	 * Signs in; the listener is answered on the main thread, as the sign-in screen would. With no
+	 * activity there is no screen to sign in on: nothing is answered and -1 is returned.
+	 */
 	public int a(Activity activity, String scope, final c listener) {
+		if (activity == null) {
+			Log.w("Tencent", "sign-in: no activity to show the sign-in screen on");
+			return -1;
+		}
 		final String id = System.getProperty("stub.qq.openid");
 		final String tok = System.getProperty("stub.qq.token");
 		final String expiresIn = System.getProperty("stub.qq.expires_in", "86400");
