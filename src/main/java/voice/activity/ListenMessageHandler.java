@@ -73,7 +73,7 @@ final class ListenMessageHandler extends Handler {
                 case 20027:
                     activity.initAccount();
                     // Queues -10000 so that case runs after this message instead of inside it.
-                    activity.handler.sendEmptyMessage(-10000);
+                    activity.dataHandler.sendEmptyMessage(-10000);
                     WorkListen2.clearLoginStarted(activity);
                     break;
 

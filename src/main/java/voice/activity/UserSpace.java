@@ -788,6 +788,11 @@ public class UserSpace extends BaseActivity {
                 case 103:
                 case 104:
                     break;
+                // The sign-in from this screen's own prompt (startActivityHelper), taken up as the
+                // helper's login (20027).
+                case 8100:
+                    helperHandler.sendEmptyMessage(20027);
+                    break;
                 default: {
                     if (helperReady) {
                         if (activityHelper != null) {

@@ -509,6 +509,13 @@ public class WorkListen2 extends BaseActivity implements
 				initPhotosTask(true);
 			}
 			break;
+		// 8100 is the sign-in from this screen's own prompt (startLogin), taken up as a login
+		// (20027).
+		case 8100:
+			if (resultCode == RESULT_OK) {
+				dataHandler.sendEmptyMessage(20027);
+			}
+			break;
 		// 1123100 is the request code of the SMS share in shareTo. Only RESULT_OK reports the
 		// share to the server.
 		case 1123100:
@@ -1833,6 +1840,8 @@ public class WorkListen2 extends BaseActivity implements
 	static void startWorkTasks(WorkListen2 listen) {
 		new TextLoadTask(listen.dataHandler, listen.work).execute();
 		if (!listen.isLocalOwnRecord && !listen.isPlayBack) {
+			// The work's photos; an empty list falls back to the singer's (20096).
+			loadPhotos(listen, true);
 			// Running relation, flower-count and detail tasks from a previous work are cancelled
 			// before new ones start.
 			if (listen.uidTask != null

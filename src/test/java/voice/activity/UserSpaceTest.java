@@ -2,7 +2,11 @@ package voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Await;
 import backend.Backend;
@@ -40,13 +46,24 @@ public class UserSpaceTest {
 		return Robolectric.buildActivity(UserSpace.class, intent).setup().get();
 	}
 
-	/** Following Tomas makes Mira one of his fans on the server. */
+	/** Signed out, Follow asks to sign in; once Mira signs in there, Follow makes her one of Tomas' fans. */
 	@Test
 	public void followShowsInTheUsersFans() {
+		Fixtures.signedOut();
 		UserSpace space = open(1002, "Tomas");
 		TextView fans = (TextView) space.findViewById(R.id.follower_txt);
 		Await.until(() -> space.refreshPending && "0".equals(fans.getText().toString()));
 		assertEquals("Tomas", ((TextView) space.findViewById(R.id.user_name)).getText().toString());
+		space.findViewById(R.id.relation_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent login = shadowOf(space).getNextStartedActivityForResult().intent;
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		Fixtures.signIn(Fixtures.MIRA);
+		shadowOf(space).receiveResult(login, Activity.RESULT_OK, null);
+		// The space asks again for Mira's relation to Tomas.
+		Await.until(() -> space.relationTask != null && space.relationTask.getStatus() == AsyncTask.Status.FINISHED
+				&& space.refreshPending);
 		space.findViewById(R.id.relation_btn).performClick();
 		Await.until(() -> Backend.state().follows(1001, 1002));
 		Await.until(() -> space.isFollowing);

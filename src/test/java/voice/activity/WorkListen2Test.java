@@ -12,14 +12,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.content.Intent;
 
 import com.almefen.audio.MusicPlayer;
@@ -76,12 +83,29 @@ public class WorkListen2Test {
 		assertEquals("Harbor Lights", ((android.widget.TextView) listen.findViewById(R.id.work_name)).getText().toString());
 		// Opening the work counted a listen (12 in the seed).
 		Await.until(() -> Backend.state().get("works", 2).optInt("listens") > 12);
+		// The work's photo (one in the seed) goes to the photo area's switcher (whose shown child
+		// Robolectric keeps apart from the one the switcher fills, hence both are looked at).
+		Await.until(() -> listen.photoBitmaps.size() == 1);
+		boolean shown = false;
+		for (int i = 0; i < listen.photoSwitcher.getChildCount(); i++) {
+			Drawable photo = ((ImageView) listen.photoSwitcher.getChildAt(i)).getDrawable();
+			shown |= photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap() == listen.photoBitmaps.get(0);
+		}
+		assertTrue(shown);
 	}
 
+	/** Signed out, a flower tap asks to sign in; once signed in there, the flower is counted. */
 	@Test
 	public void flowerSentShowsInServerCount() {
-		Fixtures.signInAsMira();
+		Fixtures.signedOut();
 		WorkListen2 listen = openWorkFromList();
+		listen.flowerIcon.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent login = shadowOf(listen).getNextStartedActivityForResult().intent;
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		Fixtures.signIn(Fixtures.MIRA);
+		shadowOf(listen).receiveResult(login, Activity.RESULT_OK, null);
 		JSONObject work = Backend.state().get("works", 2);
 		int before = Backend.state().flowersOf(work);
 		// The flower button is enabled once the user's flower count has arrived.
