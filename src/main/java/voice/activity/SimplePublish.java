@@ -36,7 +36,7 @@ public class SimplePublish extends BaseActivity {
 	TextView wordCountView;
 	/** 140 minus the words written; negative blocks sending. */
 	int remainingChars = 140;
-	/** Weibo comment the new comment answers; 0 for none. */
+	/** Comment the new comment answers ("commentid", the tapped row's); 0 for none. */
 	long replyToId = 0;
 
 	private UserWork work;
@@ -51,6 +51,7 @@ public class SimplePublish extends BaseActivity {
 		setContentView(R.layout.simple_publish);
 		work = (UserWork) getIntent().getSerializableExtra("work");
 		String nickname = getIntent().getStringExtra("nickname");
+		replyToId = getIntent().getLongExtra("commentid", 0);
 
 		TextView title = (TextView) findViewById(R.id.head_content_text);
 		Button cancelButton = (Button) findViewById(R.id.head_left_button);
@@ -80,8 +81,8 @@ public class SimplePublish extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// AtPerson (request 1) returns the chosen friend as "name".
-		if (requestCode == 1 && resultCode == RESULT_OK && data != null
+		// AtPerson (request 1) returns the chosen friend as "name", with result code 1.
+		if (requestCode == 1 && data != null
 				&& !TextUtils.isEmpty(data.getStringExtra("name"))) {
 			contentEdit.getEditableText().insert(Math.max(0, contentEdit.getSelectionStart()),
 					"@" + data.getStringExtra("name") + " ");

@@ -8,8 +8,8 @@ import voice.entity.Comment;
 import voice.session.UserSessionManager;
 
 /**
- * Tapping a comment opens SimplePublish with the tapped comment's author nickname, so the reply is
- * aimed at that author.
+ * Tapping a comment opens SimplePublish with the tapped comment's author nickname and id, so the
+ * reply is aimed at that comment.
  */
 final class WorkCommentOtherItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -34,6 +34,7 @@ final class WorkCommentOtherItemClickListener implements AdapterView.OnItemClick
 
 		localBundle.putSerializable("work", this.workCommentOther.work);
 		localBundle.putString("nickname", localComment.user.nickname);
+		localBundle.putLong("commentid", localComment.commentId);
 		Intent localIntent = new Intent(this.workCommentOther, SimplePublish.class);
 		localIntent.putExtras(localBundle);
 		this.workCommentOther.startActivity(localIntent);

@@ -16,9 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import backend.Await;
 import backend.Backend;
+import voice.entity.Comment;
 import voice.entity.UserWork;
 import zalveren.sina.voice.R;
 
@@ -54,14 +56,32 @@ public class WorkCommentOtherTest {
 		return Robolectric.buildActivity(SimplePublish.class, write).setup().get();
 	}
 
+	/** A tapped comment is answered: the reply, with a friend picked by @, is stored as a reply. */
 	@Test
 	public void commentWrittenIsStoredAndListed() {
 		ActivityController<WorkCommentOther> c = openComments(2);
-		SimplePublish publish = openPublish(c.get());
-		((EditText) publish.findViewById(R.id.editor)).setText("What a chorus");
+		Comment row = (Comment) c.get().commentAdapter.getItem(0);
+		shadowOf(c.get().commentList).performItemClick(0);
+		Intent write = shadowOf(c.get()).getNextStartedActivity();
+		SimplePublish publish = Robolectric.buildActivity(SimplePublish.class, write).setup().get();
+		EditText editor = (EditText) publish.findViewById(R.id.editor);
+		// The @ picker, opened from the writing screen, hands back the friend chosen there.
+		publish.findViewById(R.id.btn_at).performClick();
+		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+		System.setProperty("stub.sina.friends", "Bruno");
+		AtPerson picker = Robolectric.buildActivity(AtPerson.class, pick).setup().get();
+		ListView friends = (ListView) picker.findViewById(R.id.contact_list);
+		Await.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+		friends.performItemClick(null, 0, 0);
+		System.clearProperty("stub.sina.friends");
+		shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		editor.append("What a chorus");
+		assertEquals(publish.getString(R.string.publish_reply_prefix, row.user.nickname) + "@Bruno What a chorus",
+				editor.getText().toString());
 		publish.findViewById(R.id.head_right_button).performClick();
 		Await.until(publish::isFinishing);
 		assertEquals(3, Backend.state().where("comments", "work", 1).size());
+		assertEquals(1, Backend.state().where("comments", "reply", row.commentId).size());
 		// Back on the list, it reloads and shows the new comment.
 		c.pause().resume();
 		Await.until(() -> c.get().commentAdapter.getCount() == 3);
