@@ -59,7 +59,7 @@ public class UserSpaceTest {
 		ShadowLooper.idleMainLooper();
 		Intent login = shadowOf(space).getNextStartedActivityForResult().intent;
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
-		Fixtures.signIn(Fixtures.MIRA);
+		Await.until(Fixtures.signIn(Fixtures.MIRA)::isFinishing);
 		shadowOf(space).receiveResult(login, Activity.RESULT_OK, null);
 		// The space asks again for Mira's relation to Tomas.
 		Await.until(() -> space.relationTask != null && space.relationTask.getStatus() == AsyncTask.Status.FINISHED

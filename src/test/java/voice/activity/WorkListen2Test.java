@@ -104,7 +104,8 @@ public class WorkListen2Test {
 		ShadowLooper.idleMainLooper();
 		Intent login = shadowOf(listen).getNextStartedActivityForResult().intent;
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
-		Fixtures.signIn(Fixtures.MIRA);
+		// Until Login closes: signIn's own wait is met by the list's earlier start of this screen.
+		Await.until(Fixtures.signIn(Fixtures.MIRA)::isFinishing);
 		shadowOf(listen).receiveResult(login, Activity.RESULT_OK, null);
 		JSONObject work = Backend.state().get("works", 2);
 		int before = Backend.state().flowersOf(work);
