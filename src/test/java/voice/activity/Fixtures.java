@@ -9,11 +9,14 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -84,6 +87,17 @@ public final class Fixtures {
 		login.findViewById(R.id.login_weibo_button).performClick();
 		Await.until(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivityForResult() != null);
 		return login;
+	}
+
+	/** Accepts the screen's own sign-in prompt and signs Mira in on the Login it opens; the screen gets its result. */
+	public static void signInFromPrompt(Activity screen) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		// Until Login closes: signIn's own wait can be met by an earlier start still listed.
+		Await.until(signIn(MIRA)::isFinishing);
+		shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
 	}
 
 	/** The app's own login call (UserAccountLoginTask) for sinaId; returns the code of its reply. */

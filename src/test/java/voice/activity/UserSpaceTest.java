@@ -2,10 +2,7 @@ package voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.Await;
 import backend.Backend;
@@ -57,12 +52,7 @@ public class UserSpaceTest {
 		Await.until(() -> space.refreshPending && "0".equals(fans.getText().toString()));
 		assertEquals("Tomas", ((TextView) space.findViewById(R.id.user_name)).getText().toString());
 		space.findViewById(R.id.relation_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent login = shadowOf(space).getNextStartedActivityForResult().intent;
-		assertEquals(Login.class.getName(), login.getComponent().getClassName());
-		Await.until(Fixtures.signIn(Fixtures.MIRA)::isFinishing);
-		shadowOf(space).receiveResult(login, Activity.RESULT_OK, null);
+		Fixtures.signInFromPrompt(space);
 		// The space asks again for Mira's relation to Tomas.
 		Await.until(() -> space.relationTask != null && space.relationTask.getStatus() == AsyncTask.Status.FINISHED
 				&& space.refreshPending);

@@ -12,16 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
@@ -100,13 +96,7 @@ public class WorkListen2Test {
 		Fixtures.signedOut();
 		WorkListen2 listen = openWorkFromList();
 		listen.flowerIcon.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent login = shadowOf(listen).getNextStartedActivityForResult().intent;
-		assertEquals(Login.class.getName(), login.getComponent().getClassName());
-		// Until Login closes: signIn's own wait is met by the list's earlier start of this screen.
-		Await.until(Fixtures.signIn(Fixtures.MIRA)::isFinishing);
-		shadowOf(listen).receiveResult(login, Activity.RESULT_OK, null);
+		Fixtures.signInFromPrompt(listen);
 		JSONObject work = Backend.state().get("works", 2);
 		int before = Backend.state().flowersOf(work);
 		// The flower button is enabled once the user's flower count has arrived.
