@@ -68,6 +68,13 @@ public class KTVUploadWorkTest {
 
 		KTVUploadWork screen = Robolectric.buildActivity(KTVUploadWork.class, publish).setup().get();
 		((EditText) screen.findViewById(R.id.edit_content)).setText("my first take");
+		// QZone switched on with QQ not bound: the QQ question is cancelled, and the upload's share
+		// must not sign in from the service, which has no screen (a QQ account is at hand).
+		System.setProperty("stub.qq.openid", "QQ1001");
+		System.setProperty("stub.qq.token", "qq-token");
+		screen.findViewById(R.id.btn_share_qzone).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Thread.sleep(2000); // the screen takes no second tap within 2 s
 		screen.findViewById(R.id.btn_ok).performClick();
 		assertTrue(screen.isFinishing());
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
