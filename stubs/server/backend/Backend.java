@@ -41,11 +41,14 @@ public final class Backend {
 
 	/**
 	 * Starts the server once (free loopback port), sets the setting voice.server to its address
-	 * and points ApiConfig's bases at it, and seeds the state. Later calls only return.
+	 * (and renren.api to its Renren stand-in), points ApiConfig's bases at it, and seeds the state.
+	 * Later calls only point renren.api at it again: each Robolectric sandbox has its own server.
 	 */
 	public static synchronized void start() {
-		if (server != null)
+		if (server != null) {
+			System.setProperty("renren.api", root + "renren/");
 			return;
+		}
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -57,6 +60,7 @@ public final class Backend {
 			server.start();
 			root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			System.setProperty("voice.server", root);
+			System.setProperty("renren.api", root + "renren/");
 			repoint();
 			routes();
 			reset();
@@ -73,6 +77,7 @@ public final class Backend {
 		CommentRoutes.register();
 		PhotoRoutes.register();
 		MiscRoutes.register();
+		RenrenRoutes.register();
 	}
 
 	/** ApiConfig may have been loaded before start(): its URLs then move to this server. */

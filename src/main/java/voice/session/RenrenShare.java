@@ -31,8 +31,6 @@ public final class RenrenShare {
 	private static final String APP_ID = "YOUR_RENREN_APP_ID";
 	private static final String AUTHORIZE_URL = "https://graph.renren.com/oauth/authorize";
 	private static final String REDIRECT_URL = "http://graph.renren.com/oauth/login_success.html";
-	/** Renren's API can't be reached here: its base comes from the setting renren.api, unset by default. */
-	private static final String API_URL = System.getProperty("renren.api");
 	private static final int REQUEST_CODE = 10003;
 	private Activity activity;
 	private Handler handler;
@@ -104,12 +102,14 @@ public final class RenrenShare {
 	 */
 	public final void publishStatus(String text, String imagePath, ShareCallback callback) {
 		UserAccount account = findAccount();
-		if (account == null || API_URL == null) {
+		// Renren's API base is the setting renren.api, read at each post (the backend stand-in may set it later).
+		String api = System.getProperty("renren.api");
+		if (account == null || api == null) {
 			callback.onFailure(account == null ? "no valid renren account" : "renren api not set");
 			return;
 		}
 		boolean photo = imagePath != null && new File(imagePath).canRead();
-		HttpRequest2 request = HttpRequest2.create(API_URL + (photo ? "photo/upload?description=" : "status/put?content=")
+		HttpRequest2 request = HttpRequest2.create(api + (photo ? "photo/upload?description=" : "status/put?content=")
 				+ encode(text) + "&access_token=" + encode(account.token));
 		request.setMethod(RequestMethod.RequestMethodTypeMultipart);
 		if (photo) {

@@ -12,12 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,7 +33,7 @@ import backend.Backend;
 import zalveren.sina.voice.R;
 import zalveren.sina.voice.wxapi.WXEntryActivity;
 
-/** Sharing a work from the player's share grid: to Sina Weibo (the sharing service posts it and the stand-in counts the share), and to WeChat. */
+/** Sharing a work from the player's share grid: to Sina Weibo and Renren (the sharing service posts it and the stand-in counts the shares), and to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest {
 	@BeforeClass
@@ -53,6 +56,14 @@ public class WorkShareTest {
 
 		WorkShare share = Robolectric.buildActivity(WorkShare.class, compose).setup().get();
 		((EditText) share.findViewById(R.id.editor)).setText("Listen to this");
+		// Renren too: its toggle opens Renren's sign-in page, which answers with a token.
+		share.findViewById(R.id.renren_btn).performClick();
+		ShadowActivity.IntentForResult signIn = shadowOf(share).getNextStartedActivityForResult();
+		RenRenLoginBrowser browser = Robolectric.buildActivity(RenRenLoginBrowser.class, signIn.intent).setup().get();
+		shadowOf((WebView) browser.findViewById(R.id.webViewLogin)).getWebViewClient().shouldOverrideUrlLoading(browser.webView,
+				"http://graph.renren.com/oauth/login_success.html#access_token=rr-token&expires_in=3600");
+		shadowOf(share).receiveResult(signIn.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+		ShadowLooper.idleMainLooper();
 		share.findViewById(R.id.head_right_button).performClick();
 		assertTrue(share.isFinishing());
 		Application app = RuntimeEnvironment.getApplication();
@@ -65,10 +76,11 @@ public class WorkShareTest {
 		assertEquals(2L, send.getLongExtra("work_id", 0));
 		assertEquals("Listen to this", send.getStringExtra("comment"));
 		assertTrue(send.getStringExtra("summary").endsWith("share/2"));
-		// the service posts it on Weibo and the stand-in counts the share
+		// the service posts it on Weibo and on Renren (whose stand-in keeps the post); the stand-in counts both shares
 		int shares = Backend.state().get("works", 2).optInt("shares");
 		Robolectric.buildService(WorkService.class, send).create().startCommand(0, 1);
-		Await.until(() -> Backend.state().get("works", 2).optInt("shares") == shares + 1);
+		Await.until(() -> Backend.state().get("works", 2).optInt("shares") == shares + 2);
+		assertEquals("Listen to this " + send.getStringExtra("summary"), Backend.state().t("renren").get(0).optString("text"));
 	}
 
 	@Test
