@@ -275,10 +275,11 @@ public final class UserSessionManager {
 	 */
 	public final void logout() {
 		// Only the "account" pointer is removed. The per-user entry stays, so the next login can
-		// merge it.
+		// merge it. The push service no longer asks for the user's notices.
 		loggedIn = false;
 		resetAccounts();
 		CacheManager.getInstance().remove("account");
+		AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit().remove("userid").commit();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -34,11 +36,12 @@ import backend.Await;
 import backend.Backend;
 import host.TabPages;
 import voice.activity.Fixtures;
+import voice.activity.More;
 import voice.activity.MySpace;
 import voice.activity.Tab;
 import zalveren.sina.voice.R;
 
-/** Push notices: the alarm that the start sets wakes the service, which shows the server's notices. */
+/** Push notices: the alarm that the start sets wakes the service, which shows the server's notices; none after sign-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
 public class NotificationServiceTest {
@@ -99,6 +102,15 @@ public class NotificationServiceTest {
 		// The next alarm pushes none of them again.
 		manager.cancelAll();
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 2);
+		assertNull(shadowOf(manager).getNotification(9));
+
+		// Mira signs out on More: a new notice of hers is not pushed to the phone.
+		Backend.state().notice(1001, "comment", 1003, 2, "Ana: nice duet!");
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		more.findViewById(R.id.mLoginbtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 3);
 		assertNull(shadowOf(manager).getNotification(9));
 	}
 }
