@@ -10,8 +10,8 @@ import voice.global.AppLog;
 import voice.util.ToastUtil;
 
 /**
- * Receives connectivity messages 15 and 16, the upload result 20021 and the share report's reply
- * 20024. Any other what is treated as an error code and fails an in-flight upload.
+ * Receives connectivity messages 15 and 16, the upload result 20021 and the share reports' replies
+ * 20024 and 20107. Any other what is treated as an error code and fails an in-flight upload.
  */
 final class WorkHandler extends Handler {
 
@@ -73,7 +73,8 @@ final class WorkHandler extends Handler {
                     }
                     break;
                 case 20024:
-                    // WorkUserTask's reply to a share report: nothing to do, like its other callers.
+                case 20107:
+                    // WorkUserTask's (TencentBindTask's) reply to a share report: nothing to do, like its other callers.
                     break;
                 default:
                     AppLog.error("WorkService", ApiHelper.getErrorMessage(this.service, msg.what));
