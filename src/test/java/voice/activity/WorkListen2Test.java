@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -22,6 +23,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.content.Intent;
 
@@ -30,9 +32,10 @@ import com.almefen.service.MusicPlayerService;
 
 import backend.Await;
 import backend.Backend;
+import host.RealViewAnimator;
 import zalveren.sina.voice.R;
 
-/** The player: a work picked in a song's list of works plays, and a flower sent to it is counted. */
+/** The player: a work picked in a song's list of works plays, a work opened from Home shows its photo, and a flower sent to it is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListen2Test {
 	@BeforeClass
@@ -79,15 +82,22 @@ public class WorkListen2Test {
 		assertEquals("Harbor Lights", ((android.widget.TextView) listen.findViewById(R.id.work_name)).getText().toString());
 		// Opening the work counted a listen (12 in the seed).
 		Await.until(() -> Backend.state().get("works", 2).optInt("listens") > 12);
-		// The work's photo (one in the seed) goes to the photo area's switcher (whose shown child
-		// Robolectric keeps apart from the one the switcher fills, hence both are looked at).
+	}
+
+	/** Signed in, Mira opens her work 1 from Home's hot works; the photo area shows its photo. */
+	@Test
+	@Config(shadows = RealViewAnimator.class)
+	public void ownWorkFromHomeShowsItsPhoto() {
+		Fixtures.signedIn(Fixtures.MIRA);
+		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
+		Await.until(() -> home.hotAdapter != null);
+		assertEquals(1, home.hotRows.get(1).getCell(0).work.workId);
+		((ViewGroup) home.hotAdapter.getView(1, null, home.hotList)).getChildAt(0).performClick();
+		WorkListen2 listen = Robolectric.buildActivity(WorkListen2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		// The work's one photo (in the seed), decoded, is the one the switcher shows.
 		Await.until(() -> listen.photoBitmaps.size() == 1);
-		boolean shown = false;
-		for (int i = 0; i < listen.photoSwitcher.getChildCount(); i++) {
-			Drawable photo = ((ImageView) listen.photoSwitcher.getChildAt(i)).getDrawable();
-			shown |= photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap() == listen.photoBitmaps.get(0);
-		}
-		assertTrue(shown);
+		Drawable photo = ((ImageView) listen.photoSwitcher.getCurrentView()).getDrawable();
+		assertTrue(photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap() == listen.photoBitmaps.get(0));
 	}
 
 	/** Signed out, a flower tap asks to sign in; once signed in there, the flower is counted. */
