@@ -229,6 +229,8 @@ public class KTVMain2 extends BaseActivity {
         // The separator sits at index firstList.size(). For example, 3 first-group and 2
         // second-group songs give 6 rows with the separator at index 3. With an empty second
         // group, no separator is added.
+        // -1 is no song index: it clears the separator of an earlier search.
+        main.adapter.showProgressAt(-1);
         if (secondList.size() > 0) {
             // an empty song separates the two result groups
             Song separator = new Song();

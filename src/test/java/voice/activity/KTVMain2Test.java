@@ -125,11 +125,18 @@ public class KTVMain2Test {
 	}
 
 	@Test
-	public void tappedHotKeywordIsSearched() {
+	public void tappedHotKeywordIsSearched() throws InterruptedException {
 		Await.until(() -> main.hotKeywordList.getAdapter() != null);
 		main.hotKeywordList.performItemClick(null, 2, 2);
 		Await.until(() -> main.adapter.getCount() == 2);
 		assertEquals("City Rain", ((Song) main.adapter.getItem(1)).name);
+		// A later search with one group shows its song where the separator was (issue 30.3); the
+		// box takes a new search a second after the last one, by the wall clock.
+		Thread.sleep(1100);
+		main.searchEditText.setText("paper");
+		main.searchButton.performClick();
+		Await.until(() -> main.adapter.getCount() == 1);
+		assertEquals("Paper Boats", rowText(main.searchResultList, 0, R.id.SongName));
 	}
 
 	@Test
