@@ -70,7 +70,7 @@ public class BrowserTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Browser.startBrowser(host, null, null);
 		Browser browser = Robolectric.buildActivity(Browser.class, shadowOf(host).getNextStartedActivity()).setup().get();
-		assertEquals("Sina Voice", ((TextView) browser.findViewById(R.id.titleTextView)).getText().toString());
+		assertEquals("Voice", ((TextView) browser.findViewById(R.id.titleTextView)).getText().toString());
 		ShadowWebView web = web(browser, R.id.webView);
 		assertEquals(ApiConfig.defaultUrl, web.getLastLoadedUrl());
 		assertTrue(fetch(ApiConfig.defaultUrl).contains("3 singers"));
