@@ -2,8 +2,8 @@
 // ImageSwitcher.setImageDrawable fills the child that ViewSwitcher.getNextView picks from the
 // displayed child, then shows it. Robolectric's default shadow of ViewAnimator keeps the displayed
 // child in a field of its own, so getNextView always picks child 1 while showNext alternates, and
-// every other picture is put in the hidden child. This shadow, named in @Config(shadows = ...), lets
-// the platform's own ViewAnimator run instead.
+// every other picture is put in the hidden child. This shadow, named in robolectric.properties for
+// every test and the start runner, lets the platform's own ViewAnimator run instead.
 package host;
 
 import android.widget.ViewAnimator;

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,7 +31,6 @@ import com.almefen.service.MusicPlayerService;
 
 import backend.Await;
 import backend.Backend;
-import host.RealViewAnimator;
 import zalveren.sina.voice.R;
 
 /** The player: a work picked in a song's list of works plays, a work opened from Home shows its photo, and a flower sent to it is counted. */
@@ -86,7 +84,6 @@ public class WorkListen2Test {
 
 	/** Signed in, Mira opens her work 1 from Home's hot works; the photo area shows its photo. */
 	@Test
-	@Config(shadows = RealViewAnimator.class)
 	public void ownWorkFromHomeShowsItsPhoto() {
 		Fixtures.signedIn(Fixtures.MIRA);
 		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
