@@ -1,27 +1,10 @@
 package voice.activity;
 
-import android.view.animation.Animation;
-
 /**
- * The lyrics slide out; the controls may be toggled again at its end.
+ * The lyrics slide out; as for the slide in, the controls may be toggled again at its end.
  */
-final class PanelHideListener implements Animation.AnimationListener {
-    final WorkListen2 owner;
-
+final class PanelHideListener extends PanelShowListener {
     PanelHideListener(WorkListen2 listen) {
-        owner = listen;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        WorkListen2.clearAnimating(owner);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(listen);
     }
 }

@@ -3,9 +3,9 @@ package voice.activity;
 import android.view.animation.Animation;
 
 /**
- * The lyrics slide back in; the controls may be toggled again at its end.
+ * The lyrics slide back in (PanelHideListener: out); the controls may be toggled again at its end.
  */
-final class PanelShowListener implements Animation.AnimationListener {
+class PanelShowListener implements Animation.AnimationListener {
     final WorkListen2 owner;
 
     PanelShowListener(WorkListen2 listen) {
