@@ -1,22 +1,42 @@
 /*
  * Stand-in for libScoreModule.so, the singing-score engine behind com.player.ScoreModule.
- * No real scoring engine: the song's score file is not read (its layout stays hidden), so a
- * song has no sentences, words or notes. The mic stream (16-bit mono PCM at the rate given to
+ * No real scoring engine. AnalyzeSong reads a song file in the seed's plain-XML form: each <line>
+ * is a sentence of <word t="text" s="start" e="end" p="pitch"/> elements (seconds; pitch a MIDI
+ * note). Words are numbered through the song; a sentence's line keys are its first and last word
+ * number, a word's keys its own number; times are in ms; a word's text is given as GB2312 (at most
+ * 20 bytes). A buffer in another layout gives no sentences. The mic stream (16-bit mono PCM at the rate given to
  * ScoreModuleInitMicStream) is measured per frame: sound power 0..20 (the same curve as
  * RecordingThread's own energy level) and pitch as a MIDI note from autocorrelation (0 when
  * unvoiced). A sentence is a sung stretch ended by 0.6 s without voice; its result is five
  * little-endian ints: sentence number, sentence score 0..100 (share of voiced frames), average
  * score x100, unvoiced frames, frames.
  */
+#include <iconv.h>
 #include <jni.h>
 #include <math.h>
 #include <stddef.h>
+#include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 
 #define SLOTS 8
+#define WORDS 1024
+#define LINES 256
 
 typedef struct {
-	int used, rate, power, pitch;
+	int start, end, pitch, len;
+	char text[20];
+} Word;
+
+typedef struct {
+	int words, lines, first[LINES], last[LINES];
+	Word word[WORDS];
+} Song;
+
+typedef struct {
+	int used, rate;
+	Song song;	/* kept by ScoreModuleInitMicStream, which clears from power on */
+	int power, pitch;
 	int sentences, frames, silent, tail, quiet, scoreSum;	/* tail, quiet: trailing unvoiced frames, samples */
 	int result[5];
 } Score;
@@ -48,27 +68,104 @@ JNIEXPORT jint JNICALL Java_com_player_ScoreModule_UninitScoreModule(JNIEnv *env
 	return 0;
 }
 
-JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleAnalyzeSong(JNIEnv *env, jobject self, jint h, jbyteArray buf, jint len)
+/* The value of attribute name in the tag from tag to end, or NULL. */
+static const char *attr(const char *tag, const char *end, const char *name)
 {
-	return get(h) && len > 0 ? 0 : -1;
+	char key[8];
+	snprintf(key, sizeof key, " %s=\"", name);
+	const char *a = strstr(tag, key);
+	return a && a < end ? a + strlen(key) : NULL;
 }
 
-/* The song side: no sentences, so every index is out of range. */
-#define NO_SONG(name, ...) JNIEXPORT jint JNICALL Java_com_player_ScoreModule_##name(JNIEnv *env, jobject self, jint h, __VA_ARGS__) { return 0; }
-NO_SONG(ScoreModuleGetLineStartKey, jint i)
-NO_SONG(ScoreModuleGetLineEndKey, jint i)
-NO_SONG(ScoreModuleGetLineStartTime, jint i)
-NO_SONG(ScoreModuleGetLineEndTime, jint i)
-NO_SONG(ScoreModuleGetWordStartKey, jint i)
-NO_SONG(ScoreModuleGetWordEndKey, jint i)
-NO_SONG(ScoreModuleGetWordStartTime, jint i)
-NO_SONG(ScoreModuleGetWordEndTime, jint i)
-NO_SONG(ScoreModuleGetWordPitch, jint i)
-NO_SONG(ScoreModuleGetWordString, jint i, jbyteArray text)
+static int ms(const char *tag, const char *end, const char *name)
+{
+	const char *v = attr(tag, end, name);
+	return v ? (int)lround(strtod(v, NULL) * 1000) : 0;
+}
+
+static void readWord(Word *w, const char *tag, const char *end)
+{
+	w->start = ms(tag, end, "s");
+	w->end = ms(tag, end, "e");
+	const char *p = attr(tag, end, "p"), *t = attr(tag, end, "t");
+	w->pitch = p ? atoi(p) : 0;
+	w->len = 0;
+	if (!t) return;
+	char *in = (char *)t, *out = w->text;
+	size_t inLeft = strcspn(t, "\""), outLeft = sizeof w->text;
+	iconv_t cd = iconv_open("GB2312", "UTF-8");
+	if (cd == (iconv_t)-1) return;
+	iconv(cd, &in, &inLeft, &out, &outLeft);	/* stops before a character that does not fit */
+	iconv_close(cd);
+	w->len = out - w->text;
+}
+
+JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleAnalyzeSong(JNIEnv *env, jobject self, jint h, jbyteArray buf, jint len)
+{
+	Score *s = get(h);
+	int size = (*env)->GetArrayLength(env, buf);
+	if (!s || len <= 0) return -1;
+	if (len > size) len = size;
+	char *xml = malloc(len + 1);
+	(*env)->GetByteArrayRegion(env, buf, 0, len, (jbyte *)xml);
+	xml[len] = 0;
+	Song *song = &s->song;
+	song->words = song->lines = 0;
+	for (char *tag = strchr(xml, '<'); tag; tag = strchr(tag + 1, '<')) {
+		char *end = strchr(tag, '>');
+		if (!end) break;
+		if (!strncmp(tag, "<line", 5) && strchr(" >", tag[5]) && song->lines < LINES)
+			song->first[song->lines] = song->words;
+		else if (!strncmp(tag, "</line>", 7) && song->lines < LINES)
+			song->last[song->lines++] = song->words - 1;
+		else if (!strncmp(tag, "<word ", 6) && song->words < WORDS)
+			readWord(&song->word[song->words++], tag, end);
+	}
+	free(xml);
+	return 0;
+}
+
+static Word *word(jint h, jint i)
+{
+	Score *s = get(h);
+	return s && i >= 0 && i < s->song.words ? &s->song.word[i] : NULL;
+}
+
+/* A sentence's first or last word number, or -1 for a sentence out of range. */
+static int key(jint h, jint i, int last)
+{
+	Score *s = get(h);
+	return s && i >= 0 && i < s->song.lines ? (last ? s->song.last[i] : s->song.first[i]) : -1;
+}
+
+#define KEY(name, value) JNIEXPORT jint JNICALL Java_com_player_ScoreModule_##name(JNIEnv *env, jobject self, jint h, jint i) \
+	{ return value; }
+KEY(ScoreModuleGetLineStartKey, key(h, i, 0))
+KEY(ScoreModuleGetLineEndKey, key(h, i, 1))
+KEY(ScoreModuleGetWordStartKey, word(h, i) ? i : -1)
+KEY(ScoreModuleGetWordEndKey, word(h, i) ? i : -1)
+
+/* A field of the word numbered by of, 0 when there is none. */
+#define FIELD(name, of, field) JNIEXPORT jint JNICALL Java_com_player_ScoreModule_##name(JNIEnv *env, jobject self, jint h, jint i) \
+	{ Word *w = word(h, of); return w ? w->field : 0; }
+FIELD(ScoreModuleGetLineStartTime, key(h, i, 0), start)
+FIELD(ScoreModuleGetLineEndTime, key(h, i, 1), end)
+FIELD(ScoreModuleGetWordStartTime, i, start)
+FIELD(ScoreModuleGetWordEndTime, i, end)
+FIELD(ScoreModuleGetWordPitch, i, pitch)
+
+JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleGetWordString(JNIEnv *env, jobject self, jint h, jint i, jbyteArray text)
+{
+	Word *w = word(h, i);
+	if (!w || (*env)->GetArrayLength(env, text) < w->len) return 0;
+	(*env)->SetByteArrayRegion(env, text, 0, w->len, (const jbyte *)w->text);
+	return w->len;
+}
 
 JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleGetSentenceCount(JNIEnv *env, jobject self, jint h)
 {
-	return 0;
+	Score *s = get(h);
+	return s ? s->song.lines : 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleInitMicStream(JNIEnv *env, jobject self, jint h, jint rate)

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -136,7 +137,7 @@ public class KTVRecordTest {
 		assertEquals("The take is too short to publish", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A scored song (Paper Boats) runs its wave and shows a sung sentence's rate and score in digits. */
+	/** A scored song (Paper Boats) shows its lyrics, runs its wave and shows a sung sentence's rate and score in digits. */
 	@Test
 	public void sungSentenceShowsItsScoreInDigits() throws Exception {
 		// a voice at 220 Hz for a second, then the silence that ends the sentence
@@ -161,6 +162,9 @@ public class KTVRecordTest {
 		Intent sing = new Intent(RuntimeEnvironment.getApplication(), KTVRecord.class)
 				.putExtra("song", downloadedSong(5)).putExtra("local", false);
 		KTVRecord record = Robolectric.buildActivity(KTVRecord.class, sing).setup().get();
+		// its .mdm file's words, read by the score module, are the lyric view's lines
+		java.util.List<com.player.LrcLine> lyrics = ReflectionHelpers.getField(record.findViewById(R.id.lyricview), "lines");
+		assertEquals("Paper boats", lyrics.get(0).text);
 		Await.until(() -> record.percentDigitsLayout.getChildCount() > 0);
 		// hit rate 10 shown as 100, average score 100
 		for (LinearLayout digits : new LinearLayout[] { record.scoreDigitsLayout, record.percentDigitsLayout }) {
