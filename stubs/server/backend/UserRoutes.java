@@ -30,7 +30,7 @@ final class UserRoutes {
 					u = r;
 			boolean first = u == null;
 			if (first)
-				u = q.st.add("users", obj("nick", "Singer " + id, "gender", 0, "score", 0, key, id));
+				u = q.st.add("users", obj("nick", "Singer" + id, "gender", 0, "score", 0, key, id));
 			put(u, key + "Token", q.s("accesstoken"));
 			put(u, key + "Expires", q.l("expirationdate"));
 			put(u, "device", q.s("deviceid"));

@@ -275,11 +275,12 @@ public final class UserSessionManager {
 	 */
 	public final void logout() {
 		// Only the "account" pointer is removed. The per-user entry stays, so the next login can
-		// merge it. The push service no longer asks for the user's notices.
+		// merge it. The push service no longer asks for the user's notices, and the next user's
+		// pushed count starts afresh.
 		loggedIn = false;
 		resetAccounts();
 		CacheManager.getInstance().remove("account");
-		AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit().remove("userid").commit();
+		AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit().remove("userid").remove("lastMsgId").commit();
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class LoginTest {
 
 		LoginModify modify = Robolectric.buildActivity(LoginModify.class, next).setup().get();
 		EditText nickname = (EditText) modify.findViewById(R.id.nicknameEdt);
-		assertEquals("Singer 2009999", nickname.getText().toString());
+		assertEquals("Singer2009999", nickname.getText().toString());
 		// An empty nickname is refused on the screen; the server keeps the old one.
 		nickname.setText("");
 		modify.findViewById(R.id.genderbtn).performClick();

@@ -51,7 +51,7 @@ public class UserSessionManagerTest {
 		assertTrue(next.loggedIn);
 		UserAccounts accounts = next.getAccounts();
 		assertEquals(userId, accounts.userId);
-		assertEquals("Singer 2700002", accounts.nickname);
+		assertEquals("Singer2700002", accounts.nickname);
 		assertEquals("2700002", accounts.getUserAccount(SocialPlatform.SINA).id);
 
 		UserSessionManager.getInstance().logout();

@@ -41,7 +41,7 @@ import voice.activity.MySpace;
 import voice.activity.Tab;
 import zalveren.sina.voice.R;
 
-/** Push notices: the alarm that the start sets wakes the service, which shows the server's notices; none after sign-out. */
+/** Push notices: the alarm that the start sets wakes the service, which shows the server's notices; none after sign-out, the next user's from their first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TabPages.RealTabHost.class, TabPages.RealTabSpec.class, TabPages.RealTabActivity.class })
 public class NotificationServiceTest {
@@ -112,5 +112,11 @@ public class NotificationServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 3);
 		assertNull(shadowOf(manager).getNotification(9));
+
+		// Tomas signs in on the same phone: his notices are counted from his first, so a new one is pushed.
+		assertEquals(20027, Fixtures.login("2001002", System.currentTimeMillis() / 1000 + 3600));
+		Backend.state().notice(1002, "comment", 1003, 2, "Ana: see you at the match");
+		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 4);
+		assertEquals("Ana: see you at the match", shadowOf(manager).getNotification(9).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 }
