@@ -4,8 +4,8 @@
  * is a sentence of <word t="text" s="start" e="end" p="pitch"/> elements (seconds; pitch a MIDI
  * note). Words are numbered through the song; a sentence's line keys are its first and last word
  * number, a word's keys its own number; times are in ms; a word's text is given as GB2312 (at most
- * 20 bytes). A buffer in another layout gives no sentences. The mic stream (16-bit mono PCM at the rate given to
- * ScoreModuleInitMicStream) is measured per frame: sound power 0..20 (the same curve as
+ * 20 bytes). A buffer in another layout gives no sentences. The mic stream (16-bit mono PCM at the
+ * rate given to ScoreModuleInitMicStream) is measured per frame: sound power 0..20 (the same curve as
  * RecordingThread's own energy level) and pitch as a MIDI note from autocorrelation (0 when
  * unvoiced). A sentence is a sung stretch ended by 0.6 s without voice; its result is five
  * little-endian ints: sentence number, sentence score 0..100 (share of voiced frames), average
@@ -83,20 +83,18 @@ static int ms(const char *tag, const char *end, const char *name)
 	return v ? (int)lround(strtod(v, NULL) * 1000) : 0;
 }
 
-static void readWord(Word *w, const char *tag, const char *end)
+/* cd converts UTF-8 to GB2312, or is (iconv_t)-1, which leaves the text empty. */
+static void readWord(Word *w, const char *tag, const char *end, iconv_t cd)
 {
 	w->start = ms(tag, end, "s");
 	w->end = ms(tag, end, "e");
 	const char *p = attr(tag, end, "p"), *t = attr(tag, end, "t");
 	w->pitch = p ? atoi(p) : 0;
 	w->len = 0;
-	if (!t) return;
+	if (!t || cd == (iconv_t)-1) return;
 	char *in = (char *)t, *out = w->text;
 	size_t inLeft = strcspn(t, "\""), outLeft = sizeof w->text;
-	iconv_t cd = iconv_open("GB2312", "UTF-8");
-	if (cd == (iconv_t)-1) return;
 	iconv(cd, &in, &inLeft, &out, &outLeft);	/* stops before a character that does not fit */
-	iconv_close(cd);
 	w->len = out - w->text;
 }
 
@@ -111,6 +109,7 @@ JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleAnalyzeSong(JNIEnv
 	xml[len] = 0;
 	Song *song = &s->song;
 	song->words = song->lines = 0;
+	iconv_t cd = iconv_open("GB2312", "UTF-8");
 	for (char *tag = strchr(xml, '<'); tag; tag = strchr(tag + 1, '<')) {
 		char *end = strchr(tag, '>');
 		if (!end) break;
@@ -119,8 +118,9 @@ JNIEXPORT jint JNICALL Java_com_player_ScoreModule_ScoreModuleAnalyzeSong(JNIEnv
 		else if (!strncmp(tag, "</line>", 7) && song->lines < LINES)
 			song->last[song->lines++] = song->words - 1;
 		else if (!strncmp(tag, "<word ", 6) && song->words < WORDS)
-			readWord(&song->word[song->words++], tag, end);
+			readWord(&song->word[song->words++], tag, end, cd);
 	}
+	if (cd != (iconv_t)-1) iconv_close(cd);
 	free(xml);
 	return 0;
 }
