@@ -16,7 +16,8 @@ final class ListenTimeComparator implements Comparator<Object> {
 	public int compare(Object arg0, Object arg1) {
 		StartPageInfo listenInfo0 = (StartPageInfo) arg0;
 		StartPageInfo listenInfo1 = (StartPageInfo) arg1;
-		// Newest createTime first. It never returns 0, so equal times have no defined order.
-		return listenInfo0.createTime < listenInfo1.createTime ? 1 : -1;
+		// Newest createTime first. Equal times compare as 0.
+		return listenInfo0.createTime < listenInfo1.createTime ? 1
+				: (listenInfo0.createTime > listenInfo1.createTime ? -1 : 0);
 	}
 }
