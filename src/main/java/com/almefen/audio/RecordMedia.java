@@ -92,13 +92,13 @@ public final class RecordMedia {
 					Thread.sleep(wait);
 			}
 			boolean ended = playThread == self && playing;
-			playing = false;
+			clearPlaying(self);
 			if (ended && handler != null)
 				handler.sendEmptyMessage(20068);
 		} catch (InterruptedException e) {
-			playing = false;
+			clearPlaying(self);
 		} catch (Exception e) {
-			playing = false;
+			clearPlaying(self);
 			AppLog.logException(e);
 		} finally {
 			try {
@@ -112,6 +112,11 @@ public final class RecordMedia {
 				AppLog.logException(e);
 			}
 		}
+	}
+
+	private synchronized void clearPlaying(Thread self) {
+		if (playThread == self)
+			playing = false;
 	}
 
 	public final boolean isPlaying() {
