@@ -19,7 +19,8 @@ final class SongTimeComparator implements Comparator<Object> {
 	public int compare(Object arg0, Object arg1) {
 		Song song0 = (Song) arg0;
 		Song song1 = (Song) arg1;
-		// Newest lastActiveTime first. It never returns 0, so equal times have no defined order.
-		return song0.lastActiveTime < song1.lastActiveTime ? 1 : -1;
+		// Newest lastActiveTime first. Equal times compare as equal.
+		return song0.lastActiveTime < song1.lastActiveTime ? 1
+				: (song0.lastActiveTime > song1.lastActiveTime ? -1 : 0);
 	}
 }
