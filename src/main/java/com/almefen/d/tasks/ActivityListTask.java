@@ -85,8 +85,8 @@ public final class ActivityListTask extends AsyncTask {
         			resCode = 10000;
         		}else if(!"00000:ok".equals(errorCode)){
         			// Any other errorcode must be numeric, and that number becomes msg.what. If it
-        			// is not numeric, getInt throws, resCode stays 0, and the handler gets 20022
-        			// with an empty list.
+        			// is not numeric, getInt throws and the handler gets 10000 with an empty
+        			// list.
         			resCode = jsonObject.getInt("errorcode");
         		}else{
         			
@@ -111,6 +111,7 @@ public final class ActivityListTask extends AsyncTask {
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
