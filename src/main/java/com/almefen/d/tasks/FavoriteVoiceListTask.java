@@ -149,6 +149,7 @@ public final class FavoriteVoiceListTask extends AsyncTask {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
         }
 
         final Message message = handler.obtainMessage();
