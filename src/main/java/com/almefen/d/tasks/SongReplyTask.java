@@ -57,12 +57,12 @@ public final class SongReplyTask extends AsyncTask {
 		String response = (String) result;
 		super.onPostExecute(response);
 		
-		// A null response sends no message to the handler.
-		if (isCancelled() || response == null) {
+		// A null response is reported to the handler like a failed parse.
+		if (isCancelled()) {
             return;
         }else{
         	
-        	JSONObject jsonObject = ApiHelper.parseJson(response);
+        	JSONObject jsonObject = response == null ? null : ApiHelper.parseJson(response);
         	
         	ArrayList<Object> lst = new ArrayList<Object>();
         	
