@@ -130,6 +130,7 @@ public final class SongUploadTask extends AsyncTask {
 	 */
 	private String upload() {
 		String result = null;
+		HttpClient httpClient = null;
 		try {
 			// 如果设备信息有空格的话，替换成"_"
 			if (deviceModel.contains(" ")) {
@@ -141,7 +142,7 @@ public final class SongUploadTask extends AsyncTask {
 							+ "&score=" + score + "&network=" + network + "&devicemodel=" + deviceModel
 							+ "&osversion=" + osVersion + "&appversion=" + appVersion);
 
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			// 20000 ms is 20 s. This is the socket read timeout, not a limit on the whole upload.
 			httpClient.getParams().setParameter("http.socket.timeout", new Integer(20000));
@@ -172,11 +173,13 @@ public final class SongUploadTask extends AsyncTask {
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						int len = 0;
 						byte[] buffer = new byte[8192];
-						while ((len = is.read(buffer)) != -1) {
-							bos.write(buffer, 0, len);
+						try {
+							while ((len = is.read(buffer)) != -1) {
+								bos.write(buffer, 0, len);
+							}
+						} finally {
+							is.close();
 						}
-
-						is.close();
 
 						result = bos.toString();
 
@@ -195,6 +198,10 @@ public final class SongUploadTask extends AsyncTask {
 			AppLog.logException(e);
 		} catch (Exception e) {
 			AppLog.logException(e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
