@@ -55,15 +55,15 @@ public final class TencentBindTask extends AsyncTask {
 		JSONObject jsonObject = ApiHelper.parseJson((String) result);
 
 		int tErrorCode = 0;
-		// A missing or non-numeric errorcode makes getString or getInt throw, which leaves
-		// tErrorCode at 0 and sends the success code.
+		// A missing errorcode makes getString throw, which leaves tErrorCode at 0 and sends the
+		// success code; a non-numeric errorcode is reported as 10000.
 		try {
 			String errCode = (jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode"));
 			if (!"00000:ok".equals(errCode)) {
 				if ("00000:failed".equals(errCode)) {
 					tErrorCode = 10000;
 				} else {
-					tErrorCode = jsonObject.getInt("errorcode");
+					tErrorCode = jsonObject.optInt("errorcode", 10000);
 				}
 			}
 		} catch (JSONException e) {
@@ -72,7 +72,7 @@ public final class TencentBindTask extends AsyncTask {
 
 		// 发送消息
 		Message msg = handler.obtainMessage();
-		// On success what is 20107; otherwise it is the server's numeric errorcode. arg1 = 1 marks
+		// On success what is 20107; otherwise it is the server's numeric errorcode, or 10000. arg1 = 1 marks
 		// completion and obj is always 0.
 		msg.what = tErrorCode == 0 ? 20107 : tErrorCode;
 		msg.arg1 = 1;// 执行结束
