@@ -134,6 +134,7 @@ public final class UserFeedTask extends AsyncTask {
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
