@@ -109,6 +109,7 @@ public final class UserMessageListTask extends AsyncTask {
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
