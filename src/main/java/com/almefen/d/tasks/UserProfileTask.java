@@ -112,7 +112,7 @@ public final class UserProfileTask extends AsyncTask {
         		if("00000:failed".equals(errorCode)){
         			resCode = 10000;
         		}else if(!"00000:ok".equals(errorCode)){
-        			resCode = jsonObject.getInt("errorcode");
+        			resCode = jsonObject.optInt("errorcode", 10000);
         		}else{
         			// optJSONObject gives null when "result" is absent, and that null is passed to
         			// PersonalMessage.
