@@ -144,6 +144,7 @@ public final class UserTimelineTask extends AsyncTask {
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
