@@ -118,7 +118,7 @@ public final class UserVoiceListTask extends AsyncTask {
             } else if ("00000:failed".equals(errorcode)) {
                 errorCode = 10000;
             } else {
-                errorCode = jsonObject.getInt("errorcode");
+                errorCode = jsonObject.optInt("errorcode", 10000);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
