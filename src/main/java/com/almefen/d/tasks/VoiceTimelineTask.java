@@ -150,8 +150,8 @@ public final class VoiceTimelineTask extends AsyncTask {
             } else if ("00000:failed".equals(errorcode)) {
                 errorCode = 10000;
             } else {
-                // A non-numeric errorcode throws here and leaves arg2 at 0.
-                errorCode = jsonObject.getInt("errorcode");
+                // A non-numeric errorcode is reported as 10000, like a failed reply.
+                errorCode = jsonObject.optInt("errorcode", 10000);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
