@@ -73,11 +73,12 @@ public final class WorkCountTask extends AsyncTask {
             } else if ("00000:failed".equals(errorcode)) {
                 errorCode = 10000;
             } else {
-                // A non-numeric errorcode throws here, which leaves errorCode at 0.
+                // A non-numeric errorcode throws here and is reported as 10000.
                 errorCode = jsonObject.getInt("errorcode");
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
         }
 
         final Message message = handler.obtainMessage();
