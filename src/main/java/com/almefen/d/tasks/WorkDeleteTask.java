@@ -72,6 +72,7 @@ public final class WorkDeleteTask extends AsyncTask {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
         }
 
         final Message message = handler.obtainMessage();
