@@ -97,6 +97,7 @@ public final class SingerListTask extends AsyncTask {
                 resultCode = response.getInt("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = 10000;
         }
 
         Message m = handler.obtainMessage();
