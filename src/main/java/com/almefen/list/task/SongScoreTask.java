@@ -67,6 +67,7 @@ public final class SongScoreTask extends AsyncTask<Object, Void, String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            arg1 = 10000;
         }
 
         Message msg = handler.obtainMessage();
