@@ -93,6 +93,7 @@ public final class TagNameListTask extends AsyncTask {
                 resultCode = response.getInt("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = 10000;
         }
 
         Message m = handler.obtainMessage();
