@@ -105,9 +105,8 @@ public final class WeiboHomeTimelineTask extends AsyncTask<Object, String, Strin
             }
 
         } catch (JSONException e) {
-            // arg1 stays 0 here, so the handler still gets 20086 with whatever items were parsed
-            // before the exception.
             e.printStackTrace();
+            arg1 = 10000;
         }
 
         msg = handler.obtainMessage();
