@@ -73,7 +73,8 @@ public final class WeiboUserInfoTask extends AsyncTask<Object, Void, String> {
             }
 
         } catch (JSONException e) {
-            // arg1 stays 0, so 20006 is still sent with any photos parsed before the exception.
+            // The body cannot be parsed, so 10000 is sent.
+            arg1 = 10000;
             e.printStackTrace();
         }
 
