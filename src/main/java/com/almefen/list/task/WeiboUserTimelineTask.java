@@ -104,8 +104,8 @@ public final class WeiboUserTimelineTask extends AsyncTask<Object, String, Strin
             }
 
         } catch (JSONException e) {
-            // arg1 is still 0, so 20085 is sent with the items parsed before the exception.
             e.printStackTrace();
+            arg1 = 10000;
         }
 
         msg = handler.obtainMessage();
