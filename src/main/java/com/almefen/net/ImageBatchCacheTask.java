@@ -126,6 +126,9 @@ public final class ImageBatchCacheTask extends AsyncTask<Void, Void, Object> {
 						}
 
 					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return null;
 				} catch (Exception e) {
 					e.printStackTrace();
 					// 打印异常日志
@@ -182,8 +185,8 @@ public final class ImageBatchCacheTask extends AsyncTask<Void, Void, Object> {
 	 */
 	private byte[] downloadBytes(String imageUrl) throws InterruptedException {
 
-		// An InterruptedException from the throttled sleep propagates to cacheAll, which logs it
-		// and moves to the next URL.
+		// An InterruptedException from the throttled sleep propagates to cacheAll, which stops
+		// the batch.
 		byte[] image = null;
 		// 构造httpclient
 		HttpClient httpClient = AndroidHttpClient.newInstance("Android");
