@@ -83,6 +83,8 @@ public final class LocalSongScanTask extends AsyncTask {
             // 遍历游标
             if (cursor.moveToFirst()) {
                 readSongs(cursor);
+            } else {
+                cursor.close();
             }
             AppLog.verbose("LocalAccompanyTask", "songlist.size(): " + songs.size());
         }
