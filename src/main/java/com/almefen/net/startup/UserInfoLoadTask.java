@@ -63,11 +63,11 @@ public final class UserInfoLoadTask extends AsyncTask<Object, Integer, Object> {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				reVal = 10000;
 			}
 
 			Message msg = handler.obtainMessage();
-			// Success is 20101 with the ActivityInfo in obj. A JSONException leaves reVal at 0, so
-			// it is also sent as 20101, but with obj null.
+			// Success is 20101 with the ActivityInfo in obj. A JSONException is sent as 10000.
 			msg.what = reVal == 0 ? 20101
 					: reVal;
 			msg.arg1 = 1;
