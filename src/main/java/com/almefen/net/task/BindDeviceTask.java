@@ -75,6 +75,7 @@ public final class BindDeviceTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
