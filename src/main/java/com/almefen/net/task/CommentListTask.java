@@ -124,6 +124,7 @@ public final class CommentListTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
