@@ -66,6 +66,7 @@ public final class FollowTask extends AsyncTask {
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
