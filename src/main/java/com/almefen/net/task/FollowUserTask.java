@@ -65,13 +65,13 @@ public final class FollowUserTask extends AsyncTask<Object, Integer, Object> {
 			}
 
 		} catch (JSONException e) {
-
+			reVal = 10000;
 			e.printStackTrace();
 		}
 
 		Message msg = handler.obtainMessage();
-		// Success is 20044, and errors pass their code in what. A JSONException leaves reVal at 0
-		// and is reported as 20044.
+		// Success is 20044, and errors pass their code in what. A JSONException sets reVal to 10000
+		// and is reported as a failure.
 		msg.what = (reVal == 0 ? 20044
 				: reVal);
 		msg.arg1 = 1;
