@@ -82,6 +82,7 @@ public final class GetPhotoResultTask extends AsyncTask<Object, Object, Object> 
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
