@@ -77,6 +77,7 @@ public final class GetPhotoStatusTask extends AsyncTask<Object, Object, Object> 
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
