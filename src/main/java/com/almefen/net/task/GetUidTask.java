@@ -83,6 +83,8 @@ public final class GetUidTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
+			uid = 0;
 		}
 
 		Message msg = handler.obtainMessage();
