@@ -51,14 +51,13 @@ public final class GetUserInfoTask extends AsyncTask<Object, Object, Object> {
 	protected void onPostExecute(Object result) {
 		String responseStr = (String) result;
 		super.onPostExecute(responseStr);
-		// A null response returns here and sends no message at all, while a parse failure still
-		// sends one.
-		if (this.isCancelled() || responseStr == null)
+		// A null response is handled like a parse failure and still sends a message.
+		if (this.isCancelled())
 			return;
 
 		int exceptionCode = 0;
 
-		final JSONObject localJSONObject = ApiHelper.parseJson(responseStr);
+		final JSONObject localJSONObject = responseStr == null ? null : ApiHelper.parseJson(responseStr);
 		String errorcode = "";
 
 		UserLevelInfo userLevel = null;
@@ -87,6 +86,7 @@ public final class GetUserInfoTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
