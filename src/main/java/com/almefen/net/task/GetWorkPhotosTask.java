@@ -74,8 +74,8 @@ public final class GetWorkPhotosTask extends AsyncTask<Object, Object, Object> {
 			if ("00000:ok".equals(errorcode)) {
 				JSONArray array = localJSONObject.getJSONArray("result");
 				int len = array.length();
-				// A JSONException on one element stops the loop. The photos already added stay in
-				// the list.
+				// A JSONException on one element stops the loop and the whole result counts as
+				// failed.
 				for (int i = 0; i < len; i++) {
 					UserPhoto photo = new UserPhoto(array.getJSONObject(i));
 					photoList.add(photo);
@@ -90,6 +90,8 @@ public final class GetWorkPhotosTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
+			photoList.clear();
 		}
 
 		Message msg = handler.obtainMessage();
