@@ -125,6 +125,8 @@ public final class HomeTimelineTask extends AsyncTask {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
+            singers.clear();
         }
 
         final Message message = handler.obtainMessage();
