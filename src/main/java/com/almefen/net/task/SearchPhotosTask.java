@@ -88,8 +88,8 @@ public final class SearchPhotosTask extends AsyncTask<Object, Object, Object> {
 			if ("00000:ok".equals(errorcode)) {
 				JSONArray array = localJSONObject.getJSONArray("result");
 				int len = array.length();
-				// A JSONException on one element stops the loop, leaving the users parsed before
-				// it in the list.
+				// A JSONException on one element stops the loop and the reply is treated as
+				// failed.
 				for (int i = 0; i < len; i++) {
 					JSONObject itemObject = array.getJSONObject(i);
 					KtvUser info = new KtvUser(itemObject);
@@ -104,6 +104,8 @@ public final class SearchPhotosTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			items.clear();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
