@@ -42,10 +42,10 @@ public final class SubmitWorkTask extends AsyncTask<Object, Integer, Object> {
 	protected void onPostExecute(Object result) {
 		String str = (String) result;
 		super.onPostExecute(str);
-		// A null reply returns without sending any message, unlike a failed status.
-		if (isCancelled() || str == null)
+		// A null reply is reported like a failed status.
+		if (isCancelled())
 			return;
-		JSONObject jsonObject = ApiHelper.parseJson(str);
+		JSONObject jsonObject = str == null ? null : ApiHelper.parseJson(str);
 		int reVal = 0;
 
 		try {
@@ -68,13 +68,13 @@ public final class SubmitWorkTask extends AsyncTask<Object, Integer, Object> {
 			}
 
 		} catch (JSONException e) {
-
+			reVal = 10000;
 			e.printStackTrace();
 		}
 
 		Message msg = handler.obtainMessage();
-		// Success is 20032, and errors pass their code in what. A JSONException leaves reVal at 0
-		// and is reported as 20032.
+		// Success is 20032, and errors pass their code in what. A JSONException is reported
+		// as 10000.
 		msg.what = (reVal == 0 ? 20032
 				: reVal);
 		msg.arg1 = 1;
