@@ -121,6 +121,7 @@ public final class UploadPhotoTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
