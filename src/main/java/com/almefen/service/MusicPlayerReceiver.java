@@ -70,7 +70,7 @@ final class MusicPlayerReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    if (service.currentSong != null && !service.isLocalRecord) {
+                    if (service.currentSong != null) {
                         String workPath = null;
 
                         if (this.service.isLocalRecord && this.service.localRecord != null && this.service.currentWork != null) {
