@@ -57,7 +57,7 @@ final class WorkHandler extends Handler {
                         this.service.showProgress(-1);
                         WorkService.isUploading = false;
                         // obj must be an Integer work id, or the cast throws into the catch below.
-                        // A non-positive id clears isUploading without saving the record.
+                        // A non-positive id fails the upload, as an error code does.
                         this.service.workId = ((Integer) msg.obj).intValue();
 
                         if (this.service.workId > 0) {
@@ -69,6 +69,11 @@ final class WorkHandler extends Handler {
                             // Cleared after saving, so the finished record id is not reused.
                             this.service.recordId = 0;
                             MobclickAgent.onEvent(this.service, "upload_success");
+                        } else {
+                            ToastUtil.showToast(this.service, "歌曲上传失败！");
+                            MobclickAgent.onEvent(this.service, "upload_fail", "error");
+                            this.service.saveWorkState(0);
+                            this.service.notifyStatus(90016);
                         }
                     }
                     break;
