@@ -16,6 +16,7 @@ import com.almefen.net.ApiConfig;
 import com.almefen.d.tasks.SongUploadTask;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import voice.entity.Record;
@@ -101,6 +102,9 @@ public class WorkService extends Service {
         if (this.receiver != null) {
             unregisterReceiver(this.receiver);
             this.receiver = null;
+        }
+        if (this.executor instanceof ExecutorService) {
+            ((ExecutorService) this.executor).shutdown();
         }
     }
 
