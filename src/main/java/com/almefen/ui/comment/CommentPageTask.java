@@ -80,14 +80,15 @@ public final class CommentPageTask extends AsyncTask
 				}
 				else
 				{
-					// A non-int errorcode throws here. errorcode then stays 0 and an empty list is
-					// reported as a success.
+					// A non-int errorcode throws here and is reported as a failure.
 					errorcode = json.getInt("errorcode");
 				}
 			}
 			catch (JSONException localJSONException) 
 			{
 				localJSONException.printStackTrace();
+				errorcode = 10000;
+				comments.clear();
 			}
 			
 			Message msg = this.handler.obtainMessage();
