@@ -58,8 +58,8 @@ public final class PostCommentTask extends AsyncTask
 		try
 		{
 			// A null parse result counts as "00000:failed" and maps to 10000, and "00000:ok" maps
-			// to 0. Any other value is reread as an int. If that read throws, errorcode stays 0
-			// and the post is reported as a success.
+			// to 0. Any other value is reread as an int. If that read throws, errorcode becomes
+			// 10000 and the post is reported as a failure.
 			String s1 = json == null ? "00000:failed" : json.getString("errorcode");
 			if ("00000:ok".equals(s1))
 				errorcode = 0;
@@ -71,6 +71,7 @@ public final class PostCommentTask extends AsyncTask
 		catch (JSONException localJSONException)
 		{
 			localJSONException.printStackTrace();
+			errorcode = 10000;
 		}
 		
 		Message msg = this.handler.obtainMessage();
