@@ -133,6 +133,7 @@ public final class AudioMerger {
 		catch (java.io.FileNotFoundException e)
 		{
 			e.printStackTrace();
+			m_bRunning = false;
 		}
 
 		mPcmBuffSize = 2560;
@@ -153,6 +154,17 @@ public final class AudioMerger {
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		catch (FileNotFoundException e1)
@@ -178,6 +190,10 @@ public final class AudioMerger {
 				AppLog.info( "SingAlong","nReadMp3Bytes = "+nMp3SamplesRead);
 				break;
 			}
+			if (nMp3SamplesRead < mPcmBuffSize)
+			{
+				java.util.Arrays.fill(decoderBuf, nMp3SamplesRead, mPcmBuffSize, (short) 0);
+			}
 			try
 			{
 				// 2560 shorts become 5120 after doubling, then 10240 bytes, written raw and also
@@ -198,7 +214,7 @@ public final class AudioMerger {
 			nCurrentFileLen += 	mPcmBuffSize;
 			// Progress adds mPcmBuffSize per read, e.g. 40 reads give 102400 over a 1024000-byte
 			// file, i.e. 10.
-			int percent=nCurrentFileLen  * 100 / duration;
+			int percent = duration > 0 ? nCurrentFileLen  * 100 / duration : 0;
 			// 合并进度
 			m_hMainActivityHandler.sendMessage(m_hMainActivityHandler.obtainMessage(8, percent, 0, 0));
 		}
@@ -223,8 +239,10 @@ public final class AudioMerger {
 			}
 			
 			
-			aacOutStream.flush();
-			aacOutStream.close();
+			if(aacOutStream!=null){
+				aacOutStream.flush();
+				aacOutStream.close();
+			}
 			
 			if(mp3OutStream!=null){
 				mp3OutStream.close();
