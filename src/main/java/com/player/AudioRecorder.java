@@ -113,7 +113,7 @@ public final class AudioRecorder  {
 	public final boolean stop() {
 		stopped = true;
 		// Waits one 100 ms sleep for the thread, not a join.
-		if (recordThread.isAlive()) {
+		if (recordThread != null && recordThread.isAlive()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
