@@ -17,12 +17,13 @@ final class RecordingThread extends Thread
 	@Override
 	public final void run()
     {        
+        FileOutputStream os = null;
         try
         {
         	session.audioRecord.startRecording();
         	
             final File file = new File(session.outputPath);
-            final FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             
             int read = 0;
             
@@ -121,6 +122,11 @@ final class RecordingThread extends Thread
         catch( Exception e )
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if( os != null )
+                try { os.close(); } catch( Exception e ) {}
         }
     }
 }
