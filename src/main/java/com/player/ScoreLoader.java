@@ -50,7 +50,11 @@ public final class ScoreLoader {
 		        AppLog.info("SingAlong", "sMdmFileName = " + sMdmFileName);
 		        FileInputStream fin; 
 		        fin = new FileInputStream(sMdmFileName);
-			    nReadSize = fin.read(mdmBuffer, 0, mdmBuffer.length);
+			    try {
+			        nReadSize = fin.read(mdmBuffer, 0, mdmBuffer.length);
+			    } finally {
+			        fin.close();
+			    }
 		    }
 		    catch (IOException e)
 		    {
@@ -103,6 +107,7 @@ public final class ScoreLoader {
 
 			FileInputStream fin; 
 			fin = new FileInputStream(rarFileName);	
+			try{
 			rarFileSize = fin.available();
 
 			byte[] pReadRarFileBuf = new byte[rarFileSize];
@@ -132,6 +137,9 @@ public final class ScoreLoader {
 				lines = parser.lines;
 			}
 
+			}finally{
+				fin.close();
+			}
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
 			bIsSuccessed = false;
