@@ -59,7 +59,7 @@ public final class ApiResponseFactory {
 	    			  JSONObject appObject =dataArray.getJSONObject(i);
 	    			  itemData.put("appName", appObject.getString("appName"));
 	    			  int downloadCount = CommonUtils.parseInt(appObject.getString("downloadCount"));
-                float downloadCountString = (float)downloadCount / 10000 + 1;
+                float downloadCountString = (float)downloadCount / 10000;
               itemData.put("downloadCount", Context.getString(Context.getResources().getIdentifier("qihoo_download_10_thousand", "string", Context.getPackageName()), downloadCountString));
 	    			  itemData.put("md5", appObject.getString("md5"));
 	    			  itemData.put("appType", appObject.getString("appType"));
@@ -80,6 +80,7 @@ public final class ApiResponseFactory {
 	      
 	    } catch (JSONException e) {
 	      Log.d("ApiResponseFactory", "parseJsonAppData error :" + e);
+	      dataInfor = null;
 	    }
 	    return dataInfor;
 	  }
