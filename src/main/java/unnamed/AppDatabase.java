@@ -215,7 +215,8 @@ public final class AppDatabase implements BaseColumns {
 				} else {
 					retry++;
 					app.setRetryTimes(retry);
-					database.update(K_TABLE_NAME, toContentValues(app), sql, params);
+					database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+							new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
 				}
 			}
 			cursor.close();
