@@ -19,7 +19,7 @@ public final class DownloadNotifier extends Observable {
 		context = mContext;
 	}
 
-	public static DownloadNotifier getInstance(Context mContext) {
+	public static synchronized DownloadNotifier getInstance(Context mContext) {
 		if (instance == null) {
 			instance = new DownloadNotifier(mContext);
 		}
