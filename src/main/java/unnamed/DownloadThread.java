@@ -24,7 +24,7 @@ public class DownloadThread extends Thread {
 
     private boolean             resumable;
 
-    private boolean             cancelled;
+    private volatile boolean    cancelled;
 
     public DownloadThread(ApkObject task, DownloadCallback listener) {
         this.task = task;
@@ -90,13 +90,17 @@ public class DownloadThread extends Thread {
 
                             c.connect();
 
+                            if (current > 0 && c.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                destFile.delete();
+                                current = 0;
+                            }
                             inputStream = c.getInputStream();
                             outputStream = new RandomAccessFile(destFile, "rw");
                             outputStream.seek(current);
 
                             byte[] buffer = new byte[1024];
                             int readed = 0;
-                            total = (c.getContentLength() > 0) ? c.getContentLength() : total;
+                            total = (c.getContentLength() > 0) ? current + c.getContentLength() : total;
                             while (!cancelled && (readed = inputStream.read(buffer)) > 0) {
                                 if (!cancelled) {
                                     outputStream.write(buffer, 0, readed);
@@ -104,11 +108,11 @@ public class DownloadThread extends Thread {
                                     if (task != null) {
                                         task.setLocalFileSize(current);
                                     }
-                                    int progress = (int) (100L * current / total);
+                                    int progress = total > 0 ? (int) (100L * current / total) : 0;
                                     if (progress > 100) {
                                         progress = 100;
                                     }
-                                    int oldProgress = (int) (100L * (current - readed) / total);
+                                    int oldProgress = total > 0 ? (int) (100L * (current - readed) / total) : 0;
                                     if (progress > oldProgress) {
                                         if (null != listener) {
                                             listener.onError(progress);
