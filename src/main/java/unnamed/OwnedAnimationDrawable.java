@@ -13,6 +13,6 @@ final class OwnedAnimationDrawable extends AnimationDrawable
    */
   public final ImageLoadTask getOwner()
   {
-    return this.owner.get();
+    return this.owner == null ? null : this.owner.get();
   }
 }
