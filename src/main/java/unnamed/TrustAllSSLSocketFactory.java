@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -45,7 +46,9 @@ public final class TrustAllSSLSocketFactory extends SSLSocketFactory {
     @Override
     public final Socket createSocket(final Socket socket, final String host, final int port,
             final boolean autoClose) throws IOException {
-        return sslContext.getSocketFactory()
+        final SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory()
                 .createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 }
