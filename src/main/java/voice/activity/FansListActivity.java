@@ -131,6 +131,9 @@ public class FansListActivity extends BaseActivity implements OnScrollListener {
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			adapter.setUseCache(false);
