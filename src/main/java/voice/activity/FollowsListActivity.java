@@ -69,7 +69,11 @@ public class FollowsListActivity extends BaseActivity implements
 			}
 			// page is the item count plus one, so 20 rows give 21.
 			activity.page = activity.adapter.getCount() + 1;
+			activity.emptyLayout.setVisibility(View.GONE);
 		} else {
+			if (activity.adapter != null) {
+				activity.adapter.replaceUsers(new ArrayList());
+			}
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			activity.emptyText.setText(activity.getString(R.string.no_follows));
 		}
@@ -150,6 +154,9 @@ public class FollowsListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			adapter.setUseCache(false);
