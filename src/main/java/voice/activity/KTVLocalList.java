@@ -145,9 +145,15 @@ public class KTVLocalList extends BaseActivity {
 					Uri.parse("file://"
 							+ Environment.getExternalStorageDirectory())));
 		} catch (Exception e) {
-			// A failure to register or broadcast is only logged, and the page goes on without the
-			// rescan.
+			// A failure to register or broadcast is logged, the receiver is released, and the page
+			// goes on without the rescan.
 			AppLog.logException(e);
+			scanning = false;
+			try {
+				unregisterScanReceiver();
+			} catch (IllegalArgumentException notRegistered) {
+				AppLog.logException(notRegistered);
+			}
 		}
 	}
 
@@ -285,5 +291,6 @@ public class KTVLocalList extends BaseActivity {
 			this.unregisterReceiver(sdcardStateReceiver);
 			sdcardStateReceiver = null;
 		}
+		unregisterScanReceiver();
 	}
 }
