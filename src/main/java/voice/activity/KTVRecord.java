@@ -269,6 +269,9 @@ public class KTVRecord extends BaseActivity implements ViewSwitcher.ViewFactory 
 			wakeLock.release();
 			wakeLock = null;
 		}
+		if (workThread != null) {
+			workThread.quit();
+		}
 	}
 
 	@Override
