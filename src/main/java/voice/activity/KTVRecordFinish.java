@@ -208,7 +208,7 @@ public class KTVRecordFinish extends BaseActivity
 	{
 		// The merger is stopped only while a merge is unfinished, using the same one-second bound
 		// as mergeRecord. The unscaled volume is passed on.
-		if (!isMergeFinished && recordMerger.isRunning())
+		if (!isMergeFinished && recordMerger != null && recordMerger.isRunning())
 		{
 			recordMerger.stopMerger();
 			
@@ -426,6 +426,7 @@ public class KTVRecordFinish extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		workHandler.getLooper().quit();
 		recordManager.save(this);
 	}
 	
