@@ -420,11 +420,11 @@ public class KTVUploadWork extends BaseActivity {
 
         // rate is scaled and truncated, e.g. 0.857 gives 85 and the summary shows "85%". A score
         // of 20 or below uses the text without a score.
-        int score = (int) (work.rate * 100);
-        if (score > 20) {
+        int score = work == null ? 0 : (int) (work.rate * 100);
+        if (work != null && score > 20) {
             summary = this.getString(R.string.share_content, work.song.name,
                     score + "%");
-        } else {
+        } else if (work != null) {
             summary = this.getString(R.string.share_content_2, work.song.name);
         }
 
@@ -432,7 +432,7 @@ public class KTVUploadWork extends BaseActivity {
         contentEdit.setSelection(0);
         // The counter starts at the full limit of 40 (140 - 100).
         countView.setText(String.valueOf(maxTextLength));
-        imagePath = work.screenPhotoPath;
+        imagePath = work == null ? null : work.screenPhotoPath;
         // hasImage stays false when the path is empty or the file cannot be decoded, which keeps
         // the image out of the upload.
         if (!TextUtils.isEmpty(imagePath)) {
