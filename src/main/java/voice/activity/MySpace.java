@@ -365,6 +365,7 @@ public class MySpace
     if (this.workLoading) {
       return;
     }
+    this.workLoading = true;
     if ((this.workTask != null) && (this.workTask.getStatus() == AsyncTask.Status.RUNNING)) {
       this.workTask.cancel(true);
     }
@@ -1158,7 +1159,7 @@ public class MySpace
     this.loadingText = ((TextView)workPageView.findViewById(2131427624));
     this.errorLayout = ((RelativeLayout)workPageView.findViewById(2131427751));
     this.errorText = ((TextView)workPageView.findViewById(2131427752));
-    this.workAdapter = new SpaceWorksAdapter(this, new ArrayList<UserWork>(), true, 4);
+    this.workAdapter = new SpaceWorksAdapter(this, new ArrayList<UserWork>(), true, 0);
     this.workList.setAdapter(this.workAdapter);
     this.photoRefresh = ((RefreshLayout)photoPageView.findViewById(2131427657));
     this.photoList = ((ListView)photoPageView.findViewById(2131427658));
