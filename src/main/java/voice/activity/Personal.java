@@ -91,8 +91,8 @@ public class Personal extends BaseActivity {
         feedbackButton = (Button) findViewById(R.id.user_feedback);
         // firstStatView shows followNum and secondStatView shows fansNum, here and in
         // showUserStats.
-        secondStatView = (TextView) findViewById(R.id.following_count);
-        firstStatView = (TextView) findViewById(R.id.follower_count);
+        secondStatView = (TextView) findViewById(R.id.follower_count);
+        firstStatView = (TextView) findViewById(R.id.following_count);
         titleView.setText(getString(R.string.BTN_text_personal_info));
         backButton.setVisibility(View.VISIBLE);
         nicknameView.setText(user.nickname);
