@@ -22,6 +22,8 @@ final class PinyinComparator implements Comparator {
         String s3 = ToolUtil.toPinyin(s1.charAt(0));
         if (s2.compareToIgnoreCase(s3) < 0)
             return -1;
-        return s2.compareTo(s3) <= 0 ? 0 : 1;
+        if (s2.compareToIgnoreCase(s3) > 0)
+            return 1;
+        return Integer.signum(s2.compareTo(s3));
     }
 }
