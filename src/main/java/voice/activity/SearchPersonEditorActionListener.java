@@ -21,16 +21,13 @@ final class SearchPersonEditorActionListener implements OnEditorActionListener
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 	{
 		AppLog.verbose(owner.logTag, "actionId == " + actionId);
-		// Only key-down events trigger a search. A null event, which carries no key, does nothing.
-		if (event != null)
+		// Key-down events trigger a search, as do editor actions that carry no key event.
+		if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
 		{
-			if (event.getAction() == KeyEvent.ACTION_DOWN)
+			// IME_ACTION_UNSPECIFIED (0) covers the Enter key.
+			if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0)
 			{
-				// IME_ACTION_UNSPECIFIED (0) covers the Enter key.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0)
-				{
-					owner.submitSearch();
-				}
+				owner.submitSearch();
 			}
 		}
 		// Returns false so default editor handling still runs.
