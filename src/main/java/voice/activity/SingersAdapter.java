@@ -50,7 +50,7 @@ final class SingersAdapter extends BaseAdapter {
 			String letter = KTVSingers.getFirstLetter(this.items.get(i).pinyin);
 			// The first row is compared against a single space.
 			String preLetter = " ";
-			if (i - 1 >= 0) {
+			if (i - 1 >= 0 && this.items.get(i - 1) != null) {
 				preLetter = KTVSingers.getFirstLetter(this.items.get(i - 1).pinyin);
 			}
 			// Only the first row of each letter group is recorded, and the other slots stay null.
@@ -99,7 +99,7 @@ final class SingersAdapter extends BaseAdapter {
 			// 判断是否显示字母索引
 			String letter = KTVSingers.getFirstLetter(items.get(position).pinyin);
 			String preLetter = " ";
-			if (position - 1 >= 0) {
+			if (position - 1 >= 0 && items.get(position - 1) != null) {
 				preLetter = KTVSingers.getFirstLetter(items.get(position - 1).pinyin);
 			}
 			// The letter header shows only where the letter differs from the previous row's, which
