@@ -607,7 +607,7 @@ public class UserSpace extends BaseActivity {
     final void resolveOwnership() {
         currentUser = UserSessionManager.getInstance().getAccounts();
         if (UserSessionManager.isLoggedIn()) {
-            if (currentUser.userId == targetUser.userId) {
+            if (targetUser != null && currentUser.userId == targetUser.userId) {
                 isSelf = true;
             }
         }
@@ -1009,6 +1009,7 @@ public class UserSpace extends BaseActivity {
         // Resets the paging state so the next loads start from the beginning. The time cursor
         // becomes 0 here, while a new instance starts it at the current time.
         lastWorkTime = 0;
+        workPage = 1;
         refreshing = false;
 
         page2 = 1;
