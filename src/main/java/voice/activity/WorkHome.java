@@ -91,13 +91,8 @@ public class WorkHome extends BaseActivity{
 		int windowWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		List<Cell> cells = new ArrayList<Cell>();
 		int endIndex = 0;
-		// Trailing items that do not fill a row of three are dropped. 10 items give endIndex 9,
-		// and 9 items also give 9. A big-icon batch under 3 items shows only item 0. A plain batch
-		// under 3 items builds no rows at all.
-		if (isBigIconList && dataRows.size() < 3) {
-			endIndex = 1;
-		} else
-			endIndex = dataRows.size() % 3 == 0 ? dataRows.size() : dataRows.size() / 3 * 3;
+		// Every item is shown. Trailing items that do not fill a row of three form a shorter last row.
+		endIndex = dataRows.size();
 		headPhotoUrls.clear();
 		for (int i = 0; i < endIndex; i++) {
 			UserWork work = dataRows.get(i);
@@ -143,6 +138,9 @@ public class WorkHome extends BaseActivity{
 					rows.add(new CellRow(cells));
 				}
 			}
+		}
+		if (endIndex % 3 != 0 && !(endIndex == 1 && isBigIconList)) {
+			rows.add(new CellRow(cells));
 		}
 		return rows;
 	}
@@ -257,8 +255,7 @@ public class WorkHome extends BaseActivity{
 				isBigIconList = false;
 			}
 			home.hotRows.addAll(home.buildRows(list, isBigIconList));
-			// Counts every item received, including ones buildRows dropped. Starting at 1, a batch
-			// of 10 moves it to 11, although only 9 items are shown.
+			// Counts every item received. Starting at 1, a batch of 10 moves it to 11.
 			home.hotStartNum += list.size();
 			AppLog.verbose(home.logTag, "hot_start_num--" + home.hotStartNum);
 			CellRowAdapter.enableCache = false;
@@ -399,8 +396,7 @@ public class WorkHome extends BaseActivity{
 	 * 显示第三个标签的列表数据
 	 */
 	static void showThirdList(WorkHome home, List list) {
-		// Unlike the other tabs, this one always uses plain rows, even on a fresh load. A batch
-		// under 3 items shows nothing, yet thirdStartNum still advances.
+		// Unlike the other tabs, this one always uses plain rows, even on a fresh load.
 		if (list != null && list.size() != 0) {
 			if (home.thirdLoadMode != 3006) {
 				home.thirdRows.clear();
