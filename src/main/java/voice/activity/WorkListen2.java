@@ -844,10 +844,10 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Wake lock held while the screen is visible. onPause releases it and nulls the field, so
-		// the next onStart acquires a fresh one.
+	protected void onResume() {
+		super.onResume();
+		// Wake lock held while the screen is in front. onPause releases it and nulls the field, so
+		// the next onResume acquires a fresh one.
 		if (wakeLock == null) {
 			wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
 					.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass()
@@ -872,7 +872,7 @@ public class WorkListen2 extends BaseActivity implements
 	 * notification is shown if it is playing.
 	 */
 	final void exitWork() {
-		if (getIntent().getExtras().containsKey("record")) {
+		if (getIntent().hasExtra("record")) {
 			stopPlaybackService();
 		} else {
 			unregisterPlayerReceiver();
@@ -1369,6 +1369,8 @@ public class WorkListen2 extends BaseActivity implements
 		listen.isLocalRecord = bundle.getBoolean("isLocalRecord");
 		if (listen.isLocalRecord) {
 			listen.record = (Record) bundle.get("record");
+		} else {
+			listen.record = null;
 		}
 		listen.work = (UserWork) bundle.get("work");
 		listen.singer = listen.work.singer;
@@ -1805,6 +1807,7 @@ public class WorkListen2 extends BaseActivity implements
 							}
 						}
 					} catch (Exception e) {
+						AppLog.logException(e);
 					}
 				}
 			}
