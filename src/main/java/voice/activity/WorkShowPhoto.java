@@ -126,7 +126,13 @@ public class WorkShowPhoto
                 workshowphoto.finishWithResult();
                 return;
             }
+            int removedIndex = workshowphoto.photos.indexOf(workshowphoto.photoToDelete);
             workshowphoto.photos.remove(workshowphoto.photoToDelete);
+            // -1 means the cover itself was deleted, so no remaining photo is marked as the cover.
+            if(removedIndex == workshowphoto.coverIndex)
+                workshowphoto.coverIndex = -1;
+            else if(removedIndex >= 0 && removedIndex < workshowphoto.coverIndex)
+                workshowphoto.coverIndex--;
             if(workshowphoto.photos == null || workshowphoto.photos.isEmpty())
                 workshowphoto.finishWithResult();
             // Keeps index in range after a removal: deleting the last photo wraps to the first,
