@@ -66,8 +66,8 @@ public class WorkUserPhotos
     // Fills the grid with the loaded photos and starts caching their images.
     static void updatePhotos(WorkUserPhotos workuserphotos, ArrayList arraylist)
     {
-        AppLog.verbose(workuserphotos.logTag, arraylist.toString());
-        AppLog.verbose(workuserphotos.logTag, "size-->>" + arraylist.size());
+        AppLog.verbose(workuserphotos.logTag, String.valueOf(arraylist));
+        AppLog.verbose(workuserphotos.logTag, "size-->>" + (arraylist == null ? 0 : arraylist.size()));
         // An empty result leaves the previous photos in place.
         if(arraylist != null && !arraylist.isEmpty())
         {
