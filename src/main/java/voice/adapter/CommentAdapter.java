@@ -118,9 +118,11 @@ public final class CommentAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new UserHeadPhotoListener(this.activity, comment.user));
 
         // 评论人
-        holder.nameText.setText(comment.user.nickname);
-        // Both branches set an icon so a recycled row never keeps the previous gender icon.
-        if (comment.user.gender == 0) {
+        holder.nameText.setText(comment.user == null ? "" : comment.user.nickname);
+        // Every branch sets the drawables so a recycled row never keeps the previous gender icon.
+        if (comment.user == null) {
+            holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        } else if (comment.user.gender == 0) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.female_icon, 0);
         } else {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.male_icon, 0);
