@@ -101,6 +101,8 @@ public final class FeedAdapter extends BaseAdapter {
 			// get user's avatar
 			if (null != item.user && !TextUtils.isEmpty(item.user.headphoto)) {
 				imageLoader.displayImage(item.user.headphoto, this, holder.avatar, FileUtil.getPath(activity, "/icon/"));
+			} else {
+				holder.avatar.setImageDrawable(null);
 			}
 		}
 		// time
