@@ -112,7 +112,9 @@ public final class StarCellHolder {
                                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
                                 this.icon.setImageBitmap(scaledBitmap);
                                 this.adapter.bitmapCache.put(imgName, scaledBitmap);
-                                bitmap.recycle();
+                                if (scaledBitmap != bitmap) {
+                                    bitmap.recycle();
+                                }
                             } catch (OutOfMemoryError e) {
                                 // On OutOfMemoryError nothing is cached, so the next bind decodes
                                 // again.
