@@ -146,7 +146,9 @@ public final class UserListAdapter2 extends BaseAdapter {
 			}
 		}
 		
-		holder.score.setText(item.listenNum + context.getString(R.string.listen2));
+		if (item != null) {
+			holder.score.setText(item.listenNum + context.getString(R.string.listen2));
+		}
 
 		return convertView;
 	}
