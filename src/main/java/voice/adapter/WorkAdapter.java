@@ -126,7 +126,7 @@ public final class WorkAdapter extends BaseAdapter {
             holder.photo.setOnClickListener(new WorkClickListener(this, i));// 点击事件
         }
 
-        holder.nickname.setText(work.singer.nickname);
+        holder.nickname.setText(work.singer != null ? work.singer.nickname : "");
         if (work.song != null && !TextUtils.isEmpty(work.song.name)) {
             holder.subtitle.setText(work.song.name);
         } else {
