@@ -155,8 +155,10 @@ public final class WorkCellHolder {
                             }
                         }
 
-                        // The decoded original is recycled after either branch.
-                        bitmap.recycle();
+                        // The decoded original is recycled after either branch, unless it is the cached bitmap.
+                        if (this.adapter.bitmapCache.get(imgName) != bitmap) {
+                            bitmap.recycle();
+                        }
                     }
                 }
             }
