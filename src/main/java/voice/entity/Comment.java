@@ -35,8 +35,8 @@ public final class Comment implements Serializable {
             try {
                 commentId = obj.optLong("commentid");
                 user = new Singer(obj.optJSONObject("user"));
-                // Read with optInt, so only values within int range come through as given.
-                workId = obj.optInt("workid");
+                // Read with optLong, so values beyond int range come through as given.
+                workId = obj.optLong("workid");
                 content = ApiHelper.decodeString(obj.optString("content"));
                 replyNum = obj.optInt("replynum");
                 weiboCommentId = obj.optLong("weibocommentid");
