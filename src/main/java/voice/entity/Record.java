@@ -65,8 +65,8 @@ public final class Record implements Serializable {
 			singerId = jsonRecord.optLong("singerid");
 			workId = jsonRecord.optLong("workid");
 			score = jsonRecord.optInt("score");
-			// optDouble returns NaN, not 0, when "rate" is missing.
-			rate = jsonRecord.optDouble("rate");
+			// A missing "rate" is read as 0 rather than NaN.
+			rate = jsonRecord.optDouble("rate", 0);
 			recordTime = jsonRecord.optLong("recordtime");
 			// recordTime is read as epoch milliseconds and formatted in the device time zone. For
 			// example, a missing value of 0 gives "1970-01-01 00:00:00" in UTC.
