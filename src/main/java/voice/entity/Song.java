@@ -74,6 +74,7 @@ public final class Song implements Serializable {
 				tag = jsonSong.optString("tag");
 				lastActiveTime = jsonSong.optLong("lastactivetime");
 				songType = jsonSong.optInt("songtype");
+				totalTime = jsonSong.optInt("totalTime");
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -130,6 +131,7 @@ public final class Song implements Serializable {
 			songObj.put("ksc", ksc);
 			songObj.put("pinyin", pinyin);
 			songObj.put("uploader", ApiHelper.encodeText(uploader));
+			songObj.put("singcount", singCount);
 			songObj.put("tag", tag);
 			songObj.put("lastactivetime", lastActiveTime);
 			songObj.put("songtype", songType);
