@@ -152,6 +152,7 @@ public class UserAccounts extends Singer implements Serializable {
         if (account != null && account.type != null
                 && !TextUtils.isEmpty(account.token)) {
             accounts.put(account.type, account);
+            return true;
         }
         return false;
     }
