@@ -127,9 +127,16 @@ final class ShareListener implements com.tencent.tauth.b {
 			}
 			long mid = 0;
 			AppLog.debug("TencentShare", "ShareListener onComplete response:" + response.toString() + ", arg1:" + arg1);
-			// A missing "data" object or a non-numeric id throws here, before any callback runs.
-			String idStr = response.optJSONObject("data").optString("id");
-			mid = Long.parseLong(idStr);
+			// A missing "data" object or a non-numeric id leaves mid at 0.
+			JSONObject data = response.optJSONObject("data");
+			if (data != null) {
+				try {
+					String idStr = data.optString("id");
+					mid = Long.parseLong(idStr);
+				} catch (NumberFormatException nfe) {
+					AppLog.error("TencentShare", "ShareListener onComplete id is not numeric.");
+				}
+			}
 			// 10001 and 10002 match textRequestCode and picRequestCode in TencentShare. Other
 			// codes are ignored.
 			switch (requestCode) {
