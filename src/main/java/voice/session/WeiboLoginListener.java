@@ -32,7 +32,9 @@ final class WeiboLoginListener implements WeiboAuthListener {
 		AppLog.error("LoginUtil", "sina weibo login cancel.");
 		helper.dismissProgress();
 		ToastUtil.showToast(helper.activity, 2131296322);
-		helper.handler.sendEmptyMessage(21);
+		if (helper.handler != null) {
+			helper.handler.sendEmptyMessage(21);
+		}
 	}
 
 	@Override
@@ -65,7 +67,9 @@ final class WeiboLoginListener implements WeiboAuthListener {
 			AppLog.error("LoginUtil", "accessToken.isSessionValid() == false");
 			helper.dismissProgress();
 			ToastUtil.showToast(helper.activity, 2131296320);
-			helper.handler.sendEmptyMessage(20);
+			if (helper.handler != null) {
+				helper.handler.sendEmptyMessage(20);
+			}
 		}
 	}
 
@@ -73,13 +77,17 @@ final class WeiboLoginListener implements WeiboAuthListener {
 	public final void onError(WeiboDialogError e) {
 		helper.dismissProgress();
 		ToastUtil.showToast(helper.activity, 2131296320);
-		helper.handler.sendEmptyMessage(20);
+		if (helper.handler != null) {
+			helper.handler.sendEmptyMessage(20);
+		}
 	}
 
 	@Override
 	public final void onWeiboException(WeiboException e) {
 		helper.dismissProgress();
 		ToastUtil.showToast(helper.activity, 2131296320);
-		helper.handler.sendEmptyMessage(20);
+		if (helper.handler != null) {
+			helper.handler.sendEmptyMessage(20);
+		}
 	}
 }
