@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Handler;
 
@@ -32,7 +33,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver
 		try
 		{
 			ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
 			AppLog.verbose("EchoTalk", "handler--" + handler);
 			// networkType: 2 WIFI, 1 2G/3G, 0 未连接; 消息 15 表示已连接, 16 表示未连接
@@ -46,7 +48,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver
 				}
 			} else
 			{
-				State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				State mobile = mobileInfo != null ? mobileInfo.getState() : null;
 				if (State.CONNECTED == mobile)
 				{
 					NetworkUtil.networkType = 1;
