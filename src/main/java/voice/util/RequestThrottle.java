@@ -65,10 +65,10 @@ public final class RequestThrottle
 			}
 
 			boolean nameFreqSafe = false;
-			if (!TextUtils.isEmpty(weibootherid) && (history.size() != 0) && history.size() > 5)
+			if (!TextUtils.isEmpty(weibootherid) && (history.size() != 0) && history.size() >= 5)
 			{
 				long lastInterval = System.currentTimeMillis() - history.get(0).time;
-				if (!(lastInterval > 2 * 60 * 1000 && lastInterval < 24 * 60 * 60 * 1000))
+				if (lastInterval <= 2 * 60 * 1000)
 				{
 					nameFreqSafe = true;
 				}
