@@ -133,8 +133,8 @@ public final class ToolUtil
 		SpannableString localSpannableString = new SpannableString(paramCharSequence);
 		if (!TextUtils.isEmpty(paramString))
 		{
-			// The keyword is compiled as a regular expression, so characters like '.' or '(' act
-			// as pattern syntax, and a malformed keyword throws PatternSyntaxException.
+			// The keyword is compiled as a regular expression (FileUtil.formatContent passes one),
+			// so a caller quotes a plain keyword.
 			Matcher localMatcher = Pattern.compile(paramString).matcher(localSpannableString);
 			while (localMatcher.find())
 			{
@@ -195,7 +195,7 @@ public final class ToolUtil
 		int j = i / 60;
 		int k = i % 60;
 		return String.format("%02d:%02d", new Object[]
-		{ Integer.valueOf(j % 60), Integer.valueOf(k) });
+		{ Integer.valueOf(j), Integer.valueOf(k) });
 	}
 
 	public static String getDeviceId2(Context paramActivity)
