@@ -52,11 +52,11 @@ public class LetterListView extends View {
 		case MotionEvent.ACTION_DOWN:
 			
 			touching = true;
-			// Fires only when the slot changes, so moving inside one letter does not repeat the
-			// callback.
-			if (oldSelected != index && listener != null) {
-				// Only indices 1 to length-1 are reported to the listener.
-				if (index > 0 && index < letters.length) {
+			// Fires on every touch down; during a move it fires only when the slot changes, so
+			// moving inside one letter does not repeat the callback.
+			if (listener != null) {
+				// Indices 0 to length-1 are reported to the listener.
+				if (index >= 0 && index < letters.length) {
 					listener.onSelected(letters[index]);
 					selectedIndex = index;
 					invalidate();
@@ -66,7 +66,7 @@ public class LetterListView extends View {
 
 		case MotionEvent.ACTION_MOVE: {
 			if (oldSelected != index && listener != null) {
-				if (index > 0 && index < letters.length) {
+				if (index >= 0 && index < letters.length) {
 					listener.onSelected(letters[index]);
 					selectedIndex = index;
 					invalidate();
