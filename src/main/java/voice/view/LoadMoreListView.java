@@ -93,6 +93,8 @@ public class LoadMoreListView extends ListView implements OnScrollListener {
 
 		if (totalItems != totalItemCount - extItems) {
 			totalItems = totalItemCount - extItems;
+			// New rows, e.g. a new search or a reload, may be paged again after an earlier end.
+			hasMore = true;
 		}
 
 		// Hides the footer again once the end row is no longer the last visible.
@@ -118,7 +120,7 @@ public class LoadMoreListView extends ListView implements OnScrollListener {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE: {
 			// Skips the check on an empty list.
-			if (lastVisibleItem > 0) {
+			if (hasMore && lastVisibleItem > 0) {
 				if (lastVisibleItem >= totalItems) {
 					// A full last page is taken to mean more data. pageSize 20 with 40 rows loads
 					// more; 37 rows removes the footer. pageSize must not be 0.
