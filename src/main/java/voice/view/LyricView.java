@@ -249,6 +249,7 @@ public class LyricView extends View {
 				}
 
 				List<LrcWord> words = lines.get(i).words;
+				fillPaint.setTextSize(lineLayouts[i].size);
 				lineLayouts[i].wordsNumber = words.size();
 				lineLayouts[i].words = new WordWidth[lineLayouts[i].wordsNumber];
 				float precalWidth = 0;
@@ -262,6 +263,7 @@ public class LyricView extends View {
 						precalWidth += lineLayouts[i].words[n].width;
 					}
 				}
+				fillPaint.setTextSize(textSize);
 			}
 			
 			if(i==0){				
@@ -286,6 +288,7 @@ public class LyricView extends View {
 
 	public final void resetCurrentLine() {
 		currentIndex = 0;
+		isLastLine = false;
 	}
 
 	@Override
@@ -333,6 +336,7 @@ public class LyricView extends View {
 				shadowPaint.setTextSize(lineLayouts[currentIndex].size);
 				// With no progress the line is drawn in plain colorHighlight.
 				if (lineProgress == 0) {
+					fillPaint.setShader(null);
 					fillPaint.setColor(colorHighlight);
 				} else {
 					// Text left of leftPadding+lineProgress is drawn colorDim, text beyond 10 px
@@ -390,6 +394,7 @@ public class LyricView extends View {
 				rightLineX = viewWidth - lineLayouts[currentIndex].width
 						- leftPadding;
 				if (lineProgress == 0) {
+					fillPaint.setShader(null);
 					fillPaint.setColor(colorHighlight);
 				} else {
 					gradientShader = new LinearGradient(
@@ -412,8 +417,8 @@ public class LyricView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Width kept here is what the right alignment in onDraw uses.
-		viewWidth = getWidth();
-		viewHeight = getHeight();
+		viewWidth = getMeasuredWidth();
+		viewHeight = getMeasuredHeight();
 	}
 
 	@Override
