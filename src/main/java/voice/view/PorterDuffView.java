@@ -89,7 +89,7 @@ public class PorterDuffView extends ImageView {
 			paint.setXfermode(null);
 		}
 		canvas.restoreToCount(save);
-		if (showProgress || porterDuffMode) {
+		if (showProgress) {
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(16 * getResources().getDisplayMetrics().density);
 			paint.setTextAlign(Paint.Align.CENTER);
