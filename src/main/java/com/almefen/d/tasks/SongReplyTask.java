@@ -88,6 +88,7 @@ public final class SongReplyTask extends AsyncTask {
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
