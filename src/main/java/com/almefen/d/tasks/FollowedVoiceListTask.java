@@ -158,6 +158,7 @@ public final class FollowedVoiceListTask extends AsyncTask {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
         }
 
         final Message message = handler.obtainMessage();
