@@ -66,15 +66,15 @@ public final class WorkDetailTask2 extends AsyncTask {
         		}else if(!"00000:ok".equals(errorCode)){
         			resCode = jsonObject.getInt("errorcode");
         		}else{
-        			// If "result" is missing or not an object, getJSONObject throws and resCode
-        			// stays 0. The handler then receives 20008 with a null obj, so it must check
-        			// obj.
+        			// If "result" is missing or not an object, getJSONObject throws and the
+        			// handler receives 10000.
         			JSONObject jo = jsonObject.getJSONObject("result");
         			work = new UserWork(jo);
         		}
         		
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				resCode = 10000;
 			}
         	
 	        Message msg = handler.obtainMessage();
