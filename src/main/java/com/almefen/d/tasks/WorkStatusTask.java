@@ -62,8 +62,8 @@ public final class WorkStatusTask extends AsyncTask {
 		JSONObject jsonObject = ApiHelper.parseJson((String) result);
 
 		int tErrorCode = 0;
-		// A missing or non-numeric errorcode makes getString or getInt throw, which leaves
-		// tErrorCode at 0 and sends the success code.
+		// A missing or non-numeric errorcode makes getString or getInt throw, which is
+		// reported as 10000, like a failed parse.
 		try {
 			String errCode = (jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode"));
 			if (!"00000:ok".equals(errCode)) {
@@ -75,6 +75,7 @@ public final class WorkStatusTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			tErrorCode = 10000;
 		}
 
 		// 发送消息
