@@ -55,8 +55,8 @@ public final class TencentBindTask extends AsyncTask {
 		JSONObject jsonObject = ApiHelper.parseJson((String) result);
 
 		int tErrorCode = 0;
-		// A missing errorcode makes getString throw, which leaves tErrorCode at 0 and sends the
-		// success code; a non-numeric errorcode is reported as 10000.
+		// A missing errorcode makes getString throw and a non-numeric one is reported as 10000,
+		// like a failed parse.
 		try {
 			String errCode = (jsonObject == null ? "00000:failed" : jsonObject.getString("errorcode"));
 			if (!"00000:ok".equals(errCode)) {
@@ -68,6 +68,7 @@ public final class TencentBindTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			tErrorCode = 10000;
 		}
 
 		// 发送消息
