@@ -122,6 +122,7 @@ public final class UserVoiceListTask extends AsyncTask {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            errorCode = 10000;
         }
 
         final Message message = handler.obtainMessage();
