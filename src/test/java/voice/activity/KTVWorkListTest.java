@@ -13,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 import backend.Backend;
+import com.almefen.net.ApiConfig;
+import com.almefen.net.ApiHelper;
 import voice.entity.UserWork;
 import zalveren.sina.voice.R;
 
@@ -47,6 +50,19 @@ public class KTVWorkListTest {
 		Intent play = next(list);
 		assertEquals(WorkListen2.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, ((UserWork) play.getSerializableExtra("work")).workId);
+	}
+
+	@Test
+	public void unreachableServerEndsTheLoadingWithAnError() {
+		String base = ApiConfig.baseUrl;
+		ApiConfig.baseUrl = "http://127.0.0.1:1/";
+		try {
+			KTVWorkList list = open("1");
+			Await.until(() -> list.emptyView.getVisibility() == View.GONE);
+			assertEquals(ApiHelper.getErrorMessage(list, 10000), ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiConfig.baseUrl = base;
+		}
 	}
 
 	@Test
