@@ -42,8 +42,6 @@ public final class FollowTask extends AsyncTask {
 		super.onPostExecute((String)result);
 		
 		if (isCancelled()) return;
-		// A null response sends no message at all.
-		if (result == null) return;
 		
 		int errorCode = 0;
 		JSONObject resultJson = ApiHelper.parseJson((String)result);
