@@ -39,8 +39,8 @@ public final class FollowUserTask extends AsyncTask<Object, Integer, Object> {
 	protected void onPostExecute(Object result) {
 		String str = (String) result;
 		super.onPostExecute(str);
-		// A null reply returns without sending any message, unlike a failed status.
-		if (isCancelled() || str == null)
+		// A null reply is reported like a failed status.
+		if (isCancelled())
 			return;
 		JSONObject jsonObject = ApiHelper.parseJson(str);
 		int reVal = 0;
