@@ -89,9 +89,6 @@ public final class CommentListTask extends AsyncTask {
 		super.onPostExecute((String)result);
 		
 		if (isCancelled()) return;
-		// A null response sends no final message, and only the cached page, if any, reaches the
-		// handler.
-		if (result == null) return;
 		
 		int errorCode = 0;
 		JSONObject resultJson = ApiHelper.parseJson((String)result);
