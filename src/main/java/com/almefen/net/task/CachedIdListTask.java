@@ -62,8 +62,6 @@ public final class CachedIdListTask extends AsyncTask {
 		super.onPostExecute((String)result);
 		
 		if (isCancelled()) return;
-		// A null response sends no final message, so the handler may hold only the cached list.
-		if (result == null) return;
 		
 		int errorCode = 0;
 		JSONObject resultJson = ApiHelper.parseJson((String)result);
@@ -94,6 +92,7 @@ public final class CachedIdListTask extends AsyncTask {
 			}
 		} catch(JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
