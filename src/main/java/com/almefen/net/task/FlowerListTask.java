@@ -74,8 +74,6 @@ public final class FlowerListTask extends AsyncTask {
 		super.onPostExecute((String)result);
 		
 		if (isCancelled()) return;
-		// A null response sends no final message, only the cached one if it existed.
-		if (result == null) return;
 		
 		int errorCode = 0;
 		JSONObject resultJson = ApiHelper.parseJson((String)result);
@@ -111,6 +109,7 @@ public final class FlowerListTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
