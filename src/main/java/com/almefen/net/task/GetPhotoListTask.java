@@ -73,8 +73,8 @@ public final class GetPhotoListTask extends AsyncTask<Object, Object, Object> {
 			if ("00000:ok".equals(errorcode)) {
 				JSONArray array = localJSONObject.getJSONArray("result");
 				int len = array.length();
-				// A JSONException on one element stops the loop, leaving the photos parsed before
-				// it in the list.
+				// A JSONException on one element stops the loop and the whole result counts as
+				// failed.
 				for (int i = 0; i < len; i++) {
 					UserPhoto photo = new UserPhoto(array.getJSONObject(i));
 					photoList.add(photo);
@@ -88,6 +88,7 @@ public final class GetPhotoListTask extends AsyncTask<Object, Object, Object> {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
+			exceptionCode = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
