@@ -73,13 +73,13 @@ public final class UserInfoTask extends AsyncTask{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
 		message.what = errorCode == 0 ? 20005 : errorCode;
 		message.arg1 = 1;
-		// If user_message throws, userInfo is already set and errorCode is 0, so 20005 is still
-		// sent with it.
+		// If user_message throws, userInfo is already set, but the reply is reported as 10000.
 		message.obj = userInfo;
 		handler.sendMessage(message);
 	}
