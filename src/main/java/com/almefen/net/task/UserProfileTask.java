@@ -83,6 +83,7 @@ public final class UserProfileTask extends AsyncTask{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
