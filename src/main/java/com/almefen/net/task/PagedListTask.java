@@ -69,7 +69,7 @@ public final class PagedListTask extends AsyncTask {
 			if ("00000:ok".equals(value)) {
 				JSONArray resultArray = resultJson.getJSONArray("result");
 				JSONObject resultItemJson = null;
-				// A bad item throws and ends the loop, and the partial list is still delivered.
+				// A bad item throws and ends the loop, and the reply counts as failed.
 				for (int i=0, len=resultArray.length();i<len;i++) {
 					resultItemJson = resultArray.getJSONObject(i);
 					userList.add(new Singer(resultItemJson));
@@ -81,6 +81,7 @@ public final class PagedListTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
