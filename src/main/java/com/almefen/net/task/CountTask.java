@@ -62,11 +62,11 @@ public final class CountTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
-		// If a JSONException leaves errorCode at 0, the handler still gets 20039, with num
-		// possibly still 0.
+		// A JSONException is reported as 10000.
 		message.what = errorCode == 0 ? 20039 : errorCode;
 		message.arg1 = 1;
 		message.obj = num;
