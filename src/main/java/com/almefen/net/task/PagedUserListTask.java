@@ -67,8 +67,7 @@ public final class PagedUserListTask extends AsyncTask {
 			if ("00000:ok".equals(value)) {
 				JSONArray resultArray = resultJson.getJSONArray("result");
 				JSONObject resultItemJson = null;
-				// A JSONException on one item stops the loop, and the items already added are
-				// still sent.
+				// A JSONException on one item stops the loop, and the reply counts as failed.
 				for (int i=0, len=resultArray.length();i<len;i++) {
 					resultItemJson = resultArray.getJSONObject(i);
 					userList.add(new Singer(resultItemJson));
@@ -80,13 +79,13 @@ public final class PagedUserListTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
 		message.what = errorCode == 0 ? 20041 : errorCode;
 		message.arg1 = 1;
-		// obj is never null. It is empty on any failure, and errorCode 0 after an exception still
-		// reports 20041.
+		// obj is never null. A JSONException is reported as 10000.
 		message.obj = userList;
 		handler.sendMessage(message);
 	}
