@@ -63,10 +63,11 @@ public final class PhotoLikeTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			errorCode = 10000;
 		}
 		
 		Message message = handler.obtainMessage();
-		// A JSONException leaves errorCode at 0, so that case is also reported as 20043.
+		// A JSONException is reported as 10000.
 		message.what = errorCode == 0 ? 20043 : errorCode;
 		message.arg1 = 1;
 		message.obj = suc;
