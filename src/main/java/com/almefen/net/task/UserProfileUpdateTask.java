@@ -79,6 +79,7 @@ public final class UserProfileUpdateTask extends AsyncTask<Object, Integer, Obje
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			reVal = 10000;
 		}
 
 		Message msg = handler.obtainMessage();
