@@ -95,6 +95,7 @@ public final class RankingListTask extends AsyncTask {
                 resultCode = response.getInt("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = 10000;
         }
 
         Message m = handler.obtainMessage();
