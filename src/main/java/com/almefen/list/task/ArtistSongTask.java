@@ -106,6 +106,7 @@ public final class ArtistSongTask extends AsyncTask {
                 resultCode = response.getInt("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = 10000;
         }
 
         Message m = handler.obtainMessage();
