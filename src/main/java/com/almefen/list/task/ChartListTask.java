@@ -94,6 +94,7 @@ public final class ChartListTask extends AsyncTask {
                 resultCode = response.getInt("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = 10000;
         }
 
         Message m = handler.obtainMessage();
