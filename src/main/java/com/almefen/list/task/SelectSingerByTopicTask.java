@@ -286,8 +286,8 @@ public final class SelectSingerByTopicTask extends AsyncTask {
         JSONObject jsonObject = ApiHelper.parseJson(jsonString);
         int what = 0;
         // The what value becomes 20087 on success and 10000 when parsing fails or the code is
-        // FAILED. Otherwise it is errorcode read as an int. If that read throws, what stays 0 and
-        // the empty list goes out as 20087.
+        // FAILED. Otherwise it is errorcode read as an int. If that read throws, what becomes
+        // 10000.
         String errorcode = OK;
         ArrayList<Artist> singerList = new ArrayList<Artist>();
         try {
@@ -334,6 +334,7 @@ public final class SelectSingerByTopicTask extends AsyncTask {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            what = 10000;
         }
 
         // A message is sent even on failure, with whatever list was built. arg1 1 marks the final
