@@ -139,12 +139,13 @@ public final class RankingListTask2 extends AsyncTask {
             } else if (FAILED.equals(errorcode)) {
                 what = 10000;
             } else {
-                // If errorcode is not numeric, getInt throws, and what stays 0, so two empty lists
-                // go out as 20089.
+                // If errorcode is not numeric, getInt throws, and the catch reports the failure as
+                // 10000.
                 what = jsonObject.getInt(ERROR_CODE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            what = 10000;
         }
 
         // arg1 1 marks the final result, and arg1 0 marks cached data sent early.
