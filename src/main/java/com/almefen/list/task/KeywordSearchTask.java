@@ -124,9 +124,8 @@ public final class KeywordSearchTask extends AsyncTask<Object, String, String> {
             }
 
         } catch (JSONException e) {
-            // arg1 stays 0, so 20010 is sent. If the exception came before the two lists were
-            // added, songList is empty.
             e.printStackTrace();
+            arg1 = 10000;
         }
 
         msg = handler.obtainMessage();
