@@ -25,8 +25,10 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.almefen.audio.MusicPlayer;
+import com.almefen.net.ApiConfig;
 import com.almefen.service.MusicPlayerService;
 
 import backend.Await;
@@ -111,6 +113,28 @@ public class WorkListen2Test {
 		listen.flowerIcon.performClick();
 		Await.until(() -> Backend.state().flowersOf(Backend.state().get("works", 2)) == before + 1);
 		Await.until(() -> String.valueOf(before + 1).equals(listen.flowerCountView.getText().toString()));
+	}
+
+	/** A flower send that fails on the network frees the flower button: the next tap is counted. */
+	@Test
+	public void flowerSentAgainAfterAFailedSend() throws InterruptedException {
+		Fixtures.signedIn(Fixtures.MIRA);
+		WorkListen2 listen = openWorkFromList();
+		int before = Backend.state().flowersOf(Backend.state().get("works", 2));
+		Await.until(() -> listen.flowerIcon.isEnabled() && listen.flowerTotal > 0);
+		// The server does not answer the first send (an HTTP error, no reply).
+		String path = ApiConfig.SUBMIT_WORK_PATH;
+		ApiConfig.SUBMIT_WORK_PATH = "work/gone";
+		try {
+			listen.flowerIcon.performClick();
+			Await.until(() -> listen.flowerTask.getStatus() == AsyncTask.Status.FINISHED);
+		} finally {
+			ApiConfig.SUBMIT_WORK_PATH = path;
+		}
+		// The button takes a tap at most every 2 s.
+		Thread.sleep(2100);
+		listen.flowerIcon.performClick();
+		Await.until(() -> Backend.state().flowersOf(Backend.state().get("works", 2)) == before + 1);
 	}
 
 	/** Starts the music service with the intent the player sent and waits until the work plays. */
