@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.almefen.net.ApiConfig;
+
 import backend.Await;
 import backend.Backend;
 import voice.entity.PersonalMessage2;
@@ -59,6 +61,25 @@ public class UserSpaceTest {
 		space.findViewById(R.id.relation_btn).performClick();
 		Await.until(() -> Backend.state().follows(1001, 1002));
 		Await.until(() -> space.isFollowing);
+	}
+
+	/** A follow that gets no reply frees the Follow button: the next tap follows. */
+	@Test
+	public void followAgainAfterAFailedFollow() {
+		UserSpace space = open(1002, "Tomas");
+		// The space has loaded: the recent photos, asked for last, have arrived.
+		Await.until(() -> space.refreshPending && space.recentWorks != null);
+		// The server does not answer the first follow (an HTTP error, no reply).
+		String path = ApiConfig.followUrl;
+		ApiConfig.followUrl = "user/gone";
+		try {
+			space.findViewById(R.id.relation_btn).performClick();
+			Await.until(() -> space.cardTask.getStatus() == AsyncTask.Status.FINISHED);
+		} finally {
+			ApiConfig.followUrl = path;
+		}
+		space.findViewById(R.id.relation_btn).performClick();
+		Await.until(() -> Backend.state().follows(1001, 1002));
 	}
 
 	/** Ana's level tab: more points than one of the three singers; her achievements by name. */
