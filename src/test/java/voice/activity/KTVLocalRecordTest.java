@@ -2,10 +2,12 @@ package voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -21,10 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almefen.audio.MusicPlayer;
 import com.almefen.audio.RecordManager;
 
 import backend.Await;
@@ -73,5 +77,24 @@ public class KTVLocalRecordTest {
 		assertEquals(null, RecordManager.getRecord(take.recordId));
 		assertFalse(new File(RecordManager.getRecordPath(take.recordId)).exists());
 		assertFalse(records.records.contains(take));
+	}
+
+	/** A recording that has played to its end starts again, as a work does. */
+	@Test
+	public void recordingPlaysAgainWhenItEnds() throws Exception {
+		// the player is one per process; this test starts with none, as a new process does
+		java.lang.reflect.Field instance = MusicPlayer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Fixtures.savedTake();
+		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
+		shadowOf((ListView) records.findViewById(R.id.record_list)).performItemClick(0);
+		WorkListen2 listen = Robolectric.buildActivity(WorkListen2.class, shadowOf(records).getNextStartedActivity()).setup().get();
+		WorkListen2Test.play(listen);
+		Application app = RuntimeEnvironment.getApplication();
+		// the recording (3 s long) ends
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("playerStatus", 0) == 1004));
+		Await.until(() -> MusicPlayer.getInstance(app).playerStatus == 1001);
 	}
 }
