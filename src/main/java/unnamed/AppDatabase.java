@@ -80,8 +80,8 @@ public final class AppDatabase implements BaseColumns {
 	 * @param status 下载状态，为0时同时记录下载时间
 	 */
 	public static synchronized void updateStatusByAppId(Context mContext, int appId, int status) {
-		// Each matched row is written back with the same appId filter. With duplicate appIds,
-		// every pass rewrites all of them, and the last row read wins.
+		// Each matched row is written back by its _ID, so rows sharing the appId keep their own
+		// values.
 		String sql = "appId=?";
 		SQLiteDatabase database = UnionDbHelper.getDatabase(mContext);
 		String[] params = new String[] { String.valueOf(appId) };
@@ -94,7 +94,8 @@ public final class AppDatabase implements BaseColumns {
 					app.setDownloadTime(System.currentTimeMillis());
 				}
 				app.setDownloadStatus(status);
-				database.update(K_TABLE_NAME, toContentValues(app), sql, params);
+				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
 			}
 			cursor.close();
 		}
@@ -119,7 +120,8 @@ public final class AppDatabase implements BaseColumns {
 				AppInfo app = fromCursor(cursor);
 				app.setInstallStatus(0);
 				app.setInstallTime(System.currentTimeMillis());
-				database.update(K_TABLE_NAME, toContentValues(app), sql, params);
+				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
 			}
 			cursor.close();
 		}
@@ -187,7 +189,8 @@ public final class AppDatabase implements BaseColumns {
 			while (cursor.moveToNext()) {
 				AppInfo app = fromCursor(cursor);
 				app.setUploadStatus(0);
-				database.update(K_TABLE_NAME, toContentValues(app), sql, params);
+				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
 			}
 			cursor.close();
 		}
@@ -228,8 +231,7 @@ public final class AppDatabase implements BaseColumns {
 	 * 重置重试次数
 	 */
 	public static synchronized void resetRetryTimes(Context mContext) {
-		// Only rows with a nonzero count are read. The update goes by appId, so other rows sharing
-		// that appId are reset too.
+		// Only rows with a nonzero count are read, and each is written back by its _ID.
 		String sql = "retryTimes<>?";
 		SQLiteDatabase database = UnionDbHelper.getDatabase(mContext);
 		String[] params = new String[] { "0" };
@@ -238,8 +240,8 @@ public final class AppDatabase implements BaseColumns {
 			while (cursor.moveToNext()) {
 				AppInfo app = fromCursor(cursor);
 				app.setRetryTimes(0);
-				database.update(K_TABLE_NAME, toContentValues(app), "appId=?",
-						new String[] { String.valueOf(app.getAppId()) });
+				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
 			}
 			cursor.close();
 		}
