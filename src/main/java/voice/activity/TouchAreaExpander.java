@@ -1,6 +1,7 @@
 package voice.activity;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,13 +31,21 @@ final class TouchAreaExpander implements Runnable {
         rect.bottom = rect.bottom + 10;
         rect.left = rect.left - 10;
         rect.right = rect.right + 10;
-        touchParent.setTouchDelegate(new TouchDelegate(rect, firstIcon));
+        final TouchDelegate firstDelegate = new TouchDelegate(rect, firstIcon);
         Rect rect1 = new Rect();
         secondIcon.getHitRect(rect1);
         rect1.top = rect1.top - 10;
         rect1.bottom = rect1.bottom + 10;
         rect1.left = rect1.left - 10;
         rect1.right = rect1.right + 10;
-        touchParent.setTouchDelegate(new TouchDelegate(rect1, secondIcon));
+        touchParent.setTouchDelegate(new TouchDelegate(rect1, secondIcon) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                MotionEvent copy = MotionEvent.obtain(event);
+                boolean handled = firstDelegate.onTouchEvent(copy);
+                copy.recycle();
+                return super.onTouchEvent(event) || handled;
+            }
+        });
     }
 }
