@@ -1,6 +1,7 @@
 package voice.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class KTVMain2EditorActionListener implements TextView.OnEditorActionListener
@@ -15,9 +16,9 @@ final class KTVMain2EditorActionListener implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        // Searches only for action id zero with a key-up event; anything else returns false so
-        // default handling runs.
-        if (actionId == 0 && event.getAction() == 1)
+        // Searches for the keyboard's search action, which carries no key event, and for action id
+        // zero with a key-up event; anything else returns false so default handling runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0 && event != null && event.getAction() == 1)
         {
             KTVMain2.startSearch(main, main.searchEditText.getText().toString());
         }
