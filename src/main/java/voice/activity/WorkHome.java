@@ -305,8 +305,7 @@ public class WorkHome extends BaseActivity{
 			List<CellRow> rows = new ArrayList<CellRow>();
 			int windowWidth = home.getWindowManager().getDefaultDisplay().getWidth();
 			List<Cell> cells = new ArrayList<Cell>();
-			int endIndex = isBigIconList && list.size() < 3 ? 1
-					: list.size() % 3 == 0 ? list.size() : list.size() / 3 * 3;
+			int endIndex = list.size();
 			home.headPhotoUrls.clear();
 			for (int i = 0; i < endIndex; i++) {
 				Singer singer = (Singer) list.get(i);
@@ -344,6 +343,9 @@ public class WorkHome extends BaseActivity{
 						rows.add(new CellRow(cells));
 					}
 				}
+			}
+			if (endIndex % 3 != 0 && !(endIndex == 1 && isBigIconList)) {
+				rows.add(new CellRow(cells));
 			}
 			home.secondRows.addAll(rows);
 			home.secondStartNum += list.size();
