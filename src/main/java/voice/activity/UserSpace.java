@@ -481,8 +481,8 @@ public class UserSpace extends BaseActivity {
     }
 
     /**
-     * Skips a refresh while one is marked as running, and any call while a load-more is in flight.
-     * This method does not set loadingWorks itself.
+     * Skips a refresh while one is marked as running, and any call while a load is in flight.
+     * loadingWorks stays set until finishWorksLoading.
      */
     final void loadWorks(boolean isRefresh, boolean isFirst) {
         if (refreshing && isRefresh) {
@@ -491,6 +491,7 @@ public class UserSpace extends BaseActivity {
         if (loadingWorks) {
             return;
         }
+        loadingWorks = true;
         // Own works are paged by count through workPage; another user's works by the time cursor
         // lastWorkTime.
         if (isSelf) {
