@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 import backend.Backend;
+import voice.adapter.CellRow;
 import voice.entity.Singer;
 import voice.entity.UserWork;
 import zalveren.sina.voice.R;
@@ -46,6 +47,20 @@ public class WorkHomeTest {
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(WorkListen2.class.getName(), play.getComponent().getClassName());
 		assertEquals(3, ((UserWork) play.getSerializableExtra("work")).workId);
+	}
+
+	/** Works that do not fill a row of three still get their cells. */
+	@Test
+	public void everyHotWorkOfThePageIsShown() {
+		Backend.state().t("works").removeIf(w -> w.optLong("id") == 6);
+		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
+		Await.until(() -> home.hotAdapter != null);
+		int cells = 0;
+		for (CellRow row : home.hotRows)
+			cells += row.getCellCount();
+		// five works: the banner, a row of two and a last row of two
+		assertEquals(5, cells);
+		assertEquals(3, home.hotAdapter.getCount());
 	}
 
 	/** A finger drags in 15 moves of 20 px on the list, down to refresh it, then up for the next page. */
