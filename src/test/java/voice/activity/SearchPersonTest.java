@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,15 @@ public class SearchPersonTest {
 		Intent open = shadowOf(search).getNextStartedActivity();
 		assertEquals(UserSpace.class.getName(), open.getComponent().getClassName());
 		assertEquals(1002, ((Singer) open.getSerializableExtra("user")).userId);
+	}
+
+	@Test
+	public void keyboardSearchActionSearches() {
+		SearchPerson search = Robolectric.buildActivity(SearchPerson.class).setup().get();
+		search.searchInput.setText("ana");
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Await.until(() -> search.resultAdapter != null && search.resultAdapter.getCount() == 1);
+		assertEquals("Ana", ((Singer) search.resultAdapter.getItem(0)).nickname);
 	}
 
 	@Test
