@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.almefen.net.ApiHelper;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -143,7 +144,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                     userName = message.userInfo.nickname;
                 }
                 holder.typeView.setText(ToolUtil.highlightKeyword(
-                        (CharSequence) activity.getString(R.string.work_great, userName), userName));
+                        (CharSequence) activity.getString(R.string.work_great, userName), Pattern.quote(userName)));
                 String userHeadPhotoUrl = message.userInfo.getHeadPhoto100();
                 if (TextUtils.isEmpty(userHeadPhotoUrl)) {
                     holder.compactHeadView.setImageResource(R.drawable.unknow);
