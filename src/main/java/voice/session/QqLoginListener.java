@@ -24,7 +24,9 @@ final class QqLoginListener extends QqAuthListener {
 		super.onCancel();
 		helper.dismissProgress();
 		ToastUtil.showToast(helper.activity, 2131296322);
-		helper.handler.sendEmptyMessage(21);
+		if (helper.handler != null) {
+			helper.handler.sendEmptyMessage(21);
+		}
 	}
 
 	@Override
@@ -51,7 +53,9 @@ final class QqLoginListener extends QqAuthListener {
 		} else {
 			helper.dismissProgress();
 			ToastUtil.showToast(helper.activity, 2131296320);
-			helper.handler.sendEmptyMessage(20);
+			if (helper.handler != null) {
+				helper.handler.sendEmptyMessage(20);
+			}
 		}
 	}
 
@@ -60,6 +64,8 @@ final class QqLoginListener extends QqAuthListener {
 		super.onError(error);
 		helper.dismissProgress();
 		ToastUtil.showToast(helper.activity, 2131296320);
-		helper.handler.sendEmptyMessage(20);
+		if (helper.handler != null) {
+			helper.handler.sendEmptyMessage(20);
+		}
 	}
 }
