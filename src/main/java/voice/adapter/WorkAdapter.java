@@ -171,7 +171,7 @@ public final class WorkAdapter extends BaseAdapter {
             View view = LayoutInflater.from(this.activity).inflate(R.layout.user_work_item, null);
             TextView username = (TextView) view.findViewById(R.id.username);
             TextView commentText = (TextView) view.findViewById(R.id.text);
-            username.setText(comment.user.nickname);
+            username.setText(comment.user == null ? "" : comment.user.nickname);
             commentText.setText(ToolUtil.decorateText(this.activity, comment.content));
             holder.commentBox.addView(view);
         }
