@@ -104,7 +104,7 @@ public final class UserListAdapter2 extends BaseAdapter {
 		}
 
 		// Views are recycled, and fields are set only when data is present. A row with a missing
-		// nickname, song or photo keeps the previous row's values.
+		// nickname or song keeps the previous row's values.
 		if (item != null) {
 			if (item.singer != null) {
 				Singer singer = item.singer;
@@ -124,6 +124,8 @@ public final class UserListAdapter2 extends BaseAdapter {
 							holder.avatar.setImageBitmap(bmp);
 						}
 					}
+				} else {
+					holder.avatar.setImageResource(R.drawable.avatar_image);
 				}
 				
 				if (!TextUtils.isEmpty(singer.nickname)) {
