@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.AsyncTask;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,5 +107,27 @@ public class UserSpaceTest {
 			row++;
 		View view = space.workAdapter.getView(row, null, null);
 		assertEquals("Sang", ((TextView) view.findViewById(R.id.type)).getText().toString());
+	}
+
+	/** Tomas' timeline shows his follow of a user whose nickname has a bracket, the name coloured. */
+	@Test
+	public void followOfNameWithBracketIsShown() throws Exception {
+		Backend.state().get("users", 1001).put("nick", "Mira :(");
+		try {
+			UserSpace space = open(1002, "Tomas");
+			Await.until(() -> space.workAdapter != null && space.workAdapter.getCount() > 0);
+			int row = 0;
+			while (((PersonalMessage2) space.workAdapter.getItem(row)).type != 1)
+				row++;
+			View view = space.workAdapter.getView(row, null, null);
+			TextView type = (TextView) view.findViewById(R.id.message_type);
+			assertEquals("Now follows Mira :(", type.getText().toString());
+			Spanned text = (Spanned) type.getText();
+			ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+			assertEquals(1, spans.length);
+			assertEquals("Mira :(", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+		} finally {
+			Backend.reset();
+		}
 	}
 }
