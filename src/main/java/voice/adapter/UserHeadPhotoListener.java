@@ -22,7 +22,7 @@ public final class UserHeadPhotoListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean logined = UserSessionManager.isLoggedIn();
-        if (!logined || user.userId != UserSessionManager.getUserId()) {
+        if (user != null && (!logined || user.userId != UserSessionManager.getUserId())) {
             AppLog.info("DemoApp", "UserHeadPhotoListener singer--" + user.toString());
             Bundle bundle = new Bundle();
             bundle.putSerializable("user", user);
