@@ -28,12 +28,12 @@ final class WorkCommentOtherItemClickListener implements AdapterView.OnItemClick
 			WorkCommentOther.showConfirmDialog(this.workCommentOther);
 			return;
 		}
-		// Assumes every list item is a Comment with a non-null user.
+		// Assumes every list item is a Comment; one without a user is answered with no name.
 		Comment localComment = (Comment) paramAdapterView.getItemAtPosition(paramInt);
 		Bundle localBundle = new Bundle();
 
 		localBundle.putSerializable("work", this.workCommentOther.work);
-		localBundle.putString("nickname", localComment.user.nickname);
+		localBundle.putString("nickname", localComment.user == null ? "" : localComment.user.nickname);
 		localBundle.putLong("commentid", localComment.commentId);
 		Intent localIntent = new Intent(this.workCommentOther, SimplePublish.class);
 		localIntent.putExtras(localBundle);
