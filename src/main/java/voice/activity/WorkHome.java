@@ -517,11 +517,11 @@ public class WorkHome extends BaseActivity{
 		hotTabButton.setOnCheckedChangeListener(tabCheckListener);
 		secondTabButton.setOnCheckedChangeListener(tabCheckListener);
 		thirdTabButton.setOnCheckedChangeListener(tabCheckListener);
-		hotRefresh.setOnRefreshListener(new HomeGiftSender(this));
-		hotRefresh.setOnLoadListener(new HomeGiftRepeatSender(this));
-		secondRefresh.setOnRefreshListener(new ListenGiftSender(this));
-		secondRefresh.setOnLoadListener(new ListenGiftRepeatSender(this));
-		thirdRefresh.setOnRefreshListener(new HomeCoinSender(this));
+		hotRefresh.setOnRefreshListener(new WorkHomeHotRefreshListener(this));
+		hotRefresh.setOnLoadListener(new WorkHomeHotLoadMoreListener(this));
+		secondRefresh.setOnRefreshListener(new WorkHomeSecondRefreshListener(this));
+		secondRefresh.setOnLoadListener(new WorkHomeSecondLoadMoreListener(this));
+		thirdRefresh.setOnRefreshListener(new WorkHomeThirdRefreshListener(this));
 		thirdRefresh.setOnLoadListener(new WorkHomeLoadMoreListener(this));
 		hotList.setOnScrollListener(new WorkHomeListScrollListener(this));
 		secondList.setOnScrollListener(new WorkHomeSecondListScrollListener(this));

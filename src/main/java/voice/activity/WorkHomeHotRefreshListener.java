@@ -7,9 +7,9 @@ import voice.view.OnConfirmListener;
 /**
  * Reloads the first list of {@link WorkHome} from the first page.
  */
-final class HomeGiftSender implements OnConfirmListener {
+final class WorkHomeHotRefreshListener implements OnConfirmListener {
     final WorkHome home;
-    HomeGiftSender(WorkHome home) { this.home = home; }
+    WorkHomeHotRefreshListener(WorkHome home) { this.home = home; }
 
     @Override
     public final void onConfirm() {

@@ -7,9 +7,9 @@ import voice.view.OnConfirmListener;
 /**
  * Reloads the third list of {@link WorkHome} from the first page.
  */
-final class HomeCoinSender implements OnConfirmListener {
+final class WorkHomeThirdRefreshListener implements OnConfirmListener {
     final WorkHome home;
-    HomeCoinSender(WorkHome home) { this.home = home; }
+    WorkHomeThirdRefreshListener(WorkHome home) { this.home = home; }
 
     @Override
     public final void onConfirm() {

@@ -7,9 +7,9 @@ import voice.view.OnStopListener;
 /**
  * Loads the next page of the first list of {@link WorkHome}, up to start number 100.
  */
-final class HomeGiftRepeatSender implements OnStopListener {
+final class WorkHomeHotLoadMoreListener implements OnStopListener {
     final WorkHome home;
-    HomeGiftRepeatSender(WorkHome home) { this.home = home; }
+    WorkHomeHotLoadMoreListener(WorkHome home) { this.home = home; }
 
     @Override
     public final void onStop() {
