@@ -221,7 +221,7 @@ public class WorkShowPhoto
         loadPhoto();
         actionButton.setOnClickListener(new ShowPhotoActionListener(this));
         setCoverButton.setOnClickListener(new SetCoverClickListener(this));
-        deleteImage.setOnClickListener(new UploadPhotoClickListener(this));
+        deleteImage.setOnClickListener(new DeletePhotoClickListener(this));
         imageSwitcher.setOnTouchListener(new PhotoSwipeTouchListener(this));
     }
 

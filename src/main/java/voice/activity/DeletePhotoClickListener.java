@@ -9,10 +9,10 @@ import voice.session.UserSessionManager;
 /**
  * Starts a GetPhotoStateTask for the photo at index. Unlike set-cover, workId is not checked here.
  */
-final class UploadPhotoClickListener implements View.OnClickListener {
+final class DeletePhotoClickListener implements View.OnClickListener {
     final WorkShowPhoto owner;
 
-    UploadPhotoClickListener(final WorkShowPhoto showPhoto) {
+    DeletePhotoClickListener(final WorkShowPhoto showPhoto) {
         this.owner = showPhoto;
     }
 
