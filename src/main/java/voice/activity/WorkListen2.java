@@ -784,7 +784,7 @@ public class WorkListen2 extends BaseActivity implements
 				: getString(2131296480);
 		dialogBuilder.setMessage(message);
 		dialogBuilder.setPositiveButton(oK,
-				new LoginDialogPositiveListener(this));
+				new WeixinInstallListener(this));
 		dialogBuilder.setNegativeButton(2131296275,
 				new DismissDialogListener(this));
 		dialogBuilder.show();

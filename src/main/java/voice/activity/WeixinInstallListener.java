@@ -11,10 +11,10 @@ import voice.global.AppLog;
  * WeChat missing or too old for sharing: opens WeChat's page in the app market to install or
  * update it.
  */
-final class LoginDialogPositiveListener implements DialogInterface.OnClickListener {
+final class WeixinInstallListener implements DialogInterface.OnClickListener {
     final WorkListen2 owner;
 
-    LoginDialogPositiveListener(WorkListen2 listen) {
+    WeixinInstallListener(WorkListen2 listen) {
         owner = listen;
     }
 
