@@ -117,7 +117,7 @@ final class UserRoutes {
 			}
 			return ok(1);
 		});
-		on(ApiConfig.FOLLOW_USER_PATH, q -> {
+		on(ApiConfig.UNFOLLOW_PATH, q -> {
 			long me = q.l("weiboid"), to = q.l("followuid");
 			if (q.me() == null)
 				return code(40001);

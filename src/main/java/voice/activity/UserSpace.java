@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.almefen.net.ImageLoadTask;
 import com.almefen.net.task.CachedIdListTask;
 import com.almefen.net.task.FollowTask;
-import com.almefen.net.task.FollowUserTask;
+import com.almefen.net.task.UnfollowTask;
 import com.almefen.net.task.GetPhotoListTask;
 import com.almefen.net.task.GetUidTask;
 import com.almefen.net.task.GetUserInfoTask;
@@ -88,7 +88,7 @@ public class UserSpace extends BaseActivity {
 
     GetUidTask relationTask;
     FollowTask cardTask;
-    FollowUserTask tagTask;
+    UnfollowTask tagTask;
     CachedIdListTask followTask;
 
     int pageIndex = 0;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.almefen.net.task.FollowTask;
-import com.almefen.net.task.FollowUserTask;
+import com.almefen.net.task.UnfollowTask;
 
 import voice.session.UserSessionManager;
 import voice.global.AppLog;
@@ -41,7 +41,7 @@ final class UserSpaceFollowClickListener implements OnClickListener {
 					String.valueOf(space.targetUser.userId));
 			space.cardTask.execute();
 		} else {
-			space.tagTask = new FollowUserTask(space.dataHandler,
+			space.tagTask = new UnfollowTask(space.dataHandler,
 					String.valueOf(space.currentUser.userId),
 					String.valueOf(space.targetUser.userId));
 			space.tagTask.execute();

@@ -27,7 +27,7 @@ public final class ApiConfig {
 	public static String ACCOUNT_BIND_PATH = "account/bind";
 	public static String ACCOUNT_UNBIND_PATH = "account/unbind";
 	/** Used when the user already follows the target: unfollows. */
-	public static String FOLLOW_USER_PATH = "user/unfollow";
+	public static String UNFOLLOW_PATH = "user/unfollow";
 	/** Sends a flower to a work at a play position. */
 	public static String SUBMIT_WORK_PATH = "work/flower";
 	public static String UPDATE_PROFILE_PATH = "user/update";

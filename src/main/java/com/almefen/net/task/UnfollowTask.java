@@ -12,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks the server to make the user follow followUid and reports the outcome to the handler.
+ * Asks the server to make the user stop following followUid and reports the outcome to the handler.
  */
-public final class FollowUserTask extends AsyncTask<Object, Integer, Object> {
+public final class UnfollowTask extends AsyncTask<Object, Integer, Object> {
 	private String weiboId;// 用户ID
 	private String followUid; // 关注用户的ID
 
 	private Handler handler;
 
-	public FollowUserTask(Handler handler, String weiBoId, String followUId) {
+	public UnfollowTask(Handler handler, String weiBoId, String followUId) {
 		this.handler = handler;
 		this.weiboId = weiBoId;
 		this.followUid = followUId;
@@ -30,7 +30,7 @@ public final class FollowUserTask extends AsyncTask<Object, Integer, Object> {
 	protected Object doInBackground(Object... params) {
 		String weiboid = weiboId;
 		String followuid = followUid;
-		HttpRequest2 url = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.FOLLOW_USER_PATH, "?weiboid=" + weiboid
+		HttpRequest2 url = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.UNFOLLOW_PATH, "?weiboid=" + weiboid
 				+ "&followuid=" + followuid));
 		return url.execute();
 	}
@@ -52,7 +52,7 @@ public final class FollowUserTask extends AsyncTask<Object, Integer, Object> {
 			if ("00000:ok".equals(status)) {
 
 				int follow_result = jsonObject.getInt("result");
-				// A positive result means the follow was applied. Zero or negative is reported as
+				// A positive result means the unfollow was applied. Zero or negative is reported as
 				// 10000, the same as a failed status.
 				if (follow_result > 0)
 					reVal = 0;
