@@ -83,13 +83,13 @@ public class UserSpace extends BaseActivity {
     GetUserInfoTask userInfoTask;
     private UserInfoTask statsTask;
     private UserProfileTask profileTask;
-    private GetPhotoListTask achievementTask;
+    private GetPhotoListTask photoListTask;
     boolean profileLoaded;
 
     GetUidTask relationTask;
-    FollowTask cardTask;
-    UnfollowTask tagTask;
-    CachedIdListTask followTask;
+    FollowTask followTask;
+    UnfollowTask unfollowTask;
+    CachedIdListTask achievementTask;
 
     int pageIndex = 0;
     /**
@@ -203,14 +203,14 @@ public class UserSpace extends BaseActivity {
                 userInfoTask.execute();
             }
             if (!profileLoaded) {
-                if (followTask != null &&
-                        followTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    followTask.cancel(true);
+                if (achievementTask != null &&
+                        achievementTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    achievementTask.cancel(true);
                 }
-                followTask = new CachedIdListTask(userHandler,
+                achievementTask = new CachedIdListTask(userHandler,
                         String.valueOf(currentUser.userId),
                         String.valueOf(targetUser.userId));
-                followTask.execute();
+                achievementTask.execute();
             }
         }
     }
@@ -233,13 +233,13 @@ public class UserSpace extends BaseActivity {
      * Only running tasks are cancelled; finished or unstarted ones are left alone.
      */
     void cancelFollowTasks() {
-        if (cardTask != null &&
-                cardTask.getStatus() == AsyncTask.Status.RUNNING) {
-            cardTask.cancel(true);
+        if (followTask != null &&
+                followTask.getStatus() == AsyncTask.Status.RUNNING) {
+            followTask.cancel(true);
         }
-        if (tagTask != null &&
-                tagTask.getStatus() == AsyncTask.Status.RUNNING) {
-            tagTask.cancel(true);
+        if (unfollowTask != null &&
+                unfollowTask.getStatus() == AsyncTask.Status.RUNNING) {
+            unfollowTask.cancel(true);
         }
     }
 
@@ -520,14 +520,14 @@ public class UserSpace extends BaseActivity {
     }
 
     void loadStatistics() {
-        if (achievementTask != null &&
-                achievementTask.getStatus() == AsyncTask.Status.RUNNING) {
-            achievementTask.cancel(true);
+        if (photoListTask != null &&
+                photoListTask.getStatus() == AsyncTask.Status.RUNNING) {
+            photoListTask.cancel(true);
         }
-        achievementTask = new GetPhotoListTask(dataHandler,
+        photoListTask = new GetPhotoListTask(dataHandler,
                 String.valueOf(currentUser.userId),
                 String.valueOf(targetUser.userId));
-        achievementTask.execute();
+        photoListTask.execute();
     }
 
     void finishWorksLoading() {

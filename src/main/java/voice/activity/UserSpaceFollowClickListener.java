@@ -36,15 +36,15 @@ final class UserSpaceFollowClickListener implements OnClickListener {
 		// The task is chosen by isFollowing. Both tasks report to dataHandler with the current and
 		// target user ids.
 		if (!space.isFollowing) {
-			space.cardTask = new FollowTask(space.dataHandler,
+			space.followTask = new FollowTask(space.dataHandler,
 					String.valueOf(space.currentUser.userId),
 					String.valueOf(space.targetUser.userId));
-			space.cardTask.execute();
+			space.followTask.execute();
 		} else {
-			space.tagTask = new UnfollowTask(space.dataHandler,
+			space.unfollowTask = new UnfollowTask(space.dataHandler,
 					String.valueOf(space.currentUser.userId),
 					String.valueOf(space.targetUser.userId));
-			space.tagTask.execute();
+			space.unfollowTask.execute();
 		}
 
 	}

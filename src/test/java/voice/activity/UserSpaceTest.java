@@ -76,7 +76,7 @@ public class UserSpaceTest {
 		ApiConfig.followUrl = "user/gone";
 		try {
 			space.findViewById(R.id.relation_btn).performClick();
-			Await.until(() -> space.cardTask.getStatus() == AsyncTask.Status.FINISHED);
+			Await.until(() -> space.followTask.getStatus() == AsyncTask.Status.FINISHED);
 		} finally {
 			ApiConfig.followUrl = path;
 		}
