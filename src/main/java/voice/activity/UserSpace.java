@@ -180,9 +180,9 @@ public class UserSpace extends BaseActivity {
     Handler dataHandler = new UserSpaceHandler(this);
 
     Handler imageHandler = new UserSpaceImageHandler(this);
-    Handler workHandler = new UserSpaceHandler2(this);
-    Handler favHandler = new UserSpaceWorksHandler(this);
-    Handler favPageHandler = new UserSpaceFavHandler(this);
+    Handler workHandler = new UserSpaceWorksHandler(this);
+    Handler feedHandler = new UserSpaceFeedHandler(this);
+    Handler favHandler = new UserSpaceFavHandler(this);
 
     Handler userHandler = new UserSpaceAchHandler(this);
 
@@ -293,7 +293,7 @@ public class UserSpace extends BaseActivity {
                     listTask2.getStatus() == AsyncTask.Status.RUNNING) {
                 listTask2.cancel(true);
             }
-            listTask2 = new UserFeedTask(favHandler,
+            listTask2 = new UserFeedTask(feedHandler,
                     String.valueOf(currentUser.userId),
                     String.valueOf(targetUser.userId),
                     page2,
@@ -314,7 +314,7 @@ public class UserSpace extends BaseActivity {
                     listTask3.getStatus() == AsyncTask.Status.RUNNING) {
                 listTask3.cancel(true);
             }
-            listTask3 = new UserSongListTask(favPageHandler,
+            listTask3 = new UserSongListTask(favHandler,
                     String.valueOf(currentUser.userId),
                     String.valueOf(targetUser.userId),
                     page3,
@@ -576,7 +576,7 @@ public class UserSpace extends BaseActivity {
                     listTask2.getStatus() == AsyncTask.Status.RUNNING) {
                 listTask2.cancel(true);
             }
-            listTask2 = new UserFeedTask(favHandler,
+            listTask2 = new UserFeedTask(feedHandler,
                     String.valueOf(currentUser.userId),
                     String.valueOf(targetUser.userId),
                     page2,
@@ -635,7 +635,7 @@ public class UserSpace extends BaseActivity {
                     listTask3.getStatus() == AsyncTask.Status.RUNNING) {
                 listTask3.cancel(true);
             }
-            listTask3 = new UserSongListTask(favPageHandler,
+            listTask3 = new UserSongListTask(favHandler,
                     String.valueOf(currentUser.userId),
                     String.valueOf(targetUser.userId),
                     page3,
@@ -989,7 +989,7 @@ public class UserSpace extends BaseActivity {
 
         listView3.setOnItemClickListener(new UserSpaceHotWorkItemClickListener(this));
         refreshLayout3.setOnRefreshListener(new UserSpaceRefreshListenerThree(this));
-        refreshLayout3.setOnLoadListener(new UserSpaceRefreshListener2(this));
+        refreshLayout3.setOnLoadListener(new UserSpaceLoadMoreListenerThree(this));
     }
 
     @Override

@@ -44,7 +44,7 @@ final class UserSpaceFavHandler extends Handler
 					this.userSpace.showPage3((ArrayList) paramMessage.obj);
 					break;
 				}
-				// loadMore3 is set by UserSpaceRefreshListener2.onStop before the request. Only
+				// loadMore3 is set by UserSpaceLoadMoreListenerThree.onStop before the request. Only
 				// then is a non-zero-arg1 reply appended.
 				if (this.userSpace.loadMore3)
 				{

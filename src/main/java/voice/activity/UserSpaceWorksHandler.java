@@ -3,12 +3,13 @@ package voice.activity;
 import android.os.Handler;
 import android.os.Message;
 import java.util.ArrayList;
+import voice.entity.PersonalMessage;
 import voice.global.AppLog;
 import voice.util.ToastUtil;
 
 /**
- * Handles replies for the works list. It follows the same order as UserSpaceHandler2 but uses the
- * refreshing2, emptyView2, refreshLayout2 and loadMore2 set.
+ * Handles replies for the first UserSpace list. Every message, error or not, ends the refresh and
+ * load-more spinners first.
  */
 final class UserSpaceWorksHandler extends Handler
 {
@@ -26,37 +27,54 @@ final class UserSpaceWorksHandler extends Handler
 		try
 		{
 			int i = paramMessage.what;
-			AppLog.verbose(this.userSpace.logTag, "Works.nCommand-->" + i);
-			// Set before the dispatch so that an error reply also lets the next refresh run.
-			this.userSpace.refreshing2 = true;
-			this.userSpace.finishPage2Loading();
-			if (this.userSpace.emptyView2.getVisibility() == 0)
-				this.userSpace.emptyView2.setVisibility(8);
-			this.userSpace.refreshLayout2.onRefreshComplete();
-			this.userSpace.refreshLayout2.onLoadMoreComplete();
+			AppLog.verbose(this.userSpace.logTag, "Trend.nCommand-->>" + i);
+			// Set before the dispatch so that a failed or unknown reply still allows the next
+			// refresh.
+			this.userSpace.refreshing = true;
+			this.userSpace.finishWorksLoading();
+			// 0 is View.VISIBLE and 8 is View.GONE. The empty view is hidden for every reply,
+			// errors included.
+			if (this.userSpace.emptyView1.getVisibility() == 0)
+				this.userSpace.emptyView1.setVisibility(8);
+			this.userSpace.refreshLayout1.onRefreshComplete();
+			this.userSpace.refreshLayout1.onLoadMoreComplete();
 			switch (i)
 			{
 			default:
 				ToastUtil.showErrorToast(this.userSpace.currentActivity, i);
 				break;
-			case 20099:
-				// arg1 of 0 replaces the list. Otherwise the reply is appended only when loadMore2
-				// marks a load-more, and replaces the list otherwise.
+			case 20090:
+				// arg1 of 0 always replaces the content. Any other value appends only while
+				// loadingMore is set, and replaces otherwise.
 				if (paramMessage.arg1 == 0)
 				{
-					this.userSpace.showPage2((ArrayList) paramMessage.obj);
+					this.userSpace.showOwnWorks((PersonalMessage) paramMessage.obj);
 					break;
 				}
-				if (this.userSpace.loadMore2)
+				if (this.userSpace.loadingMore)
 				{
-					this.userSpace.appendPage2((ArrayList) paramMessage.obj);
+					this.userSpace.appendOwnWorks((PersonalMessage) paramMessage.obj);
 					break;
 				}
-				this.userSpace.showPage2((ArrayList) paramMessage.obj);
+				this.userSpace.showOwnWorks((PersonalMessage) paramMessage.obj);
+				break;
+			case 20092:
+				if (paramMessage.arg1 == 0)
+				{
+					this.userSpace.showTrajectories((ArrayList) paramMessage.obj);
+					break;
+				}
+				if (this.userSpace.loadingMore)
+				{
+					this.userSpace.appendTrajectories((ArrayList) paramMessage.obj);
+					break;
+				}
+				this.userSpace.showTrajectories((ArrayList) paramMessage.obj);
 				break;
 			}
 		} catch (Exception localException)
 		{
+			// A cast failure on paramMessage.obj is logged here instead of crashing the UI thread.
 			AppLog.logException(localException);
 		}
 	}

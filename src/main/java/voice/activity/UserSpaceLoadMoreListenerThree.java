@@ -2,14 +2,14 @@ package voice.activity;
 
 import voice.view.OnStopListener;
 
-final class UserSpaceRefreshListener2 implements OnStopListener
+final class UserSpaceLoadMoreListenerThree implements OnStopListener
 {
 	final UserSpace userSpace;
 
 	/**
 	 * The owning UserSpace; it is kept so onStop can change its flags and start its next load.
 	 */
-	UserSpaceRefreshListener2(UserSpace paramZone)
+	UserSpaceLoadMoreListenerThree(UserSpace paramZone)
 	{
 		this.userSpace = paramZone;
 	}
