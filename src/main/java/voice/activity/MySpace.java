@@ -1008,7 +1008,7 @@ public class MySpace
   Handler photoHandler = new WorksMessageHandler(this);
   Handler favHandler = new FavMessageHandler(this);
   Handler achievementHandler = new AchievementMessageHandler(this);
-  Handler balanceHandler = new BalanceMessageHandler(this);
+  Handler balanceHandler = new NotificationMessageHandler(this);
   private NotificationReceiver notificationReceiver = null;
   Handler notificationHandler = balanceHandler;
   CachedIdListTask achievementTask;

@@ -9,13 +9,13 @@ import voice.entity.UnreadCounts;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 
-final class BalanceMessageHandler extends Handler {
+final class NotificationMessageHandler extends Handler {
 		final MySpace owner;
 
 		/**
 		 * @param space the space to set
 		 */
-		BalanceMessageHandler(final MySpace space) {
+		NotificationMessageHandler(final MySpace space) {
 			super();
 			this.owner = space;
 		}
