@@ -1008,9 +1008,8 @@ public class MySpace
   Handler photoHandler = new WorksMessageHandler(this);
   Handler favHandler = new FavMessageHandler(this);
   Handler achievementHandler = new AchievementMessageHandler(this);
-  Handler balanceHandler = new NotificationMessageHandler(this);
   private NotificationReceiver notificationReceiver = null;
-  Handler notificationHandler = balanceHandler;
+  Handler notificationHandler = new NotificationMessageHandler(this);
   CachedIdListTask achievementTask;
   boolean achievementLoaded;
   boolean workLoading;
