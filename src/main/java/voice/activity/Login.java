@@ -17,9 +17,9 @@ import voice.session.WeiboLoginHelper;
  */
 public class Login extends BaseActivity {
 
-    private View loginButton;
-    private View registerButton;
-    private View thirdPartyButton;
+    private View cancelButton;
+    private View qqLoginButton;
+    private View weiboLoginButton;
 
     WeiboLoginHelper loginHelper;
     private Handler handler = new LoginHandler(this);
@@ -66,13 +66,13 @@ public class Login extends BaseActivity {
         TextView titleView = (TextView) findViewById(R.id.title_text);
         titleView.setText(R.string.action_login);
 
-        loginButton = findViewById(R.id.btn_title_left);
-        registerButton = findViewById(R.id.login_button);
-        thirdPartyButton = findViewById(R.id.login_weibo_button);
+        cancelButton = findViewById(R.id.btn_title_left);
+        qqLoginButton = findViewById(R.id.login_button);
+        weiboLoginButton = findViewById(R.id.login_weibo_button);
         loginHelper = new WeiboLoginHelper(this, handler);
 
-        loginButton.setOnClickListener(new LoginCancelClickListener(this));
-        registerButton.setOnClickListener(new LoginPrimaryClickListener(this));
-        thirdPartyButton.setOnClickListener(new LoginSecondaryClickListener(this));
+        cancelButton.setOnClickListener(new LoginCancelClickListener(this));
+        qqLoginButton.setOnClickListener(new LoginQqClickListener(this));
+        weiboLoginButton.setOnClickListener(new LoginWeiboClickListener(this));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts QQ login through loginHelper.
  */
-final class LoginPrimaryClickListener implements View.OnClickListener
+final class LoginQqClickListener implements View.OnClickListener
 {
 	final Login login;
 	
-	LoginPrimaryClickListener(Login login)
+	LoginQqClickListener(Login login)
 	{
 		super();
 		this.login = login;

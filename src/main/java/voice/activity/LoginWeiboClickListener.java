@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts Sina Weibo login through loginHelper.
  */
-final class LoginSecondaryClickListener implements View.OnClickListener
+final class LoginWeiboClickListener implements View.OnClickListener
 {
 	final Login login;
 	
-	LoginSecondaryClickListener(Login login)
+	LoginWeiboClickListener(Login login)
 	{
 		super();
 		this.login = login;
