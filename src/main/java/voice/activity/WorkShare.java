@@ -276,8 +276,8 @@ public class WorkShare extends BaseActivity {
 		faceGrid.setOnItemClickListener(new EmojiItemClickListener(this));
 		// 分享平台开关
 		sinaToggle.setOnClickListener(new SinaShareClickListener(this));
-		qzoneToggle.setOnClickListener(new QqShareClickListener(this));
-		tweiboToggle.setOnClickListener(new QqShareToggleListener(this));
+		qzoneToggle.setOnClickListener(new QzoneShareClickListener(this));
+		tweiboToggle.setOnClickListener(new TweiboShareClickListener(this));
 		renrenToggle.setOnClickListener(new RenrenShareClickListener(this));
 	}
 

@@ -7,10 +7,10 @@ import voice.entity.SocialPlatform;
 /**
  * Flips shareQzone for SocialPlatform.QQ, passing true as the third argument.
  */
-final class QqShareClickListener implements View.OnClickListener {
+final class QzoneShareClickListener implements View.OnClickListener {
     final WorkShare owner;
 
-    QqShareClickListener(WorkShare share) {
+    QzoneShareClickListener(WorkShare share) {
         owner = share;
     }
 

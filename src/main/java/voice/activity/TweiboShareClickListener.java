@@ -7,10 +7,10 @@ import voice.entity.SocialPlatform;
 /**
  * Flips based on shareTweibo, tagged QQ, passing false as the third argument.
  */
-final class QqShareToggleListener implements View.OnClickListener {
+final class TweiboShareClickListener implements View.OnClickListener {
     final WorkShare owner;
 
-    QqShareToggleListener(WorkShare share) {
+    TweiboShareClickListener(WorkShare share) {
         owner = share;
     }
 
