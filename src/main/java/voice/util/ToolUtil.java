@@ -475,14 +475,11 @@ public final class ToolUtil
 				// up to exactly 60 seconds gives "刚刚".
 				if (l2 > 3600000L)
 				{
-					Long localLong2 = l2 / 3600000L;
-					String str2 = String.valueOf(localLong2) + "小时前";
-					return str2;
+					return String.valueOf(l2 / 3600000L) + "小时前";
 				}
 				if (l2 > 60000L)
 				{
-					paramString1 = String.valueOf(l2 / 60000L) + "分钟前";
-					return paramString1;
+					return String.valueOf(l2 / 60000L) + "分钟前";
 				}
 				return "刚刚";
 			}
@@ -535,7 +532,7 @@ public final class ToolUtil
 				initDate = sourceFormat.parse(dateStr);
 			}
 			SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-			return targetFormat.format(initDate).toString();
+			return targetFormat.format(initDate);
 		}
 		catch (Exception localException)
 		{
