@@ -72,25 +72,25 @@ public final class ToolUtil
 	/**
 	 * 日期格式转换
 	 *
-	 * @param paramString1
+	 * @param date
 	 *            日期
-	 * @param paramString2
+	 * @param pattern
 	 *            日期格式
 	 */
-	public static long parseTimeMillis(String paramString1, String paramString2)
+	public static long parseTimeMillis(String date, String pattern)
 	{
 		// Returns 0 when either argument is empty or the text does not parse, so callers cannot
 		// tell a failed parse from the epoch.
-		if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
+		if ((!TextUtils.isEmpty(date)) && (!TextUtils.isEmpty(pattern)))
 		{
 			// Locale.ENGLISH keeps month and weekday names parsing the same whatever the device
 			// language is.
-			SimpleDateFormat sf = new SimpleDateFormat(paramString2, Locale.ENGLISH);
+			SimpleDateFormat sf = new SimpleDateFormat(pattern, Locale.ENGLISH);
 			try
 			{
 				synchronized (sf)
 				{
-					return sf.parse(paramString1).getTime();
+					return sf.parse(date).getTime();
 				}
 			}
 			catch (ParseException localParseException)
@@ -381,14 +381,14 @@ public final class ToolUtil
 		return 0.0F;
 	}
 
-	public static Date parseDate(String paramString1, String paramString2)
+	public static Date parseDate(String date, String pattern)
 	{
-		SimpleDateFormat sf = new SimpleDateFormat(paramString2, Locale.ENGLISH);
+		SimpleDateFormat sf = new SimpleDateFormat(pattern, Locale.ENGLISH);
 		try
 		{
 			synchronized (sf)
 			{
-			return sf.parse(paramString1);
+			return sf.parse(date);
 			}
 		}
 		catch (ParseException localParseException)
@@ -457,14 +457,14 @@ public final class ToolUtil
 		return letter;
 	}
 
-	public static String formatRelativeTime(String paramString1, String paramString2)
+	public static String formatRelativeTime(String date, String pattern)
 	{
-		SimpleDateFormat sf = new SimpleDateFormat(paramString2, Locale.ENGLISH);
+		SimpleDateFormat sf = new SimpleDateFormat(pattern, Locale.ENGLISH);
 		try
 		{
 			synchronized (sf)
 			{
-			  Date localDate = sf.parse(paramString1);
+			  Date localDate = sf.parse(date);
 				long l1 = Calendar.getInstance().getTime().getTime();
 				long l2 = l1 - localDate.getTime();
 				// Times more than a day old, or in the future, are shown as an absolute "MM-dd
@@ -519,11 +519,11 @@ public final class ToolUtil
 		return false;
 	}
 
-	public static String reformatDate(String paramString1, String paramString2)
+	public static String reformatDate(String date, String pattern)
 	{
-		SimpleDateFormat sourceFormat = new SimpleDateFormat(paramString2, Locale.ENGLISH);
+		SimpleDateFormat sourceFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
 		// 去掉时区偏移，如 " +0800 "
-		String dateStr = Pattern.compile(" \\+\\d{4} ").matcher(paramString1).replaceAll(" ");
+		String dateStr = Pattern.compile(" \\+\\d{4} ").matcher(date).replaceAll(" ");
 		try
 		{
 			Date initDate;
