@@ -272,24 +272,24 @@ public class MySpace
       setCoverBitmap(BitmapFactory.decodeResource(getResources(), 2130837560));
       return;
     }
-    String str = paramArrayList.get(0).url;
-    if (!TextUtils.isEmpty(str))
+    String url = paramArrayList.get(0).url;
+    if (!TextUtils.isEmpty(url))
     {
-      AppLog.verbose(this.logTag, "CoverImage::" + str);
+      AppLog.verbose(this.logTag, "CoverImage::" + url);
       if (this.imageCache == null) {
         this.imageCache = ImageLoader.getInstance();
       }
-      String str2 = getFilesDir().getAbsolutePath();
-      String str1 = FileUtil.resolvePath("/SinaVoice/photo/", str2 + "/photo/");
+      String filesDir = getFilesDir().getAbsolutePath();
+      String photoDir = FileUtil.resolvePath("/SinaVoice/photo/", filesDir + "/photo/");
       // The cache is checked first; on a miss, the image is loaded asynchronously into
       // imageHandler. The last argument is 1 here and 2 for the avatar in refreshUserInfo.
-      Bitmap localBitmap = this.imageCache.getBitmap(str, str1);
+      Bitmap localBitmap = this.imageCache.getBitmap(url, photoDir);
       if (localBitmap != null)
       {
         setCoverBitmap(localBitmap);
         return;
       }
-      new ImageLoadTask(this.imageHandler, str, str1, 1).execute(new Void[0]);
+      new ImageLoadTask(this.imageHandler, url, photoDir, 1).execute(new Void[0]);
     }
   }
   
@@ -335,11 +335,11 @@ public class MySpace
   }
   
   /**
-   * When the first flag is set, a list that is already loaded is not fetched again. The second
-   * flag is passed to the task unchanged. When logged out, the error layout replaces the list and
+   * When skipIfLoaded is set, a list that is already loaded is not fetched again. useCache is
+   * passed to the task unchanged. When logged out, the error layout replaces the list and
    * any works are cleared.
    */
-  private void loadWorkList(boolean paramBoolean1, boolean paramBoolean2)
+  private void loadWorkList(boolean skipIfLoaded, boolean useCache)
   {
     if (!isLoggedIn())
     {
@@ -356,7 +356,7 @@ public class MySpace
     if (this.errorLayout.getVisibility() == 0) {
       this.errorLayout.setVisibility(8);
     }
-    if ((this.workLoaded) && (paramBoolean1))
+    if ((this.workLoaded) && (skipIfLoaded))
     {
       return;
     }
@@ -369,7 +369,7 @@ public class MySpace
     if ((this.workTask != null) && (this.workTask.getStatus() == AsyncTask.Status.RUNNING)) {
       this.workTask.cancel(true);
     }
-    this.workTask = new UserProfileTask(this.workHandler, String.valueOf(this.currentUser.userId), String.valueOf(this.currentUser.userId), this.workPage, paramBoolean2);
+    this.workTask = new UserProfileTask(this.workHandler, String.valueOf(this.currentUser.userId), String.valueOf(this.currentUser.userId), this.workPage, useCache);
     this.workTask.execute(new Void[0]);
   }
   
@@ -438,9 +438,9 @@ public class MySpace
     // For example, level 5 gives "Lv.5".
     String levelLabel = "Lv." + this.currentUser.level;
     this.levelText.setText(levelLabel);
-    String str = this.currentUser.getHeadPhoto100();
+    String url = this.currentUser.getHeadPhoto100();
     // With no head photo URL, the default avatar is shown and nothing is downloaded.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(url))
     {
       this.avatarImage.setImageResource(2130837827);
       return;
@@ -448,15 +448,15 @@ public class MySpace
     if (this.imageCache == null) {
       this.imageCache = ImageLoader.getInstance();
     }
-    String str2 = getFilesDir().getAbsolutePath();
-    String str1 = FileUtil.resolvePath("/SinaVoice/icon/", str2 + "/icon/");
-    Bitmap localBitmap = this.imageCache.getBitmap(str, str1);
+    String filesDir = getFilesDir().getAbsolutePath();
+    String iconDir = FileUtil.resolvePath("/SinaVoice/icon/", filesDir + "/icon/");
+    Bitmap localBitmap = this.imageCache.getBitmap(url, iconDir);
     if (localBitmap != null)
     {
       this.avatarImage.setImageBitmap(localBitmap);
       return;
     }
-    new ImageLoadTask(this.imageHandler, str, str1, 2).execute(new Void[0]);
+    new ImageLoadTask(this.imageHandler, url, iconDir, 2).execute(new Void[0]);
   }
   
   /**
@@ -733,9 +733,9 @@ public class MySpace
     paramMySpace.showWorkCounts(paramRelationInfo);
   }
   
-  static void requestWorkList(MySpace paramMySpace, boolean paramBoolean1, boolean paramBoolean2)
+  static void requestWorkList(MySpace paramMySpace, boolean skipIfLoaded, boolean useCache)
   {
-    paramMySpace.loadWorkList(paramBoolean1, paramBoolean2);
+    paramMySpace.loadWorkList(skipIfLoaded, useCache);
   }
   
   static void updateFavWork(MySpace paramMySpace, UserWork paramUserWork)
@@ -760,7 +760,7 @@ public class MySpace
     }
   }
   
-  static void loadPhotoList(MySpace paramMySpace, boolean paramBoolean1, boolean paramBoolean2)
+  static void loadPhotoList(MySpace paramMySpace, boolean skipIfLoaded, boolean useCache)
   {
     if (!isLoggedIn())
     {
@@ -777,15 +777,15 @@ public class MySpace
     if (paramMySpace.photoErrorLayout.getVisibility() == 0) {
       paramMySpace.photoErrorLayout.setVisibility(8);
     }
-    // The request is skipped while photoLoading is set, or when workNeedRefresh and the first flag
+    // The request is skipped while photoLoading is set, or when workNeedRefresh and skipIfLoaded
     // are both true.
-    if (((!paramMySpace.workNeedRefresh) || (!paramBoolean1)) && (!paramMySpace.photoLoading))
+    if (((!paramMySpace.workNeedRefresh) || (!skipIfLoaded)) && (!paramMySpace.photoLoading))
     {
       paramMySpace.photoLoading = true;
       if ((paramMySpace.photoTask != null) && (paramMySpace.photoTask.getStatus() == AsyncTask.Status.RUNNING)) {
         paramMySpace.photoTask.cancel(true);
       }
-      paramMySpace.photoTask = new UserFeedTask(paramMySpace.photoHandler, String.valueOf(paramMySpace.currentUser.userId), String.valueOf(paramMySpace.currentUser.userId), paramMySpace.photoPage, paramBoolean2);
+      paramMySpace.photoTask = new UserFeedTask(paramMySpace.photoHandler, String.valueOf(paramMySpace.currentUser.userId), String.valueOf(paramMySpace.currentUser.userId), paramMySpace.photoPage, useCache);
       paramMySpace.photoTask.execute(new Void[0]);
     }
   }
@@ -815,7 +815,7 @@ public class MySpace
     paramMySpace.photoPage = (paramArrayList.size() + 1);
   }
   
-  static void loadFavList(MySpace paramMySpace, boolean paramBoolean1, boolean paramBoolean2)
+  static void loadFavList(MySpace paramMySpace, boolean skipIfLoaded, boolean useCache)
   {
     if (!isLoggedIn())
     {
@@ -832,15 +832,15 @@ public class MySpace
     if (paramMySpace.favErrorLayout.getVisibility() == 0) {
       paramMySpace.favErrorLayout.setVisibility(8);
     }
-    // The request is skipped while favLoading is set, or when favNeedLoad and the first flag are
+    // The request is skipped while favLoading is set, or when favNeedLoad and skipIfLoaded are
     // both true.
-    if (((!paramMySpace.favNeedLoad) || (!paramBoolean1)) && (!paramMySpace.favLoading))
+    if (((!paramMySpace.favNeedLoad) || (!skipIfLoaded)) && (!paramMySpace.favLoading))
     {
       paramMySpace.favLoading = true;
       if ((paramMySpace.favTask != null) && (paramMySpace.favTask.getStatus() == AsyncTask.Status.RUNNING)) {
         paramMySpace.favTask.cancel(true);
       }
-      paramMySpace.favTask = new UserSongListTask(paramMySpace.favHandler, String.valueOf(paramMySpace.currentUser.userId), String.valueOf(paramMySpace.currentUser.userId), paramMySpace.favPage, paramBoolean2);
+      paramMySpace.favTask = new UserSongListTask(paramMySpace.favHandler, String.valueOf(paramMySpace.currentUser.userId), String.valueOf(paramMySpace.currentUser.userId), paramMySpace.favPage, useCache);
       paramMySpace.favTask.execute(new Void[0]);
     }
   }
