@@ -74,12 +74,7 @@ public final class FollowedVoiceListTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         final String baseurl = ApiConfig.baseUrl;
         final String path = ApiConfig.FOLLOWED_VOICE_PATH;
-        String params31 = "?weiboid=" + weiboId;
-        String params32 = "&begin=" + begin;
-        String params33 = "&num=" + num;
-        String paramsAll = params31 + params32 + params33;
-
-        requestUrl = ApiHelper.buildUrl(baseurl + path, paramsAll);
+        requestUrl = ApiHelper.buildUrl(baseurl + path, "?weiboid=" + weiboId + "&begin=" + begin + "&num=" + num);
 
         AppLog.debug("EchoStudio", "requestUrl..."+requestUrl);
         cacheKey = ApiHelper.cacheKeyOf(requestUrl);

@@ -59,15 +59,9 @@ public final class UserVoiceListTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         final String baseurl = ApiConfig.baseUrl;
         final String path = ApiConfig.USER_VOICE_PATH;
-        String params31 = "?weiboid=" + weiboId;
-        String params32 = "&getuid=" + targetUid;
-        String params33 = "&begin=" + begin;
-        String params34 = "&num=" + num;
-        String paramsAll = params31+params32+params33+params34;
-        
         // The cache key comes from this full URL, so each user, begin and num value gets its own
         // entry.
-        requestUrl = ApiHelper.buildUrl(baseurl + path, paramsAll);
+        requestUrl = ApiHelper.buildUrl(baseurl + path, "?weiboid=" + weiboId + "&getuid=" + targetUid + "&begin=" + begin + "&num=" + num);
 
         /*** generate cache key */
         cacheKey = ApiHelper.cacheKeyOf(requestUrl);

@@ -32,10 +32,7 @@ public final class WorkDetailTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
         final String baseurl = ApiConfig.baseUrl;
         final String path = ApiConfig.WORK_DETAIL_PATH;
-        String params31 = "?weiboid=" + weiboId;
-        String params32 = "&workid=" + workId;
-        
-        String requestUrl = ApiHelper.buildUrl(baseurl + path, params31+params32);
+        String requestUrl = ApiHelper.buildUrl(baseurl + path, "?weiboid=" + weiboId + "&workid=" + workId);
  
         final HttpRequest2 httpRequest = HttpRequest2.create(requestUrl);
 
