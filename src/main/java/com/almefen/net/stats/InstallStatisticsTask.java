@@ -59,18 +59,12 @@ public final class InstallStatisticsTask extends AsyncTask<Object, Integer, Obje
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String weiBoId = this.weiboId;
-		String deviceToken = this.deviceToken;
-		String version = this.version;
-		String qid1 = this.qid1;
-		String qid2 = this.qid2;
-		int client_type = clientType;
 		// Values go into the query unencoded, so callers must pass values that need no URL
 		// encoding.
-		HttpRequest2 url = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.INSTALL_STATISTICS_PATH, "?weiboid="
-				+ weiBoId + "&devicetoken=" + deviceToken + "&version=" + version + "&qid1=" + qid1
-				+ "&qid2=" + qid2 + "&clienttype=" + client_type));
-		return url.execute();
+		HttpRequest2 request = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.INSTALL_STATISTICS_PATH, "?weiboid="
+				+ weiboId + "&devicetoken=" + deviceToken + "&version=" + version + "&qid1=" + qid1
+				+ "&qid2=" + qid2 + "&clienttype=" + clientType));
+		return request.execute();
 	}
 
 	@Override

@@ -56,19 +56,12 @@ public final class OnlineTimeTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String weiBoId = this.weiboId;
-		String deviceToken = this.deviceToken;
-		String version = this.version;
-		String qid1 = this.qid1;
-		String qid2 = this.qid2;
-		int client_type = clientType;
-		long online_time = this.onlineTime;
 		// All values go into the query unencoded and as given. The duration is sent without any
 		// unit conversion.
-		HttpRequest2 url = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.ONLINE_TIME_PATH, "?weiboid="
-				+ weiBoId + "&devicetoken=" + deviceToken + "&version=" + version + "&qid1=" + qid1
-				+ "&qid2=" + qid2 + "&clienttype=" + client_type + "&onlinetime=" + online_time));
-		return url.execute();
+		HttpRequest2 request = HttpRequest2.create(ApiHelper.buildUrl(ApiConfig.SERVER_URL + ApiConfig.ONLINE_TIME_PATH, "?weiboid="
+				+ weiboId + "&devicetoken=" + deviceToken + "&version=" + version + "&qid1=" + qid1
+				+ "&qid2=" + qid2 + "&clienttype=" + clientType + "&onlinetime=" + onlineTime));
+		return request.execute();
 	}
 
 	@Override
