@@ -42,10 +42,9 @@ final class WorkHomeUriHandler
         {
           String str = QihooManager.getInstance().clearProcess();
           AppLog.verbose(this.workHome.logTag, str == null ? "result == null" : str);
-          // Only a non-empty result is shown, as a long toast (1 is Toast.LENGTH_LONG). A null
-          // result is only logged.
+          // Only a non-empty result is shown, as a long toast. A null result is only logged.
           if (!TextUtils.isEmpty(str))
-            Toast.makeText(this.workHome, str, 1).show();
+            Toast.makeText(this.workHome, str, Toast.LENGTH_LONG).show();
         }
         return;
       }
