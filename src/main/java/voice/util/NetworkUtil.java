@@ -33,12 +33,12 @@ public final class NetworkUtil {
         if (networkType <= 0) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
             // Wi-Fi is checked first, so it wins when both are connected.
-            NetworkInfo wifiInfo = connectivity.getNetworkInfo(1);
+            NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
             if (NetworkInfo.State.CONNECTED == wifiState) {
                 networkType = 2;
             } else {
-                NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+                NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
                 if (NetworkInfo.State.CONNECTED == mobileState) {
                     networkType = 1;
