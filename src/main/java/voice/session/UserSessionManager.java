@@ -1,5 +1,6 @@
 package voice.session;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.almefen.net.CacheManager;
@@ -215,7 +216,7 @@ public final class UserSessionManager {
 				}
 				setSession(usrAccount, true);
 				// The push service asks for this user's notices (NotificationService).
-				AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit()
+				AppStatus.getInstance().getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit()
 						.putLong("userid", usrAccount.userId).commit();
 				value = 0;
 			}
@@ -280,7 +281,7 @@ public final class UserSessionManager {
 		loggedIn = false;
 		resetAccounts();
 		CacheManager.getInstance().remove("account");
-		AppStatus.getInstance().getSharedPreferences("push_preferences", 0).edit().remove("userid").remove("lastMsgId").commit();
+		AppStatus.getInstance().getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().remove("userid").remove("lastMsgId").commit();
 	}
 
 	/**

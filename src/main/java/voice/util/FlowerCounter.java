@@ -31,7 +31,7 @@ public final class FlowerCounter {
     }
 
     public final int getFlowerCount() {
-        String temp = context.getSharedPreferences("flower", 0).getString(
+        String temp = context.getSharedPreferences("flower", Context.MODE_PRIVATE).getString(
                 String.valueOf(userId), "");
         AppLog.info("EchoTalk", "getFlowerCount temp:" + temp);
         if (!TextUtils.isEmpty(temp)) {
@@ -65,7 +65,7 @@ public final class FlowerCounter {
             AppLog.info("EchoTalk", "addFlower f: " + f.toString());
 
             // The key is workId, which equals userId here, matching the lookup in getFlowerCount.
-            SharedPreferences.Editor et = context.getSharedPreferences("flower", 0).edit();
+            SharedPreferences.Editor et = context.getSharedPreferences("flower", Context.MODE_PRIVATE).edit();
             et.putString(String.valueOf(f.workId), f.toJson());
             et.commit();
         }

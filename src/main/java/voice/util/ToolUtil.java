@@ -295,7 +295,7 @@ public final class ToolUtil
 	{
 		// value must be at least as long as constant. Each pair is committed as a separate write.
 		int len = constant.length;
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(fileName, 0);
+		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		for (int i = 0; i < len; i++)
 		{
 			localSharedPreferences.edit().putString(constant[i], value[i]).commit();
@@ -348,7 +348,7 @@ public final class ToolUtil
 	{
 		int i = paramArrayOfString.length;
 		String[] value = new String[i];
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(paramString, 0);
+		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(paramString, Context.MODE_PRIVATE);
 		for (int c = 0; c < i; c++)
 			value[c] = localSharedPreferences.getString(paramArrayOfString[c], null);
 		return value;
