@@ -58,8 +58,8 @@ public final class AudioRecorder  {
 		try {
 			retval = new short[sample_length];
 			for (int i = 0; i < length/2; i++) {
-				byte1 = (byte) bytes[i * 2];
-				byte2 = (byte) bytes[i * 2 + 1];
+				byte1 = bytes[i * 2];
+				byte2 = bytes[i * 2 + 1];
 				retval[i] = (short) ((byte2 << 8) + (byte1 & 0xff));
 			}
 		} catch (Exception ex) {

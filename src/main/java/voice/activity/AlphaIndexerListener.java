@@ -20,7 +20,7 @@ final class AlphaIndexerListener implements OnStringSelectedListener {
         AppLog.verbose(this.owner.logTag, "onTouchingLetterChanged()-->>" + s);
         AppLog.verbose(this.owner.logTag, "alphaIndexer.get()-->>" + (this.owner.letterIndexMap.get(s) == null));
         if (this.owner.letterIndexMap.get(s) != null) {
-            final int intValue = (Integer) this.owner.letterIndexMap.get(s);
+            final int intValue = this.owner.letterIndexMap.get(s);
             this.owner.contactList.setSelection(intValue);
             // sectionLetters is indexed by list position, the same value passed to setSelection.
             this.owner.letterOverlayView.setText(this.owner.sectionLetters[intValue]);

@@ -3,7 +3,6 @@ package voice.activity;
 import android.view.View;
 
 import com.almefen.net.task.GetPhotoStateTask;
-import voice.entity.UserPhoto;
 import voice.session.UserSessionManager;
 
 /**
@@ -18,7 +17,7 @@ final class DeletePhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.owner.photoToDelete = (UserPhoto) this.owner.photos.get(this.owner.index);
+        this.owner.photoToDelete = this.owner.photos.get(this.owner.index);
         this.owner.pendingTask = new GetPhotoStateTask(this.owner.handler, UserSessionManager.getUserIdString(), String.valueOf(this.owner.photoToDelete.photoId), this.owner.workId);
         this.owner.pendingTask.execute(new Void[0]);
         // deleteImage is disabled and progress shown while the task runs.

@@ -20,7 +20,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 			activity.adapter.setSongs(null);
 			activity.adapter.notifyDataSetChanged();
 			// 直接使用item里的文本搜索
-			KTVMain2.startSearch(activity, (String) activity.hotKeywords.get(position));
+			KTVMain2.startSearch(activity, activity.hotKeywords.get(position));
 		}
 	  }
 }

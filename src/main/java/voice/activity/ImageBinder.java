@@ -19,7 +19,7 @@ final class ImageBinder implements BannerImageCallback {
 	@Override
   public final void bindImage(ImageView image, int index) { 
       if (activity.listBanner != null && !activity.listBanner.isEmpty()) {
-    	  KtvBannerInfo item = (KtvBannerInfo) activity.listBanner.get(index);
+    	  KtvBannerInfo item = activity.listBanner.get(index);
           // Items that are null or have bannerGotoType 0 or below stay unclickable.
           if (item != null && item.bannerGotoType > 0) {
               image.setOnClickListener(new SongClickListener(this, item));

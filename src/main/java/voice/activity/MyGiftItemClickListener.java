@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import voice.entity.FlowerInfo;
 import voice.entity.Singer;
 import voice.session.UserSessionManager;
 
@@ -20,7 +19,7 @@ final class MyGiftItemClickListener implements android.widget.AdapterView.OnItem
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Position indexes gifts directly, assuming no header rows.
-        Singer singer = ((FlowerInfo)gift.gifts.get(i)).user;
+        Singer singer = gift.gifts.get(i).user;
         // Tapping your own gift entry while logged in does nothing; others open their UserSpace.
         if(!UserSessionManager.isLoggedIn() || singer.userId != UserSessionManager.getUserId())
         {

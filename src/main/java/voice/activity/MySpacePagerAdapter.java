@@ -20,7 +20,7 @@ final class MySpacePagerAdapter extends PagerAdapter
 
     public final void destroyItem(View view, int i, Object obj)
     {
-        ((ViewPager)view).removeView((View)space.pageViews.get(i));
+        ((ViewPager)view).removeView(space.pageViews.get(i));
     }
 
     public final int getCount()
@@ -30,7 +30,7 @@ final class MySpacePagerAdapter extends PagerAdapter
 
     public final Object instantiateItem(View view, int i)
     {
-        ((ViewPager)view).addView((View)space.pageViews.get(i));
+        ((ViewPager)view).addView(space.pageViews.get(i));
         return space.pageViews.get(i);
     }
 

@@ -3,7 +3,6 @@ package voice.activity;
 import android.view.View;
 
 import com.almefen.net.task.GetPhotoResultTask;
-import voice.entity.UserPhoto;
 import voice.global.AppLog;
 import voice.session.UserSessionManager;
 
@@ -25,7 +24,7 @@ final class SetCoverClickListener implements View.OnClickListener {
         } else {
             // index must be within photos. The chosen photo and index are recorded before the task
             // starts.
-            this.owner.currentPhoto = (UserPhoto) this.owner.photos.get(this.owner.index);
+            this.owner.currentPhoto = this.owner.photos.get(this.owner.index);
             this.owner.selectedIndex = this.owner.index;
             this.owner.deleteTask = new GetPhotoResultTask(this.owner.handler, UserSessionManager.getUserIdString(), String.valueOf(this.owner.currentPhoto.photoId), this.owner.workId);
             this.owner.deleteTask.execute(new Void[0]);

@@ -19,7 +19,7 @@ final class UserSpacePagerAdapter extends PagerAdapter
 	@Override
 	public final void destroyItem(View paramView, int paramInt, Object paramObject)
 	{
-		((ViewPager) paramView).removeView((View) this.userSpace.pageViews.get(paramInt));
+		((ViewPager) paramView).removeView(this.userSpace.pageViews.get(paramInt));
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class UserSpacePagerAdapter extends PagerAdapter
 	@Override
 	public final Object instantiateItem(View paramView, int paramInt)
 	{
-		((ViewPager) paramView).addView((View) this.userSpace.pageViews.get(paramInt));
+		((ViewPager) paramView).addView(this.userSpace.pageViews.get(paramInt));
 		return this.userSpace.pageViews.get(paramInt);
 	}
 

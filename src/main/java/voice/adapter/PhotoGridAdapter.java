@@ -68,7 +68,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		View itemView = LayoutInflater
 				.from(this.context).inflate(
 						R.layout.photo_grid_item, null);
-		String photo = (String) this.photos.get(position);
+		String photo = this.photos.get(position);
 		// An empty entry keeps the layout's default image.
 		if (!TextUtils.isEmpty(photo)) {
 			

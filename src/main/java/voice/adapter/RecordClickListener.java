@@ -30,7 +30,7 @@ final class RecordClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Record record = (Record) adapter.records.get(position);
+		Record record = adapter.records.get(position);
 		// State 0 or below opens the upload screen, or shows a toast when the recording is too
 		// short. State 1 does nothing. Above 1 asks for confirmation.
 		if (record.uploadState <= 0) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.almefen.service.WorkService;
 
-import voice.entity.Record;
 
 /**
  * ServiceDialogListener
@@ -29,7 +28,7 @@ final class ServiceDialogListener implements android.content.DialogInterface.OnC
 	public void onClick(DialogInterface dialog, int which) {
 		// The state is read again at click time, so the service starts only if the record is still
 		// above 1 when the dialog is confirmed.
-		if (((Record) adapter.records.get(position)).uploadState > 1) {
+		if (adapter.records.get(position).uploadState > 1) {
 			Intent intent = new Intent(adapter.context, WorkService.class);
 			intent.putExtra("action", 90013);
 			adapter.context.startService(intent);

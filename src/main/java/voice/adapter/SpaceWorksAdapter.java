@@ -250,7 +250,7 @@ public final class SpaceWorksAdapter extends BaseAdapter {
         if (work.comments != null && work.comments.size() > 0) {
             holder.commentsLayout.setVisibility(0);
             WorksViewHolder holder = this.holder;
-            Comment comment = (Comment) work.comments.get(0);
+            Comment comment = work.comments.get(0);
             int commentAll = work.commentNum;
             if (comment == null) {
                 holder.commentsLayout.setVisibility(8);

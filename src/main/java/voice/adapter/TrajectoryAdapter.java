@@ -108,7 +108,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return ((PersonalMessage2) items.get(position)).type == 1 ? 1 : 0;
+        return items.get(position).type == 1 ? 1 : 0;
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                 if (message.workInfo.comments != null && message.workInfo.comments.size() > 0) {
                     holder.commentsLayout.setVisibility(0);
                     TrajectoryViewHolder holder = this.holder;
-                    Comment comment = (Comment) message.workInfo.comments.get(0);
+                    Comment comment = message.workInfo.comments.get(0);
                     long commentAll = message.workInfo.commentNum;
                     if (comment == null) {
                         holder.commentsLayout.setVisibility(8);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import voice.activity.UserSpace;
-import voice.entity.PersonalMessage2;
 import voice.entity.Singer;
 import voice.entity.UserAccounts;
 import voice.session.UserSessionManager;
@@ -20,7 +19,7 @@ final class TrajectoryHeadClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         if (view.getId() == adapter.holder.headView.getId()) {
-            Singer singer = ((PersonalMessage2) adapter.items.get(position)).workInfo.singer;
+            Singer singer = adapter.items.get(position).workInfo.singer;
             if (singer != null) {
                 UserAccounts account = UserSessionManager.getInstance().getAccounts();
                 if (account.userId != singer.userId && singer.userId > 0L) {

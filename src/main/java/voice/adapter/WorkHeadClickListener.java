@@ -6,7 +6,6 @@ import android.view.View;
 
 import voice.activity.UserSpace;
 import voice.entity.Singer;
-import voice.entity.UserWork;
 import voice.session.UserSessionManager;
 
 final class WorkHeadClickListener implements android.view.View.OnClickListener {
@@ -19,7 +18,7 @@ final class WorkHeadClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == adapter.holder.headView.getId()) {
-            Singer singer = ((UserWork) adapter.works.get(position)).singer;
+            Singer singer = adapter.works.get(position).singer;
             if (singer != null && UserSessionManager.getUserId() != singer.userId) {
                 if (singer.userId > 0L) {
                     Bundle bundle = new Bundle();

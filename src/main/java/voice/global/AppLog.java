@@ -72,7 +72,7 @@ public final class AppLog
 		}
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < list.size(); i++){
-			buffer.append(new StringBuilder(String.valueOf((String)list.get(i))).append(",").toString());
+			buffer.append(new StringBuilder(String.valueOf(list.get(i))).append(",").toString());
 		}
 		// The list is non-empty here, so the buffer always ends with one trailing comma to drop.
 		buffer.delete(buffer.length() - 1, buffer.length());

@@ -35,7 +35,7 @@ public final class EntityCache
 			this.entities.clear();
 			for (Iterator<UserWork> localIterator = entities.iterator(); localIterator.hasNext();)
 			{
-				UserWork e = (UserWork) localIterator.next();
+				UserWork e = localIterator.next();
 				this.entities.put(e.workId, e);
 			}
 		}

@@ -117,7 +117,7 @@ public final class ToolUtil
 			{
 				DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 				paramActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-				Drawable localDrawable = paramActivity.getResources().getDrawable(((Integer) EmoticonTable.getIconIds().get(str2)).intValue());
+				Drawable localDrawable = paramActivity.getResources().getDrawable(EmoticonTable.getIconIds().get(str2).intValue());
 				localDrawable.setBounds(0, 0, DisplayUtils.dipToPx(localDisplayMetrics.scaledDensity), DisplayUtils.dipToPx(localDisplayMetrics.scaledDensity));
 				ImageSpan localImageSpan = new ImageSpan(localDrawable);
 				// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not pulled

@@ -308,7 +308,7 @@ public final class SongCache extends FileStore {
 			if (downloadInfo.isNull(songkey)) {
 				json = null;
 			} else {
-				json = (JSONObject) downloadInfo.getJSONObject(songkey);
+				json = downloadInfo.getJSONObject(songkey);
 			}
 			
 			if (json != null && !json.isNull(filetype)) {
