@@ -130,7 +130,7 @@ public class KTVMain2Test {
 		main.hotKeywordList.performItemClick(null, 2, 2);
 		Await.until(() -> main.adapter.getCount() == 2);
 		assertEquals("City Rain", ((Song) main.adapter.getItem(1)).name);
-		// A later search with one group shows its song where the separator was (issue 30.3); the
+		// A later search with one group shows its song where the separator was; the
 		// box takes a new search a second after the last one, by the wall clock.
 		Thread.sleep(1100);
 		main.searchEditText.setText("paper");
