@@ -39,9 +39,8 @@ final class FavMessageHandler extends Handler {
 
 				owner.favRefresh.onLoadMoreComplete();
 
-				// For 20091, arg1 0 or a cleared favNeedRefresh goes to displayFavorites, and
-				// otherwise to updateFavorites. 20077 is dropped silently, and other codes show an
-				// error toast.
+				// For 20091, arg1 0 or a cleared favNeedRefresh goes to showFavs, and otherwise to
+				// appendFavs. 20077 is dropped silently, and other codes show an error toast.
 				switch (nCommand) {
 				case 20091:
 

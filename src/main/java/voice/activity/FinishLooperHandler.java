@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Handler bound to the given looper; every message goes to KTVRecordFinish.dispatchMessage.
+ * Handler bound to the given looper; every message goes to KTVRecordFinish.handleWorkMessage.
  */
 final class FinishLooperHandler extends Handler {
       final KTVRecordFinish finish;

@@ -299,7 +299,7 @@ public class KTVRecordMixer extends BaseActivity {
 					mixer.mergeFinished = false;
 					mixer.finishPending = true;
 					// Any running merge, seek or monitor thread is interrupted before a new
-					// MergeThread starts, so only one merge runs at a time.
+					// MergeRecordThread starts, so only one merge runs at a time.
 					mixer.stopThreads();
 					try {
 						if (mixer.finishActivity == null) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the looper passed in and hands every message to access$4100.
+ * Runs on the looper passed in and hands every message to KTVRecordMixer.handleWorkMessage.
  */
 final class MixerLooperHandler extends Handler {
     final KTVRecordMixer mixer;

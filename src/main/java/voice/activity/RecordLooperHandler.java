@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Handler bound to the given looper; every message goes to KTVRecord.dispatchMessage.
+ * Handler bound to the given looper; every message goes to KTVRecord.handleWorkMessage.
  */
 final class RecordLooperHandler extends Handler {
       final KTVRecord record;

@@ -14,7 +14,7 @@ final class TabLoadMoreCallback implements OnStopListener {
 
 		@Override
 		public final void onStop() {
-			// headerLoaded lets TrendMessageHandler send non-zero arg1 results to updateTrend.
+			// headerLoaded lets TrendMessageHandler send non-zero arg1 results to appendWorks.
 			owner.headerLoaded = true;
 			MySpace.loadMoreWorks(owner);
 		}

@@ -33,7 +33,7 @@ final class UserSpaceAchHandler extends Handler
 				ToastUtil.showErrorToast(this.userSpace.currentActivity, i);
 				break;
 			case 20035:
-				// Stored on userSpace before refreshLevelInfo runs, so the refresh sees this
+				// Stored on userSpace before showLevelInfo runs, so the refresh sees this
 				// reply's value.
 				this.userSpace.levelInfo = ((UserLevelInfo) paramMessage.obj);
 				this.userSpace.showLevelInfo();

@@ -17,7 +17,7 @@ final class UserSpaceImageHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		try {
-			// Code 1 goes through displayImage, and code 2 sets the avatar directly. msg.obj must
+			// Code 1 goes through onPhotoLoaded, and code 2 sets the avatar directly. msg.obj must
 			// be a Bitmap.
 			switch (msg.what) {
 			case 1:

@@ -166,8 +166,8 @@ public final class SongCache extends FileStore {
 	}
 
 	/**
-	 * @param limit: max count of songs
-	 * @return songDownloadInfo
+	 * @param limit max count of songs
+	 * @return the songs being downloaded
 	 */
 	public static ArrayList<Song> getDownloadingSongs(int limit) {
 		// Only entries in state 2 are listed. The limit is checked after adding, so a limit of 0
