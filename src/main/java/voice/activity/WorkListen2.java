@@ -719,7 +719,7 @@ public class WorkListen2 extends BaseActivity implements
 		photoSwitcher.setOnClickListener(new ListenForwardClick(this));
 		progressBar.setOnSeekBarChangeListener(new ListenSeekBarListener(this));
 		shareButton.setOnClickListener(new ListenShareClick(this));
-		favoriteButton.setOnClickListener(new ListenFollowClick(this));
+		favoriteButton.setOnClickListener(new ListenFavoriteClick(this));
 		playButton.setOnClickListener(new ListenDebounceClickB(this));
 		prevButton.setOnClickListener(new ListenPrevClick(this));
 		nextButton.setOnClickListener(new ListenNextClick(this));

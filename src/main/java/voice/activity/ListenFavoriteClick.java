@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler of WorkListen2 with no throttle or state checks.
  */
-final class ListenFollowClick implements View.OnClickListener {
+final class ListenFavoriteClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenFollowClick(WorkListen2 listen) { this.listen = listen; }
+    ListenFavoriteClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {
