@@ -56,14 +56,14 @@ final class ListenMessageHandler extends Handler {
                     break;
 
                 case 20005:
-                    WorkListen2.setFlowerCount(activity, ((RelationInfo) msg.obj).fansNum);
+                    WorkListen2.setFansCount(activity, ((RelationInfo) msg.obj).fansNum);
                     break;
 
                 case 20007:
                     // Clears requesting, so the next flower or follow click can send again.
                     activity.requesting = false;
                     NewMessageManager.notifyIfPending(activity);
-                    WorkListen2.setFlowerState(activity, (Integer) msg.obj);
+                    WorkListen2.setFollowState(activity, (Integer) msg.obj);
                     break;
 
                 case 20008:
@@ -100,8 +100,8 @@ final class ListenMessageHandler extends Handler {
 
                 case 20042:
                     activity.requesting = false;
-                    WorkListen2.setFlowerCount(activity, activity.flowerCount + 1);
-                    WorkListen2.setFlowerState(activity, 2);
+                    WorkListen2.setFansCount(activity, activity.fansCount + 1);
+                    WorkListen2.setFollowState(activity, 2);
                     break;
 
                 case 20049:

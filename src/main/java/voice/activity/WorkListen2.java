@@ -116,16 +116,16 @@ public class WorkListen2 extends BaseActivity implements
 	RelativeLayout bottomBar;
 
 	int flowerTotal;
-	int flowerCount;
+	int fansCount;
 	boolean firstRun = true;
-	boolean flowerSent = false;
-	ImageView sendFlowerIcon;
+	boolean followed = false;
+	ImageView followIcon;
 	ImageView flowerIcon;
 
-	TextView sendFlowerLabel;
+	TextView followLabel;
 	private TextView flowerLabel;
 
-	TextView sendFlowerCountView;
+	TextView followCountView;
 	TextView flowerCountView;
 	TextView listenCountView;
 	TextView shareCountView;
@@ -573,7 +573,7 @@ public class WorkListen2 extends BaseActivity implements
 		pageViews.add(homeView);
 		pageViews.add(extraView);
 
-		LinearLayout sendFlowerLayout = (LinearLayout) homeView
+		LinearLayout followLayout = (LinearLayout) homeView
 				.findViewById(R.id.tab_layout1);
 		LinearLayout flowerLayout = (LinearLayout) homeView
 				.findViewById(R.id.tab_layout2);
@@ -591,15 +591,15 @@ public class WorkListen2 extends BaseActivity implements
 			qihooLayout.setVisibility(View.GONE);
 		}
 
-		sendFlowerIcon = (ImageView) sendFlowerLayout
+		followIcon = (ImageView) followLayout
 				.findViewById(R.id.common_icon);
-		sendFlowerLabel = (TextView) sendFlowerLayout
+		followLabel = (TextView) followLayout
 				.findViewById(R.id.common_label);
-		sendFlowerCountView = (TextView) sendFlowerLayout
+		followCountView = (TextView) followLayout
 				.findViewById(R.id.common_count);
-		sendFlowerIcon.setImageResource(2130837586);
-		sendFlowerLabel.setText(getString(2131296448));
-		sendFlowerCountView.setVisibility(View.INVISIBLE);
+		followIcon.setImageResource(2130837586);
+		followLabel.setText(getString(2131296448));
+		followCountView.setVisibility(View.INVISIBLE);
 
 		flowerIcon = (ImageView) flowerLayout.findViewById(R.id.common_icon);
 		flowerLabel = (TextView) flowerLayout.findViewById(R.id.common_label);
@@ -712,7 +712,7 @@ public class WorkListen2 extends BaseActivity implements
 		controlView.setOnClickListener(new ControlClickListener(this));
 		singerPanel.setOnClickListener(new UserSpaceClickListener(this));
 		playPauseIcon.setOnClickListener(new ListenDebounceClick(this));
-		sendFlowerIcon.setOnClickListener(new ListenSendFlowerClick(this));
+		followIcon.setOnClickListener(new ListenFollowSingerClick(this));
 		flowerIcon.setOnClickListener(new ListenFlowerClick(this));
 		commentIcon.setOnClickListener(new ListenCommentClick(this));
 		refreshIcon.setOnClickListener(new ListenRefreshClick(this));
@@ -1496,20 +1496,20 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	/**
-	 * Same flight as startFlowerAnimation, but it starts at sendFlowerIcon and uses the avatar
+	 * Same flight as startFlowerAnimation, but it starts at followIcon and uses the avatar
 	 * image. Here the show takes 1000 ms and the hide 500 ms.
 	 */
 	static void startAvatarAnimation(WorkListen2 listen) {
 		int[] animLocation = new int[2];
 		listen.singerAnimIcon.getLocationOnScreen(animLocation);
 		int[] buttonLocation = new int[2];
-		listen.sendFlowerIcon.getLocationOnScreen(buttonLocation);
+		listen.followIcon.getLocationOnScreen(buttonLocation);
 		int[] singerLocation = new int[2];
 		listen.singerIcon.getLocationOnScreen(singerLocation);
-		float dx1 = buttonLocation[0] + listen.sendFlowerIcon.getMeasuredWidth()
+		float dx1 = buttonLocation[0] + listen.followIcon.getMeasuredWidth()
 				/ 2 - animLocation[0];
 		float dy1 = buttonLocation[1]
-				+ listen.sendFlowerIcon.getMeasuredHeight() / 2
+				+ listen.followIcon.getMeasuredHeight() / 2
 				- animLocation[1];
 		listen.avatarShowAnim = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 0,
 				dx1, 0, dy1);
@@ -1735,17 +1735,17 @@ public class WorkListen2 extends BaseActivity implements
 		listen.startActivityForResult(intent, 1015);
 	}
 
-	static void setFlowerState(WorkListen2 listen, int state) {
-		listen.sendFlowerIcon.setEnabled(true);
+	static void setFollowState(WorkListen2 listen, int state) {
+		listen.followIcon.setEnabled(true);
 		if (state == 0) {
-			listen.flowerSent = false;
+			listen.followed = false;
 		} else if (state == 1) {
-			listen.flowerSent = false;
+			listen.followed = false;
 		} else {
-			listen.sendFlowerIcon.setSelected(true);
-			listen.sendFlowerIcon.setEnabled(false);
-			listen.sendFlowerLabel.setText(listen.getString(2131296447));
-			listen.flowerSent = true;
+			listen.followIcon.setSelected(true);
+			listen.followIcon.setEnabled(false);
+			listen.followLabel.setText(listen.getString(2131296447));
+			listen.followed = true;
 		}
 	}
 
@@ -1826,13 +1826,13 @@ public class WorkListen2 extends BaseActivity implements
 		}
 	}
 
-	static void setFlowerCount(WorkListen2 listen, int count) {
-		listen.flowerCount = count;
+	static void setFansCount(WorkListen2 listen, int count) {
+		listen.fansCount = count;
 		// A count of 0 or less leaves the view's text and visibility as they were.
-		if (listen.flowerCount > 0) {
-			listen.sendFlowerCountView.setText(String
-					.valueOf(listen.flowerCount));
-			listen.sendFlowerCountView.setVisibility(View.VISIBLE);
+		if (listen.fansCount > 0) {
+			listen.followCountView.setText(String
+					.valueOf(listen.fansCount));
+			listen.followCountView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1875,9 +1875,9 @@ public class WorkListen2 extends BaseActivity implements
 						listen));
 			}
 			if (UserSessionManager.isLoggedIn()) {
-				// Both flower icons stay disabled while the login-only requests run.
+				// The flower and follow icons stay disabled while the login-only requests run.
 				listen.flowerIcon.setEnabled(false);
-				listen.sendFlowerIcon.setEnabled(false);
+				listen.followIcon.setEnabled(false);
 				// The relation to the singer (20007) enables the follow icon, the user's flower
 				// count (20039) the flower icon.
 				listen.uidTask = new GetUidTask(listen.dataHandler,

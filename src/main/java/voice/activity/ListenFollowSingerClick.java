@@ -12,9 +12,9 @@ import voice.util.NetworkUtil;
 /**
  * Starts a follow request for the singer of the current work.
  */
-final class ListenSendFlowerClick implements View.OnClickListener {
+final class ListenFollowSingerClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenSendFlowerClick(WorkListen2 listen) { this.listen = listen; }
+    ListenFollowSingerClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {
