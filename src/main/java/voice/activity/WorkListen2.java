@@ -194,7 +194,7 @@ public class WorkListen2 extends BaseActivity implements
 	ImageView flowerAnimIcon;
 	ImageView singerAnimIcon;
 	private ImageView commentIcon;
-	private ImageView refreshIcon;
+	private ImageView shareIcon;
 	private ImageView tabIcon;
 	private ImageView qihooIcon;
 	private TextView tabCountView;
@@ -303,7 +303,7 @@ public class WorkListen2 extends BaseActivity implements
 	UserAccounts userAccount;
 
 	private TextView commentLabel;
-	private TextView refreshLabel;
+	private TextView shareLabel;
 	private TextView tabLabel;
 	private TextView qihooLabel;
 	private List<View> pageViews;
@@ -579,7 +579,7 @@ public class WorkListen2 extends BaseActivity implements
 				.findViewById(R.id.tab_layout2);
 		LinearLayout commentLayout = (LinearLayout) homeView
 				.findViewById(R.id.tab_layout3);
-		LinearLayout refreshLayout = (LinearLayout) homeView
+		LinearLayout shareLayout = (LinearLayout) homeView
 				.findViewById(R.id.tab_layout4);
 		LinearLayout tabLayout = (LinearLayout) extraView
 				.findViewById(R.id.tab_layout6);
@@ -618,14 +618,13 @@ public class WorkListen2 extends BaseActivity implements
 		commentLabel.setText(getString(2131296450));
 		commentCountView.setVisibility(View.INVISIBLE);
 
-		refreshIcon = (ImageView) refreshLayout.findViewById(R.id.common_icon);
-		refreshLabel = (TextView) refreshLayout
+		shareIcon = (ImageView) shareLayout.findViewById(R.id.common_icon);
+		shareLabel = (TextView) shareLayout
 				.findViewById(R.id.common_label);
-		// This tile's count view holds the share count, not a refresh count.
-		shareCountView = (TextView) refreshLayout
+		shareCountView = (TextView) shareLayout
 				.findViewById(R.id.common_count);
-		refreshIcon.setImageResource(2130837598);
-		refreshLabel.setText(getString(2131296451));
+		shareIcon.setImageResource(2130837598);
+		shareLabel.setText(getString(2131296451));
 		shareCountView.setVisibility(View.INVISIBLE);
 
 		tabIcon = (ImageView) tabLayout.findViewById(R.id.common_icon);
@@ -715,7 +714,7 @@ public class WorkListen2 extends BaseActivity implements
 		followIcon.setOnClickListener(new ListenFollowSingerClick(this));
 		flowerIcon.setOnClickListener(new ListenFlowerClick(this));
 		commentIcon.setOnClickListener(new ListenCommentClick(this));
-		refreshIcon.setOnClickListener(new ListenRefreshClick(this));
+		shareIcon.setOnClickListener(new ListenShareTileClick(this));
 		photoSwitcher.setOnClickListener(new ListenForwardClick(this));
 		progressBar.setOnSeekBarChangeListener(new ListenSeekBarListener(this));
 		shareButton.setOnClickListener(new ListenShareClick(this));
@@ -1588,7 +1587,7 @@ public class WorkListen2 extends BaseActivity implements
 	/**
 	 * Local records only get a toast. Otherwise the dialog needs both an account and a work.
 	 */
-	static void showWorkDialog(WorkListen2 listen) {
+	static void showShareDialog(WorkListen2 listen) {
 		if (listen.isLocalRecord) {
 			ToastUtil.showToast(listen, 2131296446);
 		} else if (listen.userAccount != null && listen.work != null) {

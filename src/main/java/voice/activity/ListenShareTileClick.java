@@ -9,9 +9,9 @@ import voice.session.UserSessionManager;
  * Click handler of WorkListen2. For a published work and a logged-in user, it runs its action at
  * most once every 2000 ms.
  */
-final class ListenRefreshClick implements View.OnClickListener {
+final class ListenShareTileClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenRefreshClick(WorkListen2 listen) { this.listen = listen; }
+    ListenShareTileClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {
@@ -22,7 +22,7 @@ final class ListenRefreshClick implements View.OnClickListener {
                 listen.startLogin();
             } else if (System.currentTimeMillis() - listen.lastClickTime > 2000) {
                 listen.lastClickTime = System.currentTimeMillis();
-                WorkListen2.showWorkDialog(listen);
+                WorkListen2.showShareDialog(listen);
             }
         }
     }
