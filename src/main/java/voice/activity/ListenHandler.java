@@ -52,12 +52,12 @@ final class ListenHandler extends Handler {
                     // msg.obj must be an Integer. The button background depends on whether
                     // resumedCount is zero, and only the value 1 also shows a message.
                     if (AppStatus.resumedCount == 0) {
-                        activity.shareButton.setBackgroundResource(2130837548);
+                        activity.modeButton.setBackgroundResource(2130837548);
                         if (((Integer) msg.obj).intValue() == 1) {
                             WorkListen2.showToastRes(activity, 2131296566);
                         }
                     } else {
-                        activity.shareButton.setBackgroundResource(2130837549);
+                        activity.modeButton.setBackgroundResource(2130837549);
                         if (((Integer) msg.obj).intValue() == 1) {
                             WorkListen2.showToastRes(activity, 2131296565);
                         }

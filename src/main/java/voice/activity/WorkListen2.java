@@ -107,7 +107,7 @@ public class WorkListen2 extends BaseActivity implements
 	SeekBar progressBar;
 	TextView elapsedTimeView = null;
 	TextView durationTimeView = null;
-	Button shareButton;
+	Button modeButton;
 	Button favoriteButton;
 	private Button playButton;
 	private Button prevButton;
@@ -701,7 +701,7 @@ public class WorkListen2 extends BaseActivity implements
 		loadingView = findViewById(R.id.listen_loading);
 		elapsedTimeView = (TextView) findViewById(R.id.elapsed_time);
 		durationTimeView = (TextView) findViewById(R.id.duration_time);
-		shareButton = (Button) findViewById(R.id.share_button);
+		modeButton = (Button) findViewById(R.id.share_button);
 		favoriteButton = (Button) findViewById(R.id.favorite_button);
 		playButton = (Button) findViewById(R.id.play_button);
 		prevButton = (Button) findViewById(R.id.prev_button);
@@ -717,7 +717,7 @@ public class WorkListen2 extends BaseActivity implements
 		shareIcon.setOnClickListener(new ListenShareTileClick(this));
 		photoSwitcher.setOnClickListener(new ListenForwardClick(this));
 		progressBar.setOnSeekBarChangeListener(new ListenSeekBarListener(this));
-		shareButton.setOnClickListener(new ListenShareClick(this));
+		modeButton.setOnClickListener(new ListenModeClick(this));
 		favoriteButton.setOnClickListener(new ListenFavoriteClick(this));
 		playButton.setOnClickListener(new ListenDebounceClickB(this));
 		prevButton.setOnClickListener(new ListenPrevClick(this));

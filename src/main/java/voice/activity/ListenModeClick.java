@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler of WorkListen2 with no throttle or state checks.
  */
-final class ListenShareClick implements View.OnClickListener {
+final class ListenModeClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenShareClick(WorkListen2 listen) { this.listen = listen; }
+    ListenModeClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {
