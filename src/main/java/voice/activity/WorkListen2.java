@@ -1591,7 +1591,7 @@ public class WorkListen2 extends BaseActivity implements
 		if (listen.isLocalRecord) {
 			ToastUtil.showToast(listen, 2131296446);
 		} else if (listen.userAccount != null && listen.work != null) {
-			Dialogs.createGridDialog(listen, new VolumeChangeListener(listen));
+			Dialogs.createGridDialog(listen, new ShareGridListener(listen));
 		}
 	}
 

@@ -6,10 +6,10 @@ import voice.view.SeekListener;
  * The share grid of the player (Dialogs.createGridDialog): the cell picked is passed unchanged as
  * the share target of WorkListen2.shareTo.
  */
-final class VolumeChangeListener implements SeekListener {
+final class ShareGridListener implements SeekListener {
     final WorkListen2 owner;
 
-    VolumeChangeListener(WorkListen2 listen) {
+    ShareGridListener(WorkListen2 listen) {
         owner = listen;
     }
 
