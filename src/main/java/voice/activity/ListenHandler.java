@@ -50,8 +50,8 @@ final class ListenHandler extends Handler {
 
                 case 1014:
                     // msg.obj must be an Integer. The button background depends on whether
-                    // resumedCount is zero, and only the value 1 also shows a message.
-                    if (AppStatus.resumedCount == 0) {
+                    // playMode is zero, and only the value 1 also shows a message.
+                    if (AppStatus.playMode == 0) {
                         activity.modeButton.setBackgroundResource(2130837548);
                         if (((Integer) msg.obj).intValue() == 1) {
                             WorkListen2.showToastRes(activity, 2131296566);

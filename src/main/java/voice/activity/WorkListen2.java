@@ -549,10 +549,10 @@ public class WorkListen2 extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(2130903090);
 
-		// Resets the shared AppStatus flags on each new screen. exitWork sets startedCount to 1
+		// Resets the shared AppStatus flags on each new screen. exitWork sets playerExited to 1
 		// again.
 		AppStatus.isPlayerModel = false;
-		AppStatus.startedCount = 0;
+		AppStatus.playerExited = 0;
 
 		// Registers the player-status receiver only once; unregisterPlayerReceiver undoes it.
 		if (playerReceiver == null) {
@@ -879,7 +879,7 @@ public class WorkListen2 extends BaseActivity implements
 				showPlayNotification();
 			}
 		}
-		AppStatus.startedCount = 1;
+		AppStatus.playerExited = 1;
 		finish();
 	}
 
@@ -1681,16 +1681,16 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	/**
-	 * Flips AppStatus.resumedCount between 0 and 1 and posts message 1014. switchMusic refuses to change
+	 * Flips AppStatus.playMode between 0 and 1 and posts message 1014. switchMusic refuses to change
 	 * tracks while it is 1.
 	 */
 	static void togglePlayMode(WorkListen2 listen) {
-		if (AppStatus.resumedCount == 0) {
-			AppStatus.resumedCount = 1;
+		if (AppStatus.playMode == 0) {
+			AppStatus.playMode = 1;
 			listen.handler.sendMessage(listen.handler.obtainMessage(1014,
 					Integer.valueOf(1)));
 		} else {
-			AppStatus.resumedCount = 0;
+			AppStatus.playMode = 0;
 			listen.handler.sendMessage(listen.handler.obtainMessage(1014,
 					Integer.valueOf(1)));
 		}
@@ -1937,13 +1937,13 @@ public class WorkListen2 extends BaseActivity implements
 		// Switches are throttled to one per 5 s. The timestamp moves only when a switch is
 		// actually sent, so a refused attempt does not restart the wait.
 		if (System.currentTimeMillis() - listen.lastSwitchTime > 5000L) {
-			if (AppStatus.resumedCount == 1) {
+			if (AppStatus.playMode == 1) {
 				ToastUtil.showToast(listen, 2131296567);
 			} else {
 				listen.lastSwitchTime = System.currentTimeMillis();
 				Intent intent = new Intent(listen, MusicPlayerService.class);
 				intent.putExtra("action", 80006);
-				if (AppStatus.resumedCount == 0) {
+				if (AppStatus.playMode == 0) {
 					intent.putExtra("direction", direction);
 				} else {
 					intent.putExtra("direction", 0);

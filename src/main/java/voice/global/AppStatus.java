@@ -22,8 +22,8 @@ import voice.util.ToolUtil;
 public class AppStatus extends Application
 {
     public static List<Activity> activities;
-	public static int startedCount = 0;
-	public static int resumedCount = 0;
+	public static int playerExited = 0;
+	public static int playMode = 0;
     public static boolean inForeground = false;
     /** The player screen has its controls hidden (WorkListen2.toggleControls). */
     public static boolean isPlayerModel = false;

@@ -34,12 +34,12 @@ final class MusicPlayerReceiver extends BroadcastReceiver {
         int playerStatus = bundle.getInt("playerStatus");
 
         switch (playerStatus) {
-            // In the foreground with a resumed activity the track stays (0). In the foreground
-            // with none resumed it advances (1). In the background it stays.
+            // In the foreground with playMode 1 (repeat one) the track stays (0). In the foreground
+            // with playMode 0 it advances (1). In the background it stays.
             case 1004: {
                 if (AppStatus.inForeground) {
                     int mode;
-                    if (AppStatus.resumedCount != 0) {
+                    if (AppStatus.playMode != 0) {
                         mode = 0;
                     } else {
                         mode = 1;
@@ -54,7 +54,7 @@ final class MusicPlayerReceiver extends BroadcastReceiver {
                 if (service.isPlaying) {
 
                     // 更新Notification
-                    if (AppStatus.startedCount == 1) {
+                    if (AppStatus.playerExited == 1) {
                         ToolUtil.cancelNotification(service);
                         final Intent intent = new Intent();
                         if (this.service.isLocalRecord) {
