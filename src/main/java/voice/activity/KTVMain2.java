@@ -135,11 +135,11 @@ public class KTVMain2 extends BaseActivity {
      * the list is null or empty, listBanner keeps its previous contents and the pager is rebuilt
      * from them.
      */
-    private synchronized void initBanner(List<KtvBannerInfo> listeners) {
+    private synchronized void initBanner(List<KtvBannerInfo> banners) {
         AppLog.info(logTag, "initViewPager.");
-        if (listeners != null && !listeners.isEmpty()) {
+        if (banners != null && !banners.isEmpty()) {
             listBanner.clear();
-            listBanner.addAll(listeners);
+            listBanner.addAll(banners);
             try {
                 Iterator<KtvBannerInfo> iterator = listBanner.iterator();
                 while (iterator.hasNext()) {
@@ -150,13 +150,13 @@ public class KTVMain2 extends BaseActivity {
                 }
             } catch (Exception e) {
             }
-            if (AppStatus.listeners == null) {
-                AppStatus.listeners = new ArrayList<>();
+            if (AppStatus.banners == null) {
+                AppStatus.banners = new ArrayList<>();
             }
             // The shared cache is seeded only while it is empty, so later calls never overwrite
             // banners that are already cached.
-            if (AppStatus.listeners.isEmpty()) {
-                AppStatus.listeners.addAll(listBanner);
+            if (AppStatus.banners.isEmpty()) {
+                AppStatus.banners.addAll(listBanner);
             }
             AppLog.info(logTag, "initViewPager... bannerList:" + AppLog.joinItems(listBanner));
         }
@@ -406,9 +406,9 @@ public class KTVMain2 extends BaseActivity {
 
         // Cached banners are shown at once. The chart task is started only when the cache holds
         // none.
-        initBanner(AppStatus.listeners);
+        initBanner(AppStatus.banners);
 
-        if (AppStatus.listeners == null || AppStatus.listeners.isEmpty()) {
+        if (AppStatus.banners == null || AppStatus.banners.isEmpty()) {
             new ChartListTask(mainHandler, UserSessionManager.getUserIdString()).execute();
         }
 

@@ -30,7 +30,7 @@ public class AppStatus extends Application
     public static boolean launched = false;
     public static String channel = "";
     public static boolean qihooEnabled = true;
-    public static List<KtvBannerInfo> listeners = new ArrayList<KtvBannerInfo>();
+    public static List<KtvBannerInfo> banners = new ArrayList<KtvBannerInfo>();
     public int playlistIndex;
     public ArrayList<UserWork> playlist;
 

@@ -44,7 +44,7 @@ public class KTVMain2Test {
 	@Before
 	public void open() {
 		Fixtures.seedWithStorage();
-		AppStatus.listeners = null;
+		AppStatus.banners = null;
 		TabPages.allow();
 		home = Robolectric.buildActivity(KTVHome.class).setup();
 		main = (KTVMain2) home.get().getLocalActivityManager().getActivity("left");
