@@ -710,22 +710,22 @@ public class WorkListen2 extends BaseActivity implements
 
 		controlView.setOnClickListener(new ControlClickListener(this));
 		singerPanel.setOnClickListener(new UserSpaceClickListener(this));
-		playPauseIcon.setOnClickListener(new ListenDebounceClick(this));
+		playPauseIcon.setOnClickListener(new ListenPlayIconClick(this));
 		followIcon.setOnClickListener(new ListenFollowSingerClick(this));
 		flowerIcon.setOnClickListener(new ListenFlowerClick(this));
 		commentIcon.setOnClickListener(new ListenCommentClick(this));
 		shareIcon.setOnClickListener(new ListenShareTileClick(this));
-		photoSwitcher.setOnClickListener(new ListenForwardClick(this));
+		photoSwitcher.setOnClickListener(new ListenPhotoClick(this));
 		progressBar.setOnSeekBarChangeListener(new ListenSeekBarListener(this));
 		modeButton.setOnClickListener(new ListenModeClick(this));
 		favoriteButton.setOnClickListener(new ListenFavoriteClick(this));
-		playButton.setOnClickListener(new ListenDebounceClickB(this));
+		playButton.setOnClickListener(new ListenPlayButtonClick(this));
 		prevButton.setOnClickListener(new ListenPrevClick(this));
 		nextButton.setOnClickListener(new ListenNextClick(this));
 		viewPager.setOnPageChangeListener(new ListenPageChangeListener(this));
 		iconGrid.setOnItemClickListener(new ListenItemClickListener(this));
 		tabIcon.setOnClickListener(new ListenTabClick(this));
-		editPhotoIcon.setOnClickListener(new ListenAvatarClick(this));
+		editPhotoIcon.setOnClickListener(new ListenEditPhotoClick(this));
 		qihooIcon.setOnClickListener(new QihooClick(this));
 
 		// Data loading continues in RefreshRunnable through ToolUtil.runInBackground, after all

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler of WorkListen2 with no throttle or state checks.
  */
-final class ListenAvatarClick implements View.OnClickListener {
+final class ListenEditPhotoClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenAvatarClick(WorkListen2 listen) { this.listen = listen; }
+    ListenEditPhotoClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {

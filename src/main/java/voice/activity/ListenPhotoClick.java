@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler of WorkListen2 with no throttle or state checks.
  */
-final class ListenForwardClick implements View.OnClickListener {
+final class ListenPhotoClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenForwardClick(WorkListen2 listen) { this.listen = listen; }
+    ListenPhotoClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler of {@link WorkListen2} that ignores taps within two seconds of the last one.
  */
-final class ListenDebounceClick implements View.OnClickListener {
+final class ListenPlayIconClick implements View.OnClickListener {
     final WorkListen2 listen;
-    ListenDebounceClick(WorkListen2 listen) { this.listen = listen; }
+    ListenPlayIconClick(WorkListen2 listen) { this.listen = listen; }
 
     @Override
     public final void onClick(View v) {
