@@ -391,7 +391,7 @@ public class KTVRecordMixer extends BaseActivity {
 			}
 		}
 		if (this.merger != null) {
-			this.merger.stop2();
+			this.merger.stop();
 			this.mergeActive = false;
 			updatePlayState(2003);
 		}
@@ -446,7 +446,7 @@ public class KTVRecordMixer extends BaseActivity {
 			// ignored until the merge finishes.
 			if (mixer.mergeFinished || seekPercent <= mixer.percent) {
 				if (mixer.playing && mixer.merger.isPlaying()) {
-					mixer.merger.stop2();
+					mixer.merger.stop();
 					mixer.updatePlayState(2002);
 				}
 				mixer.seekPosition = progress;

@@ -25,7 +25,7 @@ class PlayButtonClickListener implements View.OnClickListener
         // paused player resumes. Otherwise playback starts afresh.
         if (mixer.playing)
         {
-            mixer.merger.pause2();
+            mixer.merger.pause();
             KTVRecordMixer.changePlayState(mixer, 2002);
             return;
         }

@@ -30,7 +30,7 @@ final class PlayThread extends Thread {
         }
         // Current playback is stopped before the new play starts.
         if (mixer.merger.isPlaying()) {
-            mixer.merger.stop2();
+            mixer.merger.stop();
         }
         // mergeActive is cleared here and set again by the new ShowTimeThread.
         mixer.mergeActive = false;

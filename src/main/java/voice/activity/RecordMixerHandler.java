@@ -56,7 +56,7 @@ final class RecordMixerHandler extends Handler {
             {
                 mixer.mergeActive = false;
                 KTVRecordMixer.changePlayState(mixer, 2003);
-                mixer.merger.stop2();
+                mixer.merger.stop();
             }
             return;
 
@@ -75,7 +75,7 @@ final class RecordMixerHandler extends Handler {
                 mixer.savePanel.setVisibility(View.VISIBLE);
                 if (mixer.playing && mixer.merger != null)
                 {
-                    mixer.merger.stop2();
+                    mixer.merger.stop();
                     mixer.mergeActive = false;
                     KTVRecordMixer.changePlayState(mixer, 2003);
                     return;
@@ -148,7 +148,7 @@ final class RecordMixerHandler extends Handler {
         case 11:
             if (mixer.playing)
             {
-                mixer.merger.pause2();
+                mixer.merger.pause();
                 return;
             }
             break;

@@ -55,7 +55,7 @@ class SaveButtonClickListener implements View.OnClickListener
         // Playback is stopped so saving does not run alongside it.
         if (mixer.playing && mixer.merger != null)
         {
-            mixer.merger.stop2();
+            mixer.merger.stop();
             mixer.mergeActive = false;
             KTVRecordMixer.changePlayState(mixer, 2003);
         }

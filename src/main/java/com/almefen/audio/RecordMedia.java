@@ -43,7 +43,7 @@ public final class RecordMedia {
 	 * Stops any playback, then plays path from startMs.
 	 */
 	public final synchronized void play(final String path, final int startMs) {
-		stop2();
+		stop();
 		playing = true;
 		paused = false;
 		position = startMs;
@@ -127,7 +127,7 @@ public final class RecordMedia {
 		return playing && paused;
 	}
 
-	public final void pause2() {
+	public final void pause() {
 		paused = true;
 	}
 
@@ -135,7 +135,7 @@ public final class RecordMedia {
 		paused = false;
 	}
 
-	public final void stop2() {
+	public final void stop() {
 		playing = false;
 		paused = false;
 		Thread t = playThread;
