@@ -95,7 +95,7 @@ public class Start extends BaseActivity {
 			String main = meta == null ? null : meta.getString("MYSELF_CHANNEL_MAIN");
 			String child = meta == null ? null : meta.getString("MYSELF_CHANNEL_CHILD");
 			String userId = UserSessionManager.getUserIdString();
-			String deviceId = ToolUtil.getDeviceId2(this);
+			String deviceId = ToolUtil.getDeviceId(this);
 			if (!TextUtils.isEmpty(main) && !TextUtils.isEmpty(child)) {
 				new InstallStatisticsTask(this, userId, deviceId, version, main, child).execute();
 			} else {

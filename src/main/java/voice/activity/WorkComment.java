@@ -150,7 +150,7 @@ public class WorkComment extends BaseActivity implements AbsListView.OnScrollLis
 		String uid = bundle.getString("uid");
 		String token  = bundle.getString("access_token");
 		String expires_in = bundle.getString("expires_in");
-		String device_Id = ToolUtil.getDeviceId2(this);
+		String device_Id = ToolUtil.getDeviceId(this);
 		Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
 		// Nothing is stored or started unless the token is still valid.
 		if (accessToken.isSessionValid()) {

@@ -132,7 +132,7 @@ public class AppStatus extends Application
     {
         super.onCreate();
         instance = this;
-        channel = ToolUtil.getDeviceId2(this);
+        channel = ToolUtil.getDeviceId(this);
         // Only a case-insensitive "off" disables it; a missing or other value keeps it enabled.
         String param = MobclickAgent.getConfigParams(this, "Qihoo");
         if (!TextUtils.isEmpty(param) && param.equalsIgnoreCase("off"))

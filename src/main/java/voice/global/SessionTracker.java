@@ -94,7 +94,7 @@ public final class SessionTracker
 				String userId = UserSessionManager.getUserIdString();
 				PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 				String verName = info.versionName;
-				String deviceId = ToolUtil.getDeviceId2(context);
+				String deviceId = ToolUtil.getDeviceId(context);
 				ApplicationInfo appInfo = context.getPackageManager()
 						.getApplicationInfo("zalveren.sina.voice", PackageManager.GET_META_DATA);
 				String bdcId = appInfo.metaData.getString("MYSELF_CHANNEL_MAIN");

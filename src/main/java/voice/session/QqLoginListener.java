@@ -36,7 +36,7 @@ final class QqLoginListener extends QqAuthListener {
 		super.onComplete(values);
 		// Null values count as failure: toast and message 20, as in onError.
 		if (values != null) {
-			String uuid = ToolUtil.getDeviceId2(helper.activity);
+			String uuid = ToolUtil.getDeviceId(helper.activity);
 			UserAccount account = new UserAccount(SocialPlatform.QQ, openId,
 					accessToken, expiresIn);
 			// Any previous dialog is hidden before the new one, so only one is tracked.

@@ -31,7 +31,7 @@ public final class SavedLoginChecker {
                                 Context.MODE_APPEND);
                 String oldToken = sharedPreferences.getString("token", "");
                 long oldExpire = sharedPreferences.getLong("expiresTime", 0);
-                String oldDeviceId = ToolUtil.getDeviceId2(mContext);
+                String oldDeviceId = ToolUtil.getDeviceId(mContext);
                 UserAccount old = null;
                 // All four values are required. Any empty string or an expiry of 0 or less skips
                 // the login but still deletes the file.

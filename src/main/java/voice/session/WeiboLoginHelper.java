@@ -110,7 +110,7 @@ public final class WeiboLoginHelper {
 		// The user id is read before the session logout below.
 		BindDeviceTask task = new BindDeviceTask(handler,
 				String.valueOf(UserSessionManager.getUserId()),
-				ToolUtil.getDeviceId2(activity));
+				ToolUtil.getDeviceId(activity));
 		task.execute(new Void[0]);
 		UserSessionManager.getInstance().logout();
 

@@ -43,7 +43,7 @@ final class WeiboLoginListener implements WeiboAuthListener {
 		String sinaId = values.getString("uid");
 		String access_token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		String uuid = ToolUtil.getDeviceId2(helper.activity);
+		String uuid = ToolUtil.getDeviceId(helper.activity);
 		Oauth2AccessToken mAccessToken = new Oauth2AccessToken(access_token,
 				expires_in);
 		// Only an SDK-valid token starts the server login. Invalid ones take the failure path.

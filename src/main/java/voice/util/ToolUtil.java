@@ -198,7 +198,7 @@ public final class ToolUtil
 		{ Integer.valueOf(j), Integer.valueOf(k) });
 	}
 
-	public static String getDeviceId2(Context paramActivity)
+	public static String getDeviceId(Context paramActivity)
 	{
 		TelephonyManager localTelephonyManager = (TelephonyManager) paramActivity.getSystemService("phone");
 		return localTelephonyManager.getDeviceId();
