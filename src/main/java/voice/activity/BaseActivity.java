@@ -46,7 +46,7 @@ public class BaseActivity extends Activity {
         // Analytics and SessionTracker rely on matched pause and resume calls. A subclass that
         // overrides these methods must call super.
         MobclickAgent.onPause(this);
-        SessionTracker.onPause2(this);
+        SessionTracker.onPause(this);
         AppLog.debug(this.logTag, "onPause");
     }
 
@@ -59,7 +59,7 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        SessionTracker.onResume2(this);
+        SessionTracker.onResume(this);
         AppLog.debug(this.logTag, "onResume");
     }
 

@@ -33,9 +33,9 @@ public final class SessionTracker
 	}
 	
 	/**
-	 * Records the resumed activity's class name so onPause2 can pair the pause with it.
+	 * Records the resumed activity's class name so onPause can pair the pause with it.
 	 */
-	public static void onResume2(Context context)
+	public static void onResume(Context context)
 	{
 		try
 		{
@@ -57,7 +57,7 @@ public final class SessionTracker
 		}
 	}
 
-	public static void onPause2(Context context)
+	public static void onPause(Context context)
 	{
 		try
 		{
