@@ -40,6 +40,9 @@ import android.widget.ViewSwitcher;
 
 import com.player.LrcLine;
 import com.player.ScoreLoader;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXMusicObject;
 import com.umeng.analytics.MobclickAgent;
@@ -264,7 +267,7 @@ public class WorkListen2 extends BaseActivity implements
 	LyricView lyricView;
 
 	private TextView nicknameView;
-	com.tencent.mm.sdk.openapi.e weixinApi;
+	IWXAPI weixinApi;
 	private TextView scoreView;
 	LoginManager loginManager;
 
@@ -1208,14 +1211,14 @@ public class WorkListen2 extends BaseActivity implements
 			AppLog.verbose(logTag, "weixin share music thumbData: "
 					+ message.thumbData);
 		}
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = message;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = message;
 		// Only scene 1 changes the request; any other value leaves that field at its default.
 		if (scene == 1) {
-			req.c_3 = 1;
+			req.scene = 1;
 		}
-		weixinApi.a(req);
+		weixinApi.sendReq(req);
 		AppLog.verbose(logTag, "weixin share req: " + req.toString());
 	}
 
@@ -1303,18 +1306,18 @@ public class WorkListen2 extends BaseActivity implements
 					.toString());
 		}
 		listen.initAccount();
-		listen.weixinApi = com.tencent.mm.sdk.openapi.n.a(listen,
+		listen.weixinApi = WXAPIFactory.createWXAPI(listen,
 				"YOUR_WEIXIN_APP_ID", true);
-		if (listen.weixinApi.a()) {
+		if (listen.weixinApi.isWXAppInstalled()) {
 			listen.isWeixinInstalled = true;
 		}
-		if (listen.weixinApi.b()) {
+		if (listen.weixinApi.isWXAppSupportAPI()) {
 			listen.weixinSupported = true;
 		}
-		if (listen.weixinApi.c() >= 553779201) {
+		if (listen.weixinApi.getWXAppSupportAPI() >= 553779201) {
 			listen.weixinMusicSupported = true;
 		}
-		listen.weixinApi.a("YOUR_WEIXIN_APP_ID");
+		listen.weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
 		// Message order on handler: 1007, then 1014 with 0, then 1009. -10000 goes to dataHandler
 		// in between.
 		listen.handler.sendEmptyMessage(1007);

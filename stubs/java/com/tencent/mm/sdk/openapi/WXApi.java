@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's API object (IWXAPI / e): there is no WeChat app. It counts as
+// Stand-in for the WeChat SDK's API object (IWXAPI): there is no WeChat app. It counts as
 // installed only when the setting stub.wechat.installed (System property) is "true"; its API level
 // is then stub.wechat.api_level (default 553779201). A message sent to an installed WeChat is
 // answered as WeChat would: the app's <package>.wxapi.WXEntryActivity is started with the answer
@@ -11,39 +11,40 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-final class WXApi implements IWXAPI, e {
+final class WXApi implements IWXAPI {
 	private final Context context;
 
 	WXApi(Context context) {
 		this.context = context;
 	}
 
-	public boolean a() {
+	public boolean isWXAppInstalled() {
 		return Boolean.getBoolean("stub.wechat.installed");
 	}
 
-	public boolean b() {
-		return a();
+	public boolean isWXAppSupportAPI() {
+		return isWXAppInstalled();
 	}
 
-	public int c() {
-		return a() ? Integer.getInteger("stub.wechat.api_level", 553779201) : 0;
+	public int getWXAppSupportAPI() {
+		return isWXAppInstalled() ? Integer.getInteger("stub.wechat.api_level", 553779201) : 0;
 	}
 
-	public boolean a(String appId) {
-		return a();
+	public boolean registerApp(String appId) {
+		return isWXAppInstalled();
 	}
 
-	public boolean a(j req) {
-		if (!a()) {
+	public boolean sendReq(BaseReq req) {
+		if (!isWXAppInstalled()) {
 			Log.w("WXApi", "send: WeChat is not installed");
 			return false;
 		}
+		WXMediaMessage message = req instanceof SendMessageToWX.Req ? ((SendMessageToWX.Req) req).message : null;
 		String pkg = context.getPackageName();
 		Intent intent = new Intent().setComponent(new ComponentName(pkg, pkg + ".wxapi.WXEntryActivity"))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("wxapi_command_type", 2)
-				.putExtra("wxapi_errcode", req.b != null && req.b.mediaObject != null ? 0 : -4)
-				.putExtra("wxapi_transaction", req.a);
+				.putExtra("wxapi_errcode", message != null && message.mediaObject != null ? 0 : -4)
+				.putExtra("wxapi_transaction", req.transaction);
 		context.startActivity(intent);
 		return true;
 	}
