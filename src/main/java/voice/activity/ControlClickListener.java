@@ -3,7 +3,7 @@ package voice.activity;
 import android.view.View;
 
 /**
- * Forwards every click to onControlClick on the owner.
+ * Forwards every click to WorkListen2.toggleControls for the owner.
  */
 final class ControlClickListener implements View.OnClickListener {
     final WorkListen2 owner;

@@ -20,7 +20,7 @@ final class ListenPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        // Skipped while tabAdapter is null. The Qihoo bind or unbind below still runs.
+        // Skipped while iconAdapter is null. The Qihoo bind or unbind below still runs.
         if (activity.iconAdapter != null) {
             activity.iconAdapter.setSelectedPosition(position);
             activity.iconAdapter.notifyDataSetChanged();

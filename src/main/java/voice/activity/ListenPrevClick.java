@@ -11,7 +11,7 @@ final class ListenPrevClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Ignored while switchingWork is set or within 2000 ms of the last click. The -1 moves
+        // Ignored while isSwitching is set or within 2000 ms of the last click. The -1 moves
         // backward.
         if (!listen.isSwitching && System.currentTimeMillis() - listen.lastClickTime > 2000) {
             listen.lastClickTime = System.currentTimeMillis();

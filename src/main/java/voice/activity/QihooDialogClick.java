@@ -22,7 +22,7 @@ final class QihooDialogClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The chosen type is logged first. The download URL result is then delivered to the
-        // activity's qihooHandler.
+        // activity's uriHandler.
         MobclickAgent.onEvent(outer.activity.currentActivity, "Player_QiHoo_Choose", params);
         QihooManager.getInstance().queryDownloadUrl(outer.activity.currentActivity, outer.activity.uriHandler);
     }

@@ -1,7 +1,7 @@
 package voice.activity;
 
 /**
- * Calls refreshData for the owner on whichever thread runs this.
+ * Calls WorkListen2.initData for the owner on whichever thread runs this.
  */
 final class UpdateRunnable implements Runnable {
     final WorkListen2 owner;

@@ -1839,7 +1839,7 @@ public class WorkListen2 extends BaseActivity implements
 	}
 
 	/**
-	 * WorkLoader runs for every work. The server requests run only for works that are neither the
+	 * TextLoadTask runs for every work. The server requests run only for works that are neither the
 	 * user's own local record nor playback.
 	 */
 	static void startWorkTasks(WorkListen2 listen) {
