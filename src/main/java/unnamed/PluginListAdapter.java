@@ -117,12 +117,12 @@ public class PluginListAdapter extends BaseAdapter
           Object value = item.get(from[i]);
           if (value == null)
           {
-            // A view whose value is missing is hidden (8 is View.GONE).
-            child.setVisibility(8);
+            // A view whose value is missing is hidden.
+            child.setVisibility(View.GONE);
           }
           else
           {
-            child.setVisibility(0);
+            child.setVisibility(View.VISIBLE);
             if (child instanceof ImageView)
             {
               ImageView imageView = (ImageView)child;
@@ -151,12 +151,11 @@ public class PluginListAdapter extends BaseAdapter
                 }
                 if (value instanceof Boolean)
                 {
-                  // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the space in the
-                  // layout.
+                  // View.INVISIBLE keeps the space in the layout.
                   if ((Boolean)value)
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                   else
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                 }
               }
             }

@@ -12,6 +12,6 @@ final class ToastRunnable implements Runnable {
   }
 
   public final void run() {
-    Toast.makeText(this.paramServiceListener.context, this.paramString, 0).show();
+    Toast.makeText(this.paramServiceListener.context, this.paramString, Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 import java.util.ArrayList;
 import voice.global.AppLog;
@@ -25,8 +26,8 @@ final class AtPersonHandler extends Handler
     try
     {
       int i = paramMessage.what;
-      // 8 is View.GONE. The empty view is hidden for every reply, errors included.
-      this.atPerson.emptyView.setVisibility(8);
+      // The empty view is hidden for every reply, errors included.
+      this.atPerson.emptyView.setVisibility(View.GONE);
       if (i == 100)
       {
         // Kept on atPerson as well as applied, so the stored list matches what is shown.
@@ -36,11 +37,11 @@ final class AtPersonHandler extends Handler
       }
       if (i == 200)
       {
-        this.atPerson.letterOverlayView.setVisibility(8);
+        this.atPerson.letterOverlayView.setVisibility(View.GONE);
         return;
       }
-      // Every code other than 100 and 200 shows a short toast (0 is Toast.LENGTH_SHORT).
-      Toast.makeText(this.atPerson, this.atPerson.getString(2131296583), 0).show();
+      // Every code other than 100 and 200 shows a short toast.
+      Toast.makeText(this.atPerson, this.atPerson.getString(2131296583), Toast.LENGTH_SHORT).show();
       return;
     }
     catch (Exception localException)

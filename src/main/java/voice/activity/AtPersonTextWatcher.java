@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import voice.global.AppLog;
 
@@ -19,11 +20,11 @@ final class AtPersonTextWatcher implements TextWatcher {
         // Typed text hides the letter side bar and filters. Cleared text shows the bar again and
         // restores the full screenNames list.
         if (s != null && s.length() > 0) {
-            if (person.letterSideBar.getVisibility() == 0)
-                person.letterSideBar.setVisibility(8);
+            if (person.letterSideBar.getVisibility() == View.VISIBLE)
+                person.letterSideBar.setVisibility(View.GONE);
             AtPerson.filterNames(person, s);
         } else {
-            person.letterSideBar.setVisibility(0);
+            person.letterSideBar.setVisibility(View.VISIBLE);
             // The adapter may not exist yet. In that case only the side bar is restored.
             if (person.contactAdapter != null)
                 person.contactAdapter.setNames(person.screenNames);

@@ -3,6 +3,7 @@ package voice.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,22 +23,22 @@ final class BrowserWebViewClient extends WebViewClient {
                 "Finished loading URL: ")).append(url).toString());
         // loadingView is shown on page start and hidden on finish or error. It may be null, hence
         // each check.
-        if (browser.loadingView != null && browser.loadingView.getVisibility() == 0)
-            browser.loadingView.setVisibility(8);
+        if (browser.loadingView != null && browser.loadingView.getVisibility() == View.VISIBLE)
+            browser.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
-        if (browser.loadingView != null && browser.loadingView.getVisibility() == 8)
-            browser.loadingView.setVisibility(0);
+        if (browser.loadingView != null && browser.loadingView.getVisibility() == View.GONE)
+            browser.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onReceivedError(WebView view, int i, String s, String s1) {
         super.onReceivedError(view, i, s, s1);
-        if (browser.loadingView != null && browser.loadingView.getVisibility() == 0)
-            browser.loadingView.setVisibility(8);
+        if (browser.loadingView != null && browser.loadingView.getVisibility() == View.VISIBLE)
+            browser.loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -24,8 +25,8 @@ final class ChartContentHandler extends Handler {
             // Every message, error codes included, ends the load and hides loadingView before
             // dispatch.
             ChartContent.enableLoad(content);
-            if (content.loadingView.getVisibility() == 0)
-                content.loadingView.setVisibility(8);
+            if (content.loadingView.getVisibility() == View.VISIBLE)
+                content.loadingView.setVisibility(View.GONE);
             switch (what) {
             case 20022:
                 // nextPage 1 means the first page, which replaces the list. Any later page is

@@ -19,8 +19,8 @@ final class CloseShareClickListener implements View.OnClickListener {
         ToolUtil.hideKeyboard(owner);
         // The null check covers a face grid that does not exist yet. Both keyboard and grid are
         // cleared before finishing.
-        if (owner.faceGrid != null && owner.faceGrid.getVisibility() == 0) {
-            owner.faceGrid.setVisibility(8);
+        if (owner.faceGrid != null && owner.faceGrid.getVisibility() == View.VISIBLE) {
+            owner.faceGrid.setVisibility(View.GONE);
         }
         owner.finish();
     }

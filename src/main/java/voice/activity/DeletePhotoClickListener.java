@@ -22,6 +22,6 @@ final class DeletePhotoClickListener implements View.OnClickListener {
         this.owner.pendingTask.execute(new Void[0]);
         // deleteImage is disabled and progress shown while the task runs.
         this.owner.deleteImage.setEnabled(false);
-        this.owner.progressLayout.setVisibility(0);
+        this.owner.progressLayout.setVisibility(View.VISIBLE);
     }
 }

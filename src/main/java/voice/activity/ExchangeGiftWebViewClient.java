@@ -1,6 +1,7 @@
 package voice.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,15 +22,15 @@ final class ExchangeGiftWebViewClient extends WebViewClient
     public final void onPageFinished(WebView webview, String s)
     {
         super.onPageFinished(webview, s);
-        if(activity.loadingView != null && activity.loadingView.getVisibility() == 0)
-            activity.loadingView.setVisibility(8);
+        if(activity.loadingView != null && activity.loadingView.getVisibility() == View.VISIBLE)
+            activity.loadingView.setVisibility(View.GONE);
     }
 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         super.onPageStarted(webview, s, bitmap);
-        if(activity.loadingView != null && activity.loadingView.getVisibility() == 8)
-            activity.loadingView.setVisibility(0);
+        if(activity.loadingView != null && activity.loadingView.getVisibility() == View.GONE)
+            activity.loadingView.setVisibility(View.VISIBLE);
     }
 
     public final void onReceivedError(WebView webview, int i, String s, String s1)

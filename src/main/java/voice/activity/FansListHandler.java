@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -29,8 +30,8 @@ final class FansListHandler extends Handler
             int i = message.what;
             FansListActivity.enableLoading(activity);
             // The loading view is hidden on every reply, success or error.
-            if(activity.loadingView.getVisibility() == 0)
-                activity.loadingView.setVisibility(8);
+            if(activity.loadingView.getVisibility() == View.VISIBLE)
+                activity.loadingView.setVisibility(View.GONE);
             if(i == 20041)
             {
                 if(activity.page == 1)

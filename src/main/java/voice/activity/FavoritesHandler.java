@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ final class FavoritesHandler extends Handler
         {
             int i = message.what;
             FavoritesActivity.enableLoading(activity);
-            if(activity.loadingView.getVisibility() == 0)
-                activity.loadingView.setVisibility(8);
+            if(activity.loadingView.getVisibility() == View.VISIBLE)
+                activity.loadingView.setVisibility(View.GONE);
             // Code 20078 carries the favorites list. arg1 0, or needReload false, goes to
             // showFirstPage; only a nonzero arg1 with needReload set goes to appendPage.
             if(i == 20078)

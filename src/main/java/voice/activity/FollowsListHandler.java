@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -32,8 +33,8 @@ final class FollowsListHandler extends Handler
         {
             int i = message.what;
             FollowsListActivity.enableLoading(activity);
-            if(activity.loadingView.getVisibility() == 0)
-                activity.loadingView.setVisibility(8);
+            if(activity.loadingView.getVisibility() == View.VISIBLE)
+                activity.loadingView.setVisibility(View.GONE);
             if(i == 20040)
             {
                 if(activity.page == 1)

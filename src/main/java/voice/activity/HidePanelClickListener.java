@@ -6,8 +6,7 @@ import voice.global.AppLog;
 import voice.util.ToolUtil;
 
 /**
- * Acts only while the face grid is visible (0). It hides the grid (8 is GONE) and brings the
- * keyboard back.
+ * Acts only while the face grid is visible. It hides the grid and brings the keyboard back.
  */
 final class HidePanelClickListener implements View.OnClickListener {
     final WorkShare owner;
@@ -19,8 +18,8 @@ final class HidePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            if (this.owner.faceGrid.getVisibility() == 0) {
-                this.owner.faceGrid.setVisibility(8);
+            if (this.owner.faceGrid.getVisibility() == View.VISIBLE) {
+                this.owner.faceGrid.setVisibility(View.GONE);
                 ToolUtil.showKeyboard(this.owner);
             }
         } catch (Exception ex) {

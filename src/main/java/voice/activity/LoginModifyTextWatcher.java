@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hides the tip view as soon as the user edits the field, but only while a tip is showing.
@@ -21,7 +22,7 @@ final class LoginModifyTextWatcher implements TextWatcher
         if(modify.tipShown)
         {
             LoginModify.resetTip(modify);
-            modify.tipView.setVisibility(8);
+            modify.tipView.setVisibility(View.GONE);
         }
     }
 

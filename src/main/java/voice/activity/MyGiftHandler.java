@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -26,8 +27,8 @@ final class MyGiftHandler extends Handler {
             i = message.what;
             MyGift.markHasMore(gift);
             // Any reply, errors included, hides the loading view before the code is examined.
-            if(gift.loadingView.getVisibility() == 0)
-                gift.loadingView.setVisibility(8);
+            if(gift.loadingView.getVisibility() == View.VISIBLE)
+                gift.loadingView.setVisibility(View.GONE);
             switch(i)
             {
             case 20106:

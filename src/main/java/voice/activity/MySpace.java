@@ -94,8 +94,8 @@ public class MySpace
    */
   void hideActionButtons()
   {
-    this.logoutButton.setVisibility(8);
-    this.uploadButton.setVisibility(8);
+    this.logoutButton.setVisibility(View.GONE);
+    this.uploadButton.setVisibility(View.GONE);
     refreshUserInfo();
   }
   
@@ -113,21 +113,21 @@ public class MySpace
   }
   
   /**
-   * The view is only touched when visibility changes: 0 is VISIBLE and 8 is GONE. The text is set
-   * each time the layout becomes visible.
+   * The view is only touched when visibility changes. The text is set each time the layout
+   * becomes visible.
    */
   private void setLoadingVisible(boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      if (this.loadingLayout.getVisibility() != 0)
+      if (this.loadingLayout.getVisibility() != View.VISIBLE)
       {
-        this.loadingLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingText.setText(getString(2131296324));
       }
     }
-    else if (this.loadingLayout.getVisibility() != 8) {
-      this.loadingLayout.setVisibility(8);
+    else if (this.loadingLayout.getVisibility() != View.GONE) {
+      this.loadingLayout.setVisibility(View.GONE);
     }
   }
   
@@ -177,13 +177,13 @@ public class MySpace
       {
         if ((paramIntent == null) || (paramIntent.getExtras() == null))
         {
-          Toast.makeText(this, getString(2131296336), 0).show();
+          Toast.makeText(this, getString(2131296336), Toast.LENGTH_SHORT).show();
           return;
         }
         Bitmap localBitmap1 = (Bitmap)paramIntent.getExtras().get("data");
         if (localBitmap1 == null)
         {
-          Toast.makeText(this, getString(2131296336), 0).show();
+          Toast.makeText(this, getString(2131296336), Toast.LENGTH_SHORT).show();
           return;
         }
         FileUtil.saveBitmap(localBitmap1, this.tempFilePath);
@@ -224,13 +224,13 @@ public class MySpace
       {
         if ((paramIntent == null) || (paramIntent.getExtras() == null))
         {
-          Toast.makeText(this, getString(2131296336), 0).show();
+          Toast.makeText(this, getString(2131296336), Toast.LENGTH_SHORT).show();
           return;
         }
         Bitmap localBitmap1 = (Bitmap)paramIntent.getExtras().get("data");
         if (localBitmap1 == null)
         {
-          Toast.makeText(this, getString(2131296336), 0).show();
+          Toast.makeText(this, getString(2131296336), Toast.LENGTH_SHORT).show();
           return;
         }
         FileUtil.saveBitmap(localBitmap1, this.tempFilePath);
@@ -343,9 +343,9 @@ public class MySpace
   {
     if (!isLoggedIn())
     {
-      this.errorLayout.setVisibility(0);
-      if (this.workEmptyView.getVisibility() == 0) {
-        this.workEmptyView.setVisibility(8);
+      this.errorLayout.setVisibility(View.VISIBLE);
+      if (this.workEmptyView.getVisibility() == View.VISIBLE) {
+        this.workEmptyView.setVisibility(View.GONE);
       }
       if (this.workAdapter != null) {
         this.workAdapter.clearWorks();
@@ -353,8 +353,8 @@ public class MySpace
       setLoadingVisible(false);
       return;
     }
-    if (this.errorLayout.getVisibility() == 0) {
-      this.errorLayout.setVisibility(8);
+    if (this.errorLayout.getVisibility() == View.VISIBLE) {
+      this.errorLayout.setVisibility(View.GONE);
     }
     if ((this.workLoaded) && (skipIfLoaded))
     {
@@ -466,14 +466,14 @@ public class MySpace
   {
     if (paramBoolean)
     {
-      if (this.favLoadingLayout.getVisibility() != 0)
+      if (this.favLoadingLayout.getVisibility() != View.VISIBLE)
       {
-        this.favLoadingLayout.setVisibility(0);
+        this.favLoadingLayout.setVisibility(View.VISIBLE);
         this.favLoadingText.setText(getString(2131296328));
       }
     }
-    else if (this.favLoadingLayout.getVisibility() != 8) {
-      this.favLoadingLayout.setVisibility(8);
+    else if (this.favLoadingLayout.getVisibility() != View.GONE) {
+      this.favLoadingLayout.setVisibility(View.GONE);
     }
   }
   
@@ -484,14 +484,14 @@ public class MySpace
   {
     if (paramBoolean)
     {
-      if (this.photoEmptyLayout.getVisibility() != 0)
+      if (this.photoEmptyLayout.getVisibility() != View.VISIBLE)
       {
-        this.photoEmptyLayout.setVisibility(0);
+        this.photoEmptyLayout.setVisibility(View.VISIBLE);
         this.photoEmptyText.setText(getString(2131296326));
       }
     }
-    else if (this.photoEmptyLayout.getVisibility() != 8) {
-      this.photoEmptyLayout.setVisibility(8);
+    else if (this.photoEmptyLayout.getVisibility() != View.GONE) {
+      this.photoEmptyLayout.setVisibility(View.GONE);
     }
   }
   
@@ -502,19 +502,19 @@ public class MySpace
   {
     if (UserSessionManager.isLoggedIn())
     {
-      if (this.userInfoLayout.getVisibility() != 0) {
-        this.userInfoLayout.setVisibility(0);
+      if (this.userInfoLayout.getVisibility() != View.VISIBLE) {
+        this.userInfoLayout.setVisibility(View.VISIBLE);
       }
-      if (this.loginPromptLayout.getVisibility() != 8) {
-        this.loginPromptLayout.setVisibility(8);
+      if (this.loginPromptLayout.getVisibility() != View.GONE) {
+        this.loginPromptLayout.setVisibility(View.GONE);
       }
       return;
     }
-    if (this.userInfoLayout.getVisibility() != 8) {
-      this.userInfoLayout.setVisibility(8);
+    if (this.userInfoLayout.getVisibility() != View.GONE) {
+      this.userInfoLayout.setVisibility(View.GONE);
     }
-    if (this.loginPromptLayout.getVisibility() != 0) {
-      this.loginPromptLayout.setVisibility(0);
+    if (this.loginPromptLayout.getVisibility() != View.VISIBLE) {
+      this.loginPromptLayout.setVisibility(View.VISIBLE);
     }
   }
   
@@ -764,9 +764,9 @@ public class MySpace
   {
     if (!isLoggedIn())
     {
-      paramMySpace.photoErrorLayout.setVisibility(0);
-      if (paramMySpace.photoEmptyView.getVisibility() == 0) {
-        paramMySpace.photoEmptyView.setVisibility(8);
+      paramMySpace.photoErrorLayout.setVisibility(View.VISIBLE);
+      if (paramMySpace.photoEmptyView.getVisibility() == View.VISIBLE) {
+        paramMySpace.photoEmptyView.setVisibility(View.GONE);
       }
       if (paramMySpace.photoAdapter != null) {
         paramMySpace.photoAdapter.clearWorks();
@@ -774,8 +774,8 @@ public class MySpace
       paramMySpace.setPhotoEmptyVisible(false);
       return;
     }
-    if (paramMySpace.photoErrorLayout.getVisibility() == 0) {
-      paramMySpace.photoErrorLayout.setVisibility(8);
+    if (paramMySpace.photoErrorLayout.getVisibility() == View.VISIBLE) {
+      paramMySpace.photoErrorLayout.setVisibility(View.GONE);
     }
     // The request is skipped while photoLoading is set, or when workNeedRefresh and skipIfLoaded
     // are both true.
@@ -819,9 +819,9 @@ public class MySpace
   {
     if (!isLoggedIn())
     {
-      paramMySpace.favErrorLayout.setVisibility(0);
-      if (paramMySpace.favEmptyView.getVisibility() == 0) {
-        paramMySpace.favEmptyView.setVisibility(8);
+      paramMySpace.favErrorLayout.setVisibility(View.VISIBLE);
+      if (paramMySpace.favEmptyView.getVisibility() == View.VISIBLE) {
+        paramMySpace.favEmptyView.setVisibility(View.GONE);
       }
       if (paramMySpace.favAdapter != null) {
         paramMySpace.favAdapter.clearWorks();
@@ -829,8 +829,8 @@ public class MySpace
       paramMySpace.setFavEmptyVisible(false);
       return;
     }
-    if (paramMySpace.favErrorLayout.getVisibility() == 0) {
-      paramMySpace.favErrorLayout.setVisibility(8);
+    if (paramMySpace.favErrorLayout.getVisibility() == View.VISIBLE) {
+      paramMySpace.favErrorLayout.setVisibility(View.GONE);
     }
     // The request is skipped while favLoading is set, or when favNeedLoad and skipIfLoaded are
     // both true.

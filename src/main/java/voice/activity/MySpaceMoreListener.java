@@ -20,7 +20,7 @@ final class MySpaceMoreListener implements android.view.View.OnClickListener {
         // Logged out only shows a short toast; logged in opens SpaceTopMoreDialog.
         if(!UserSessionManager.isLoggedIn())
         {
-            Toast.makeText(space.currentActivity, 2131296280, 0).show();
+            Toast.makeText(space.currentActivity, 2131296280, Toast.LENGTH_SHORT).show();
         } else
         {
             Intent intent = new Intent(space.currentActivity, SpaceTopMoreDialog.class);

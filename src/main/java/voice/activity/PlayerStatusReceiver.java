@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import voice.util.ToolUtil;
 
@@ -77,9 +78,8 @@ final class PlayerStatusReceiver extends BroadcastReceiver {
                     WorkListen2.clearSeeking(this.owner);
                 }
                 this.owner.isPlaying = true;
-                // 0 is View.VISIBLE.
-                if (this.owner.loadingView.getVisibility() == 0) {
-                    this.owner.loadingView.setVisibility(android.view.View.GONE);
+                if (this.owner.loadingView.getVisibility() == View.VISIBLE) {
+                    this.owner.loadingView.setVisibility(View.GONE);
                 }
                 this.owner.playTimeView.setText(WorkListen2.getFirstSegment(string));
                 this.owner.totalTimeView.setText(WorkListen2.getSecondSegment(string));

@@ -30,7 +30,7 @@ final class SetCoverClickListener implements View.OnClickListener {
             this.owner.deleteTask.execute(new Void[0]);
             // The button is disabled and progress shown while the task runs.
             this.owner.setCoverButton.setEnabled(false);
-            this.owner.progressLayout.setVisibility(0);
+            this.owner.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 import voice.global.AppLog;
@@ -19,7 +20,7 @@ final class SingerTypeHandler extends Handler {
         super.handleMessage(message);
         try {
             // The loading view is hidden for every message.
-            type.loadingLayout.setVisibility(8);
+            type.loadingLayout.setVisibility(View.GONE);
             // 20084 carries a List in obj. Any other code shows the empty view.
             switch (message.what) {
                 default:

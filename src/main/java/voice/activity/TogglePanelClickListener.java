@@ -18,12 +18,12 @@ final class TogglePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            // 8 is GONE. The keyboard is hidden before the face panel opens.
-            if (this.owner.faceGrid.getVisibility() == 8) {
+            // The keyboard is hidden before the face panel opens.
+            if (this.owner.faceGrid.getVisibility() == View.GONE) {
                 ToolUtil.hideKeyboard(this.owner);
                 WorkShare.showFaceGrid(this.owner);
             } else {
-                this.owner.faceGrid.setVisibility(8);
+                this.owner.faceGrid.setVisibility(View.GONE);
                 ToolUtil.showKeyboard(this.owner);
             }
         } catch (Exception ex) {

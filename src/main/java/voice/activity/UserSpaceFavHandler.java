@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import java.util.ArrayList;
 import voice.global.AppLog;
 import voice.util.ToastUtil;
@@ -29,8 +30,8 @@ final class UserSpaceFavHandler extends Handler
 			// Unlike the other two list handlers, this one sets no refreshing flag. It hides the
 			// load-more state instead, for every reply.
 			this.userSpace.finishPage3Loading();
-			if (this.userSpace.emptyView3.getVisibility() == 0)
-				this.userSpace.emptyView3.setVisibility(8);
+			if (this.userSpace.emptyView3.getVisibility() == View.VISIBLE)
+				this.userSpace.emptyView3.setVisibility(View.GONE);
 			this.userSpace.refreshLayout3.onRefreshComplete();
 			this.userSpace.refreshLayout3.onLoadMoreComplete();
 			switch (i)

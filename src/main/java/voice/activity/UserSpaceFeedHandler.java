@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import java.util.ArrayList;
 import voice.global.AppLog;
 import voice.util.ToastUtil;
@@ -30,8 +31,8 @@ final class UserSpaceFeedHandler extends Handler
 			// Set before the dispatch so that an error reply also lets the next refresh run.
 			this.userSpace.refreshing2 = true;
 			this.userSpace.finishPage2Loading();
-			if (this.userSpace.emptyView2.getVisibility() == 0)
-				this.userSpace.emptyView2.setVisibility(8);
+			if (this.userSpace.emptyView2.getVisibility() == View.VISIBLE)
+				this.userSpace.emptyView2.setVisibility(View.GONE);
 			this.userSpace.refreshLayout2.onRefreshComplete();
 			this.userSpace.refreshLayout2.onLoadMoreComplete();
 			switch (i)

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import java.util.ArrayList;
 import voice.entity.PersonalMessage;
 import voice.global.AppLog;
@@ -32,10 +33,9 @@ final class UserSpaceWorksHandler extends Handler
 			// refresh.
 			this.userSpace.refreshing = true;
 			this.userSpace.finishWorksLoading();
-			// 0 is View.VISIBLE and 8 is View.GONE. The empty view is hidden for every reply,
-			// errors included.
-			if (this.userSpace.emptyView1.getVisibility() == 0)
-				this.userSpace.emptyView1.setVisibility(8);
+			// The empty view is hidden for every reply, errors included.
+			if (this.userSpace.emptyView1.getVisibility() == View.VISIBLE)
+				this.userSpace.emptyView1.setVisibility(View.GONE);
 			this.userSpace.refreshLayout1.onRefreshComplete();
 			this.userSpace.refreshLayout1.onLoadMoreComplete();
 			switch (i)

@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import java.util.ArrayList;
 import voice.global.AppLog;
 import voice.util.ToastUtil;
@@ -28,8 +29,8 @@ final class WorkCommentOtherHandler extends Handler
 			// Set first, so that even an error reply lets WorkCommentOtherLoadListener start
 			// another load.
 			this.workCommentOther.needLoad = true;
-			if (this.workCommentOther.loadingView.getVisibility() == 0)
-				this.workCommentOther.loadingView.setVisibility(8);
+			if (this.workCommentOther.loadingView.getVisibility() == View.VISIBLE)
+				this.workCommentOther.loadingView.setVisibility(View.GONE);
 			if (i == 20048)
 			{
 				// The noMoreData flag chooses between appending to and replacing the current

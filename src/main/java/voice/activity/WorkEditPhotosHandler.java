@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import com.almefen.net.ApiHelper;
 import java.util.ArrayList;
 import voice.global.AppLog;
@@ -26,7 +27,7 @@ final class WorkEditPhotosHandler extends Handler
     {
       int i = paramMessage.what;
       WorkEditPhotos.markLoading(this.workEditPhotos);
-      this.workEditPhotos.loadingLayout.setVisibility(8);
+      this.workEditPhotos.loadingLayout.setVisibility(View.GONE);
       switch (i)
       {
       default:

@@ -89,7 +89,7 @@ public class WorkShowPhoto
             messageId = 0x7f0900ce;
         }
         ToastUtil.showToast(workshowphoto, messageId);
-        workshowphoto.progressLayout.setVisibility(8);
+        workshowphoto.progressLayout.setVisibility(View.GONE);
         workshowphoto.refreshCoverState();
     }
 
@@ -101,12 +101,12 @@ public class WorkShowPhoto
     {
         if(coverIndex == index)
         {
-            coverLabel.setVisibility(0);
-            setCoverButton.setVisibility(8);
+            coverLabel.setVisibility(View.VISIBLE);
+            setCoverButton.setVisibility(View.GONE);
         } else
         {
-            coverLabel.setVisibility(8);
-            setCoverButton.setVisibility(0);
+            coverLabel.setVisibility(View.GONE);
+            setCoverButton.setVisibility(View.VISIBLE);
             setCoverButton.setEnabled(true);
         }
     }
@@ -148,7 +148,7 @@ public class WorkShowPhoto
             messageId = 0x7f09007d;
         }
         ToastUtil.showToast(workshowphoto, messageId);
-        workshowphoto.progressLayout.setVisibility(8);
+        workshowphoto.progressLayout.setVisibility(View.GONE);
         workshowphoto.deleteImage.setEnabled(true);
     }
 
@@ -209,7 +209,7 @@ public class WorkShowPhoto
         deleteImage = (ImageView)findViewById(0x7f0b0109);
         coverLabel = (TextView)findViewById(0x7f0b0108);
         progressLayout = (RelativeLayout)findViewById(0x7f0b0023);
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         // Counter shows the 1-based position, e.g. index 2 of 5 gives "3/5".
         pageCounter.setText((new StringBuilder(String.valueOf(index + 1))).append("/").append(photos.size()).toString());
         coverLabel.setText(0x7f0900cf);

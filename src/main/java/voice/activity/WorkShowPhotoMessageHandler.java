@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.net.ApiHelper;
 import voice.global.AppLog;
@@ -37,7 +38,7 @@ final class WorkShowPhotoMessageHandler extends Handler {
                 default:
                     // Every unknown code also hides the progress layout, so the screen never stays
                     // stuck loading.
-                    this.owner.progressLayout.setVisibility(8);
+                    this.owner.progressLayout.setVisibility(View.GONE);
                     AppLog.error(this.owner.logTag, "mainHandler default -- " + ApiHelper.getCodeName(this.owner, what));
                     break;
             }

@@ -96,14 +96,14 @@ public class WorkUserLargePhoto
         pageCounter = (TextView)findViewById(0x7f0b01b9);
         pageCounter.setText((new StringBuilder(String.valueOf(index + 1))).append(" / ").append(count).toString());
         backButton = (Button)findViewById(0x7f0b01b7);
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         imageSwitcher = (ImageSwitcher)findViewById(0x7f0b010a);
         imageSwitcher.setFactory(this);
         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, 0x10a0000));
         imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this, 0x10a0001));
         imageSwitcher.setImageResource(0x7f02002b);
-        ((RelativeLayout)findViewById(0x7f0b0106)).setVisibility(8);
-        ((TextView)findViewById(0x7f0b0108)).setVisibility(8);
+        ((RelativeLayout)findViewById(0x7f0b0106)).setVisibility(View.GONE);
+        ((TextView)findViewById(0x7f0b0108)).setVisibility(View.GONE);
         // The layout is the same one WorkShowPhoto uses, so its cover controls and cover label are
         // hidden above before the first load.
         loadPhoto();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -86,19 +87,19 @@ public class WorkUserPhotos
             AppLog.verbose(workuserphotos.logTag, "images:::" + AppLog.joinStrings(workuserphotos.imagePaths));
             workuserphotos.photoDir = FileUtil.getDirPath(workuserphotos, "/photo/");
             workuserphotos.loading = true;
-            workuserphotos.progressLayout.setVisibility(0);
+            workuserphotos.progressLayout.setVisibility(View.VISIBLE);
             // A running cache batch is cancelled so only the batch for the current list runs.
             if(workuserphotos.uploadTask != null && workuserphotos.uploadTask.getStatus() == AsyncTask.Status.RUNNING)
                 workuserphotos.uploadTask.cancel(true);
             workuserphotos.uploadTask = new ImageBatchCacheTask(workuserphotos.handler, workuserphotos.imagePaths, workuserphotos.photoDir);
             workuserphotos.uploadTask.execute(new Void[0]);
-            workuserphotos.addButton.setVisibility(0);
+            workuserphotos.addButton.setVisibility(View.VISIBLE);
             return;
         }
         // With no photos at all, shows the empty message and hides the add button.
         workuserphotos.emptyText.setText(workuserphotos.getString(0x7f090052));
-        workuserphotos.emptyText.setVisibility(0);
-        workuserphotos.addButton.setVisibility(8);
+        workuserphotos.emptyText.setVisibility(View.VISIBLE);
+        workuserphotos.addButton.setVisibility(View.GONE);
     }
 
     /**
@@ -150,7 +151,7 @@ public class WorkUserPhotos
         }
         ((TextView)findViewById(0x7f0b01b9)).setText(getText(0x7f0900c9));
         Button button = (Button)findViewById(0x7f0b01b7);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new WorkUserPhotosCloseListener(this));
         addButton = (Button)findViewById(0x7f0b01b8);
         addButton.setText(getText(0x7f0900c8));
@@ -162,7 +163,7 @@ public class WorkUserPhotos
         photoGrid.setAdapter(adapter);
         photoGrid.setOnItemClickListener(new WorkUserPhotosItemClickListener(this));
         loading = true;
-        progressLayout.setVisibility(0);
+        progressLayout.setVisibility(View.VISIBLE);
         if(initTask != null && initTask.getStatus() == android.os.AsyncTask.Status.RUNNING)
             initTask.cancel(true);
         // photos must exist before the list request replies, because updatePhotos clears and

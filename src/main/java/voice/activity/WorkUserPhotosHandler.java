@@ -2,6 +2,7 @@ package voice.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almefen.net.ApiHelper;
 
@@ -26,7 +27,7 @@ final class WorkUserPhotosHandler extends Handler {
 			// Loading is stopped and the progress layout set to GONE for every message, unknown
 			// ones included, before dispatch.
 			WorkUserPhotos.stopLoading(photos);
-			photos.progressLayout.setVisibility(8);
+			photos.progressLayout.setVisibility(View.GONE);
 			switch (what) {
 			case 20100:
 				WorkUserPhotos.updatePhotos(photos,

@@ -37,10 +37,10 @@ final class SongClickListener implements View.OnClickListener {
 			owner.context.startActivity(intent);
 		} else if (!ToolUtil.isExternalStorageMounted()) {
 			Toast.makeText(owner.context,
-					"检测到您的手机没有安装sd卡，无法下载歌曲", 0).show();
+					"检测到您的手机没有安装sd卡，无法下载歌曲", Toast.LENGTH_SHORT).show();
 		} else if (!ToolUtil.isGingerbreadOrLater()) {
 			Toast.makeText(owner.context, "您的SD卡读写异常或剩余空间不足，请先清理SD卡",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 
 			SongCache manager = SongCache.getInstance();

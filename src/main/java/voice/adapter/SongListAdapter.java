@@ -95,7 +95,7 @@ public final class SongListAdapter extends BaseAdapter {
 				((TextView) view.findViewById(R.id.ItemTitle))
 						.setText(context.getString(R.string.search_always));
 				((ImageView) view.findViewById(R.id.ImageEdit))
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				return view;
 			} else {
 				// From here on, position is a song index.

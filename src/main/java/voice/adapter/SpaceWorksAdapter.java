@@ -243,17 +243,17 @@ public final class SpaceWorksAdapter extends BaseAdapter {
         holder.viewCountView.setText(String.valueOf(work.listenNum));
         if (work.score > 0) {
             holder.likeCountView.setText(String.valueOf(work.score));
-            holder.likeCountView.setVisibility(0);
+            holder.likeCountView.setVisibility(View.VISIBLE);
         } else {
-            holder.likeCountView.setVisibility(8);
+            holder.likeCountView.setVisibility(View.GONE);
         }
         if (work.comments != null && work.comments.size() > 0) {
-            holder.commentsLayout.setVisibility(0);
+            holder.commentsLayout.setVisibility(View.VISIBLE);
             WorksViewHolder holder = this.holder;
             Comment comment = work.comments.get(0);
             int commentAll = work.commentNum;
             if (comment == null) {
-                holder.commentsLayout.setVisibility(8);
+                holder.commentsLayout.setVisibility(View.GONE);
             }
 
             if (comment.user != null) {
@@ -266,7 +266,7 @@ public final class SpaceWorksAdapter extends BaseAdapter {
                     Integer.valueOf(commentAll)));
             holder.container.setBackgroundResource(R.drawable.works_frame);
         } else {
-            holder.commentsLayout.setVisibility(8);
+            holder.commentsLayout.setVisibility(View.GONE);
             holder.container.setBackgroundResource(R.drawable.works_frame_tiny);
         }
         return convertView;

@@ -260,18 +260,18 @@ public final class TrajectoryAdapter extends BaseAdapter {
                 holder.countView.setText(String.valueOf(message.workInfo.listenNum));
                 if (message.workInfo.score > 0) {
                     holder.likeCountView.setText(String.valueOf(message.workInfo.score));
-                    holder.likeCountView.setVisibility(0);
+                    holder.likeCountView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.likeCountView.setVisibility(8);
+                    holder.likeCountView.setVisibility(View.GONE);
                 }
 
                 if (message.workInfo.comments != null && message.workInfo.comments.size() > 0) {
-                    holder.commentsLayout.setVisibility(0);
+                    holder.commentsLayout.setVisibility(View.VISIBLE);
                     TrajectoryViewHolder holder = this.holder;
                     Comment comment = message.workInfo.comments.get(0);
                     long commentAll = message.workInfo.commentNum;
                     if (comment == null) {
-                        holder.commentsLayout.setVisibility(8);
+                        holder.commentsLayout.setVisibility(View.GONE);
                     }
                     if (comment.user != null) {
                         this.holder.commentNickView.setText(TextUtils.isEmpty(comment.user.nickname)
@@ -285,7 +285,7 @@ public final class TrajectoryAdapter extends BaseAdapter {
                             }));
                     this.holder.container.setBackgroundResource(R.drawable.works_frame);
                 } else {
-                    holder.commentsLayout.setVisibility(8);
+                    holder.commentsLayout.setVisibility(View.GONE);
                     holder.container.setBackgroundResource(R.drawable.works_frame_tiny);
                 }
             }

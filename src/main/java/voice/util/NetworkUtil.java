@@ -48,7 +48,7 @@ public final class NetworkUtil {
             }
             if (networkType <= 0) {
                 // Each call that finds no connection shows a short toast.
-                Toast.makeText(context, context.getString(2131296283), 0).show();
+                Toast.makeText(context, context.getString(2131296283), Toast.LENGTH_SHORT).show();
             }
         }
         return networkType;

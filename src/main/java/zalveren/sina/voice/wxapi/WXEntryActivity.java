@@ -76,8 +76,7 @@ public class WXEntryActivity extends Activity
       break;
     }
     AppLog.verbose("WXEntryActivity", "onResp ... " + messageId);
-    // A duration of 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this, messageId, 1).show();
+    Toast.makeText(this, messageId, Toast.LENGTH_LONG).show();
     finish();
   }
 
