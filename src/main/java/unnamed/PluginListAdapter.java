@@ -57,7 +57,7 @@ public class PluginListAdapter extends BaseAdapter
     this.mResource = resource;
     this.str_from = from;
     this.int_to = to;
-    this.mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    this.mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.emptyListener = emptyListener;
     this.downloadManager = DownloadNotifier.getInstance(this.context);
     this.downloadManager.addObserver(this);

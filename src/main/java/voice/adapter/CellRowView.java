@@ -14,7 +14,7 @@ final class CellRowView extends LinearLayout {
         super(context);
         this.adapter = adapter;
         // 0 is horizontal.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = null;
 
         for (int i = 0; i < row.getCellCount(); i++) {

@@ -94,7 +94,7 @@ public class AppStatus extends Application
                 }
             }
         }
-        ((NotificationManager)context.getSystemService("notification")).cancelAll();
+        ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         // Killing the process ends the call, so nothing after exitApp in the caller runs.
         Process.killProcess(Process.myPid());
     }

@@ -15,7 +15,7 @@ public final class NetworkUtil {
     public static int networkType = -1;
 
     public static boolean isNetworkAvailable(Context paramContext) {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return (localNetworkInfo != null) && (localNetworkInfo.isAvailable());
     }
 
@@ -31,7 +31,7 @@ public final class NetworkUtil {
     public static int getNetworkType(Context context) {
         // Only 0 or -1 triggers a lookup. A stored 1 or 2 is returned as is.
         if (networkType <= 0) {
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Wi-Fi is checked first, so it wins when both are connected.
             NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;

@@ -24,7 +24,7 @@ public final class PhoneListenerController {
 	 */
 	public final void startListening() {
 		this.telephonyManager = ((TelephonyManager) this.context
-				.getSystemService("phone"));
+				.getSystemService(Context.TELEPHONY_SERVICE));
 		this.phoneListener = new CallStateListener(this.handler);
 		this.telephonyManager.listen(this.phoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);

@@ -200,7 +200,7 @@ public final class ToolUtil
 
 	public static String getDeviceId(Context paramActivity)
 	{
-		TelephonyManager localTelephonyManager = (TelephonyManager) paramActivity.getSystemService("phone");
+		TelephonyManager localTelephonyManager = (TelephonyManager) paramActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		return localTelephonyManager.getDeviceId();
 	}
 
@@ -238,7 +238,7 @@ public final class ToolUtil
 	{
 		try
 		{
-			InputMethodManager localInputMethodManager = (InputMethodManager) paramActivity.getSystemService("input_method");
+			InputMethodManager localInputMethodManager = (InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// With no focused view, getCurrentFocus() is null; the exception is caught and nothing
 			// happens.
 			localInputMethodManager.hideSoftInputFromWindow(paramActivity.getCurrentFocus().getWindowToken(), 0);
@@ -256,7 +256,7 @@ public final class ToolUtil
 	public static void showNotification(Context paramContext, String author, String title, Intent starter, String songUrl)
 	{
 		int i = 2130837848;
-		NotificationManager manager = (NotificationManager) paramContext.getSystemService("notification");
+		NotificationManager manager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		long l = System.currentTimeMillis();
 		Notification notify = new Notification(i, title, l);
 		@SuppressWarnings("deprecation")
@@ -402,7 +402,7 @@ public final class ToolUtil
 	{
 		try
 		{
-			InputMethodManager m = (InputMethodManager) activity.getSystemService("input_method");
+			InputMethodManager m = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.showSoftInput(activity.getCurrentFocus(), 1);
 		}
 		catch (Exception localException)
@@ -495,7 +495,7 @@ public final class ToolUtil
 	@SuppressWarnings("deprecation")
 	public static void cancelNotification(Context paramContext)
 	{
-		((NotificationManager) paramContext.getSystemService("notification")).cancel(266842643);
+		((NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(266842643);
 	}
 
 	public static boolean isAppInForeground(Activity activity)

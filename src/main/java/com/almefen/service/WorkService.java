@@ -3,6 +3,7 @@ package com.almefen.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -205,7 +206,7 @@ public class WorkService extends Service {
      * whole percent changes.
      */
     final void showProgress(float fraction) {
-        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int percent = (int) (fraction * 100);
         if (fraction < 0) {
             shownPercent = -1;
