@@ -139,31 +139,31 @@ public final class Backend {
 		public final Map<String, String> fileNames = new HashMap<String, String>();
 		public final State st = state;
 
-		public String s(String k) {
+		public String str(String k) {
 			String v = params.get(k);
 			return v == null ? "" : v;
 		}
 
-		public long l(String k, long def) {
+		public long num(String k, long def) {
 			try {
-				return Long.parseLong(s(k).trim());
+				return Long.parseLong(str(k).trim());
 			} catch (NumberFormatException e) {
 				return def;
 			}
 		}
 
-		public long l(String k) {
-			return l(k, 0);
+		public long num(String k) {
+			return num(k, 0);
 		}
 
 		/** The calling user (weiboid), or null. */
 		public JSONObject me() {
-			return st.get("users", l("weiboid"));
+			return st.get("users", num("weiboid"));
 		}
 
 		/** The page of items that begin (1-based, default 1) and num (default 20) ask for. */
 		public <T> List<T> page(List<T> items) {
-			int from = (int) Math.max(0, l("begin", 1) - 1), n = (int) Math.max(0, l("num", 20));
+			int from = (int) Math.max(0, num("begin", 1) - 1), n = (int) Math.max(0, num("num", 20));
 			return items.subList(Math.min(from, items.size()), (int) Math.min(items.size(), (long) from + n));
 		}
 	}

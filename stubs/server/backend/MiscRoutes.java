@@ -33,9 +33,9 @@ final class MiscRoutes {
 		// messageid: how many of the user's notices the app has pushed already (NotificationService
 		// adds the count it got); the rest are pushed and stay unread for the badge.
 		on(ApiConfig.PUSH_MESSAGE_PATH, q -> {
-			List<JSONObject> mine = q.st.where("notices", "user", q.l("weiboid"));
+			List<JSONObject> mine = q.st.where("notices", "user", q.num("weiboid"));
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject n : mine.subList((int) Math.max(0, Math.min(mine.size(), q.l("messageid"))), mine.size()))
+			for (JSONObject n : mine.subList((int) Math.max(0, Math.min(mine.size(), q.num("messageid"))), mine.size()))
 				out.add(q.st.noticeJson(n));
 			return ok(arr(out));
 		});

@@ -23,13 +23,13 @@ final class PhotoRoutes {
 		// A user's photos, the cover first and the head photo last: MySpace and UserSpace show the
 		// first one as the cover.
 		on(ApiConfig.photoListPath, q -> {
-			JSONObject u = q.st.get("users", q.l("getuid"));
+			JSONObject u = q.st.get("users", q.num("getuid"));
 			long cover = u == null ? 0 : u.optLong("cover");
 			String head = u == null ? "" : u.optString("head");
-			return ok(photos(q.st, State.top(q.st.where("photos", "user", q.l("getuid")),
+			return ok(photos(q.st, State.top(q.st.where("photos", "user", q.num("getuid")),
 					p -> p.optLong("id") == cover ? 2 : p.optString("file").equals(head) ? 0 : 1)));
 		});
-		on(ApiConfig.workPhotosPath, q -> ok(photos(q.st, q.st.where("photos", "work", q.l("workid")))));
+		on(ApiConfig.workPhotosPath, q -> ok(photos(q.st, q.st.where("photos", "work", q.num("workid")))));
 		on(ApiConfig.uploadPhotoPath, q -> {
 			JSONObject me = q.me();
 			byte[] data = q.files.get("imagedata");
@@ -37,9 +37,9 @@ final class PhotoRoutes {
 				return code(40001);
 			if (data == null || data.length == 0)
 				return failed();
-			long type = q.l("initType", -1), work = q.l("initData");
+			long type = q.num("initType", -1), work = q.num("initData");
 			JSONObject p = q.st.add("photos", obj("user", me.optLong("id"), "work", type == 3 ? work : 0,
-					"type", type == 1 ? "cover" : type == 2 ? "head" : type == 3 ? "work" : "photo", "name", q.s("name"), "likes", 0));
+					"type", type == 1 ? "cover" : type == 2 ? "head" : type == 3 ? "work" : "photo", "name", q.str("name"), "likes", 0));
 			String file = "up/photo" + p.optLong("id") + ".png";
 			put(p, "file", file);
 			q.st.uploads.put(file, data);
@@ -53,42 +53,42 @@ final class PhotoRoutes {
 		});
 		// PhotoGallery: the current photo becomes the caller's cover.
 		on(ApiConfig.photoLikeUrl, q -> {
-			JSONObject p = own(q, q.l("photoid"));
+			JSONObject p = own(q, q.num("photoid"));
 			return p == null ? failed() : ok(put(q.me(), "cover", p.optLong("id")) != null ? 1 : 0);
 		});
 		// PhotoGallery: the current photo becomes the caller's head photo.
 		on(ApiConfig.photoStatusPath, q -> {
-			JSONObject p = own(q, q.l("photoId"));
+			JSONObject p = own(q, q.num("photoId"));
 			return p == null ? failed() : ok(put(q.me(), "head", p.optString("file")) != null ? 1 : 0);
 		});
 		// PhotoGallery: the photo to delete (owner only); WorkShowPhoto: delete a photo of a work.
 		for (String path : new String[] { ApiConfig.photoCountPath, ApiConfig.photoStatePath })
 			on(path, q -> {
-				JSONObject p = own(q, q.l("photoId"));
+				JSONObject p = own(q, q.num("photoId"));
 				return p == null ? failed() : ok(remove(q.st, p));
 			});
 		// WorkShowPhoto: a photo becomes the work's cover.
 		on(ApiConfig.photoResultPath, q -> cover(q, true));
 		// WorkUserPhotos: a photo of the user is added to the work (and made its cover when iscover=1); result 1.
-		on(ApiConfig.setPhotoCoverPath, q -> cover(q, q.l("iscover") == 1));
+		on(ApiConfig.setPhotoCoverPath, q -> cover(q, q.num("iscover") == 1));
 	}
 
 	/** The caller's photo with this id, or null. */
 	static JSONObject own(Backend.Req q, long id) {
 		JSONObject p = q.st.get("photos", id);
-		return p != null && p.optLong("user") == q.l("weiboid") ? p : null;
+		return p != null && p.optLong("user") == q.num("weiboid") ? p : null;
 	}
 
 	static int remove(State st, JSONObject p) {
-		st.t("photos").remove(p);
+		st.table("photos").remove(p);
 		for (JSONObject w : st.where("works", "cover", p.optLong("id")))
 			put(w, "cover", 0);
 		return 1;
 	}
 
 	static JSONObject cover(Backend.Req q, boolean isCover) {
-		JSONObject p = own(q, q.l("photoId")), w = q.st.get("works", q.l("workid"));
-		if (p == null || w == null || w.optLong("user") != q.l("weiboid"))
+		JSONObject p = own(q, q.num("photoId")), w = q.st.get("works", q.num("workid"));
+		if (p == null || w == null || w.optLong("user") != q.num("weiboid"))
 			return failed();
 		put(p, "work", w.optLong("id"));
 		if (isCover)

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 final class RenrenRoutes {
 	static void register() {
-		on("renren/status/put", q -> post(q, q.s("content"), null));
-		on("renren/photo/upload", q -> post(q, q.s("description"), q.files.get("file")));
+		on("renren/status/put", q -> post(q, q.str("content"), null));
+		on("renren/photo/upload", q -> post(q, q.str("description"), q.files.get("file")));
 	}
 
 	private static JSONObject post(Backend.Req q, String text, byte[] picture) {
-		if (q.s("access_token").isEmpty())
+		if (q.str("access_token").isEmpty())
 			return obj("error", obj("code", "invalid_token", "message", "no access_token"));
-		JSONObject p = q.st.add("renren", obj("text", text, "token", q.s("access_token"), "time", State.now()));
+		JSONObject p = q.st.add("renren", obj("text", text, "token", q.str("access_token"), "time", State.now()));
 		if (picture != null) {
 			put(p, "file", "renren/photo" + p.optLong("id") + ".png");
 			q.st.uploads.put(p.optString("file"), picture);

@@ -23,33 +23,33 @@ final class SongRoutes {
 	static void register() {
 		on(ApiConfig.tagNameListPath, q -> {
 			List<Object> words = new ArrayList<Object>();
-			for (JSONObject k : State.top(q.st.t("keywords"), k -> k.optLong("n")))
+			for (JSONObject k : State.top(q.st.table("keywords"), k -> k.optLong("n")))
 				words.add(enc(k.optString("word")));
 			return ok(arr(words));
 		});
 		on(ApiConfig.rankingListPath, q -> {
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject r : q.st.t("rankings"))
+			for (JSONObject r : q.st.table("rankings"))
 				out.add(obj("id", r.optLong("id"), "title", enc(r.optString("title")), "subtitle", enc(r.optString("subtitle"))));
 			return ok(arr(out));
 		});
 		on(ApiConfig.RANKING_LIST_PATH, q -> {
-			JSONObject r = q.st.get("rankings", q.l("rankingid"));
+			JSONObject r = q.st.get("rankings", q.num("rankingid"));
 			if (r == null)
 				return failed();
-			List<JSONObject> songs = "new".equals(r.optString("by")) ? State.top(q.st.t("songs"), s -> State.seconds(s.optString("time")))
-					: State.top(q.st.t("songs"), q.st::singCount);
+			List<JSONObject> songs = "new".equals(r.optString("by")) ? State.top(q.st.table("songs"), s -> State.seconds(s.optString("time")))
+					: State.top(q.st.table("songs"), q.st::singCount);
 			return ok(songs(q, songs));
 		});
-		on(ApiConfig.TOPIC_SONG_LIST_PATH, q -> ok(songs(q, q.st.where("songs", s -> has(s.optJSONArray("topics"), q.l("topicid"))))));
-		on(ApiConfig.artistSongPath, q -> ok(songs(q, q.st.where("songs", "singer", q.l("artistid")))));
-		on(ApiConfig.songListPath, q -> ok(songs(q, q.st.t("songs"))));
+		on(ApiConfig.TOPIC_SONG_LIST_PATH, q -> ok(songs(q, q.st.where("songs", s -> has(s.optJSONArray("topics"), q.num("topicid"))))));
+		on(ApiConfig.artistSongPath, q -> ok(songs(q, q.st.where("songs", "singer", q.num("artistid")))));
+		on(ApiConfig.songListPath, q -> ok(songs(q, q.st.table("songs"))));
 		on(ApiConfig.keywordSearchUrl, q -> {
-			String k = q.s("keyword").trim().toLowerCase();
+			String k = q.str("keyword").trim().toLowerCase();
 			if (k.isEmpty())
 				return ok(new JSONArray());
 			JSONObject kw = null;
-			for (JSONObject r : q.st.t("keywords"))
+			for (JSONObject r : q.st.table("keywords"))
 				kw = r.optString("word").equalsIgnoreCase(k) ? r : kw;
 			if (kw == null)
 				kw = q.st.add("keywords", obj("word", k, "n", 0));
@@ -60,28 +60,28 @@ final class SongRoutes {
 						.toLowerCase().contains(k);
 			})));
 		});
-		on(ApiConfig.singerListPath, q -> ok(artists(q.st, q.st.t("singers"))));
+		on(ApiConfig.singerListPath, q -> ok(artists(q.st, q.st.table("singers"))));
 		on(ApiConfig.SINGER_BY_TOPIC_PATH, q -> {
-			List<JSONObject> singers = q.st.where("singers", a -> has(a.optJSONArray("cats"), q.l("topicid")));
+			List<JSONObject> singers = q.st.where("singers", a -> has(a.optJSONArray("cats"), q.num("topicid")));
 			singers.sort(Comparator.comparing(a -> a.optString("pinyin")));
 			return ok(artists(q.st, q.page(singers)));
 		});
-		on(ApiConfig.commentListPath, q -> ok(topics(q.st.t("categories"))));
-		on(ApiConfig.weiboUserTimelineUrl, q -> ok(topics(q.st.t("topics"))));
+		on(ApiConfig.commentListPath, q -> ok(topics(q.st.table("categories"))));
+		on(ApiConfig.weiboUserTimelineUrl, q -> ok(topics(q.st.table("topics"))));
 		// The hot charts (KTVHotType) are the rankings, whose ids KTVList then asks RANKING_LIST_PATH for.
-		on(ApiConfig.weiboHomeUrl, q -> ok(topics(q.st.t("rankings"))));
+		on(ApiConfig.weiboHomeUrl, q -> ok(topics(q.st.table("rankings"))));
 		on(ApiConfig.chartListPath, q -> {
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject b : q.st.t("banners"))
+			for (JSONObject b : q.st.table("banners"))
 				out.add(obj("type", b.optInt("type"), "imagePath", enc(q.st.url(b.optString("img"))),
 						"content", obj("id", String.valueOf(b.optLong("target")), "title", enc(target(q.st, b)))));
 			return ok(arr(out));
 		});
 		on(ApiConfig.songScoreUrl, q -> {
-			JSONObject s = q.st.get("songs", q.l("songid"));
+			JSONObject s = q.st.get("songs", q.num("songid"));
 			if (s == null)
 				return failed();
-			double score = Double.parseDouble(q.s("score").isEmpty() ? "0" : q.s("score"));
+			double score = Double.parseDouble(q.str("score").isEmpty() ? "0" : q.str("score"));
 			JSONArray scores = s.optJSONArray("scores");
 			if (scores == null)
 				put(s, "scores", scores = new JSONArray());

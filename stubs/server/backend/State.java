@@ -45,7 +45,7 @@ public final class State {
 
 	// ---- table helpers ----
 
-	public List<JSONObject> t(String table) {
+	public List<JSONObject> table(String table) {
 		List<JSONObject> rows = tables.get(table);
 		if (rows == null)
 			tables.put(table, rows = new ArrayList<JSONObject>());
@@ -54,7 +54,7 @@ public final class State {
 
 	/** The row of the table with this id, or null. */
 	public JSONObject get(String table, long id) {
-		for (JSONObject r : t(table))
+		for (JSONObject r : table(table))
 			if (r.optLong("id") == id)
 				return r;
 		return null;
@@ -62,7 +62,7 @@ public final class State {
 
 	public List<JSONObject> where(String table, Predicate<JSONObject> p) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject r : t(table))
+		for (JSONObject r : table(table))
 			if (p.test(r))
 				out.add(r);
 		return out;
@@ -79,10 +79,10 @@ public final class State {
 	/** Adds a row with the next free id and returns it. */
 	public JSONObject add(String table, JSONObject row) {
 		long max = 0;
-		for (JSONObject r : t(table))
+		for (JSONObject r : table(table))
 			max = Math.max(max, r.optLong("id"));
 		put(row, "id", max + 1);
-		t(table).add(row);
+		table(table).add(row);
 		return row;
 	}
 
@@ -154,7 +154,7 @@ public final class State {
 	// ---- counts ----
 
 	public boolean follows(long from, long to) {
-		for (JSONObject f : t("follows"))
+		for (JSONObject f : table("follows"))
 			if (f.optLong("from") == from && f.optLong("to") == to)
 				return true;
 		return false;

@@ -21,39 +21,39 @@ import com.almefen.net.ApiConfig;
 final class UserRoutes {
 	static void register() {
 		on(ApiConfig.ACCOUNT_LOGIN_PATH, q -> {
-			String id = q.s("weiboid"), key = q.l("atype") == 2 ? "qq" : "sina";
+			String id = q.str("weiboid"), key = q.num("atype") == 2 ? "qq" : "sina";
 			if (id.length() < 2)
 				return failed();
 			JSONObject u = null;
-			for (JSONObject r : q.st.t("users"))
-				if (id.equals(r.optString(key)) || q.l("atype") == 0 && (id.equals(r.optString("sina")) || id.equals(r.optString("qq"))))
+			for (JSONObject r : q.st.table("users"))
+				if (id.equals(r.optString(key)) || q.num("atype") == 0 && (id.equals(r.optString("sina")) || id.equals(r.optString("qq"))))
 					u = r;
 			boolean first = u == null;
 			if (first)
 				u = q.st.add("users", obj("nick", "Singer" + id, "gender", 0, "score", 0, key, id));
-			put(u, key + "Token", q.s("accesstoken"));
-			put(u, key + "Expires", q.l("expirationdate"));
-			put(u, "device", q.s("deviceid"));
+			put(u, key + "Token", q.str("accesstoken"));
+			put(u, key + "Expires", q.num("expirationdate"));
+			put(u, "device", q.str("deviceid"));
 			return ok(login(q.st, u, key, first));
 		});
 		on(ApiConfig.ACCOUNT_BIND_PATH, q -> {
 			JSONObject u = q.me();
-			String key = q.l("atype") == 2 ? "qq" : "sina";
+			String key = q.num("atype") == 2 ? "qq" : "sina";
 			if (u == null)
 				return code(40001);
-			if (q.s("Openid").length() < 2)
+			if (q.str("Openid").length() < 2)
 				return failed();
-			for (JSONObject r : q.st.t("users"))
-				if (r != u && q.s("Openid").equals(r.optString(key)))
+			for (JSONObject r : q.st.table("users"))
+				if (r != u && q.str("Openid").equals(r.optString(key)))
 					r.remove(key);
-			put(u, key, q.s("Openid"));
-			put(u, key + "Token", q.s("accesstoken"));
-			put(u, key + "Expires", q.l("expirationdate"));
-			return ok(login(q.st, u, q.s("nowtype").equals("2") ? "qq" : "sina", false));
+			put(u, key, q.str("Openid"));
+			put(u, key + "Token", q.str("accesstoken"));
+			put(u, key + "Expires", q.num("expirationdate"));
+			return ok(login(q.st, u, q.str("nowtype").equals("2") ? "qq" : "sina", false));
 		});
 		on(ApiConfig.ACCOUNT_UNBIND_PATH, q -> {
 			JSONObject u = q.me();
-			String key = q.l("atype") == 2 ? "qq" : "sina", other = key.equals("qq") ? "sina" : "qq";
+			String key = q.num("atype") == 2 ? "qq" : "sina", other = key.equals("qq") ? "sina" : "qq";
 			if (u == null)
 				return code(40001);
 			if (u.optString(other).length() < 2)
@@ -64,49 +64,49 @@ final class UserRoutes {
 		on(ApiConfig.bindDevicePath, q -> {
 			if (q.me() == null)
 				return code(40001);
-			put(q.me(), "device", q.s("deviceid"));
+			put(q.me(), "device", q.str("deviceid"));
 			return ok(1);
 		});
 		on(ApiConfig.UPDATE_PROFILE_PATH, q -> {
 			JSONObject u = q.me();
 			if (u == null)
 				return code(40001);
-			if (q.s("nickname").trim().isEmpty())
+			if (q.str("nickname").trim().isEmpty())
 				return failed();
-			put(u, "nick", q.s("nickname"));
+			put(u, "nick", q.str("nickname"));
 			for (String k : new String[] { "location", "signature", "birthday" })
 				if (q.params.containsKey(k))
-					put(u, k, q.s(k));
+					put(u, k, q.str(k));
 			if (q.params.containsKey("gender"))
-				put(u, "gender", q.l("gender"));
+				put(u, "gender", q.num("gender"));
 			return ok(1);
 		});
 		on(ApiConfig.userInfoUrl, q -> {
-			long id = q.l("getuid");
-			return WorkRoutes.withMessages(q, obj("relation", relation(q.st, q.l("weiboid"), id), "fansnum", q.st.fans(id),
+			long id = q.num("getuid");
+			return WorkRoutes.withMessages(q, obj("relation", relation(q.st, q.num("weiboid"), id), "fansnum", q.st.fans(id),
 					"friendsnum", q.st.count("follows", "from", id)));
 		});
-		on(ApiConfig.uidPath, q -> ok(relation(q.st, q.l("weiboid"), q.l("getuid"))));
+		on(ApiConfig.uidPath, q -> ok(relation(q.st, q.num("weiboid"), q.num("getuid"))));
 		on(ApiConfig.userProfileUrl, q -> {
-			JSONObject u = q.st.get("users", q.l("getuid"));
+			JSONObject u = q.st.get("users", q.num("getuid"));
 			return u == null ? failed() : ok(q.st.userJson(u));
 		});
 		on(ApiConfig.userInfoPath, q -> {
-			JSONObject u = q.st.get("users", q.l("getuid"));
+			JSONObject u = q.st.get("users", q.num("getuid"));
 			if (u == null)
 				return failed();
 			long id = u.optLong("id");
 			int points = q.st.points(u), level = q.st.level(u), below = 0, eggs = 0;
-			for (JSONObject o : q.st.t("users"))
+			for (JSONObject o : q.st.table("users"))
 				below += q.st.points(o) < points ? 1 : 0;
 			for (JSONObject w : q.st.where("works", "user", id))
 				eggs += w.optInt("eggs");
 			return ok(obj("level", level, "score", points, "curlevelscore", (level - 1) * 100, "nextlevelscore", level * 100,
-					"beat", (double) below / q.st.t("users").size(), "worknum", q.st.count("works", "user", id),
+					"beat", (double) below / q.st.table("users").size(), "worknum", q.st.count("works", "user", id),
 					"listennum", q.st.listensTo(id), "flowernum", q.st.flowersTo(id), "eggnum", eggs));
 		});
 		on(ApiConfig.followUrl, q -> {
-			long me = q.l("weiboid"), to = q.l("followuid");
+			long me = q.num("weiboid"), to = q.num("followuid");
 			if (q.me() == null)
 				return code(40001);
 			if (me == to || q.st.get("users", to) == null)
@@ -118,23 +118,23 @@ final class UserRoutes {
 			return ok(1);
 		});
 		on(ApiConfig.UNFOLLOW_PATH, q -> {
-			long me = q.l("weiboid"), to = q.l("followuid");
+			long me = q.num("weiboid"), to = q.num("followuid");
 			if (q.me() == null)
 				return code(40001);
-			return ok(q.st.t("follows").removeIf(f -> f.optLong("from") == me && f.optLong("to") == to) ? 1 : 0);
+			return ok(q.st.table("follows").removeIf(f -> f.optLong("from") == me && f.optLong("to") == to) ? 1 : 0);
 		});
-		on(ApiConfig.pagedListUrl, q -> ok(singers(q, q.st.where("follows", "from", q.l("getuid")), "to")));
-		on(ApiConfig.userListUrl, q -> ok(singers(q, q.st.where("follows", "to", q.l("getuid")), "from")));
+		on(ApiConfig.pagedListUrl, q -> ok(singers(q, q.st.where("follows", "from", q.num("getuid")), "to")));
+		on(ApiConfig.userListUrl, q -> ok(singers(q, q.st.where("follows", "to", q.num("getuid")), "from")));
 		on(ApiConfig.HOME_TIMELINE_PATH, q -> {
-			long me = q.l("weiboid");
+			long me = q.num("weiboid");
 			List<JSONObject> users = State.top(q.st.where("users", u -> u.optLong("id") != me && !q.st.follows(me, u.optLong("id"))), q.st::points);
 			List<JSONObject> out = new ArrayList<JSONObject>();
-			for (JSONObject u : users.subList(0, (int) Math.min(users.size(), q.l("num", 20))))
+			for (JSONObject u : users.subList(0, (int) Math.min(users.size(), q.num("num", 20))))
 				out.add(q.st.userJson(u));
 			return ok(arr(out));
 		});
 		on(ApiConfig.searchPath, q -> {
-			String k = q.s("keyword").trim().toLowerCase();
+			String k = q.str("keyword").trim().toLowerCase();
 			if (k.isEmpty())
 				return ok(arr(new ArrayList<Object>()));
 			List<JSONObject> out = new ArrayList<JSONObject>();
@@ -143,7 +143,7 @@ final class UserRoutes {
 			return ok(arr(out));
 		});
 		on(ApiConfig.cachedIdListUrl, q -> {
-			long id = q.l("getuid");
+			long id = q.num("getuid");
 			List<JSONObject> works = q.st.where("works", "user", id);
 			List<Object> names = new ArrayList<Object>();
 			int best = 0;
@@ -161,19 +161,19 @@ final class UserRoutes {
 				names.add("50 listens");
 			return ok(arr(names));
 		});
-		on(ApiConfig.countUrl, q -> q.me() == null ? code(40001) : ok(obj("num", q.st.flowersLeft(q.l("weiboid")))));
+		on(ApiConfig.countUrl, q -> q.me() == null ? code(40001) : ok(obj("num", q.st.flowersLeft(q.num("weiboid")))));
 		on(ApiConfig.flowerListUrl, q -> {
-			long id = q.l("getuid"), last = q.l("id");
+			long id = q.num("getuid"), last = q.num("id");
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject f : q.st.t("flowers")) {
+			for (JSONObject f : q.st.table("flowers")) {
 				JSONObject w = q.st.get("works", f.optLong("work"));
 				if (w != null && w.optLong("user") == id && (last <= 0 || f.optLong("id") < last))
 					rows.add(0, obj("Id", f.optLong("id"), "num", f.optInt("num", 1), "time", enc(f.optString("time")),
 							"user", q.st.userJson(f.optLong("from")), "work", q.st.workJson(w)));
 			}
-			return ok(arr(rows.subList(0, (int) Math.min(rows.size(), q.l("num", 100)))));
+			return ok(arr(rows.subList(0, (int) Math.min(rows.size(), q.num("num", 100)))));
 		});
-		on(ApiConfig.weiboUserInfoUrl, q -> ok(PhotoRoutes.photos(q.st, q.st.where("photos", "user", q.l("getuid")))));
+		on(ApiConfig.weiboUserInfoUrl, q -> ok(PhotoRoutes.photos(q.st, q.st.where("photos", "user", q.num("getuid")))));
 		on(ApiConfig.USER_ACTIVITY_INFO_PATH, q -> {
 			JSONObject a = q.st.misc.optJSONObject("activity");
 			return a == null ? failed() : ok(obj("activityid", a.optLong("id"), "name", enc(a.optString("name")),

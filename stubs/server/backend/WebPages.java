@@ -18,22 +18,22 @@ final class WebPages {
 		String title;
 		if (path.equals("web/browse")) {
 			title = "Help";
-			b.append("<h2>Singing</h2><p>Pick one of the ").append(st.t("songs").size())
+			b.append("<h2>Singing</h2><p>Pick one of the ").append(st.table("songs").size())
 					.append(" songs, put on headphones and press record. The lyrics scroll and your score shows live.</p>")
 					.append("<h2>Publishing</h2><p>Save a take, add photos and publish it as a work; ")
-					.append(st.t("works").size()).append(" works are published so far.</p>")
+					.append(st.table("works").size()).append(" works are published so far.</p>")
 					.append("<h2>Flowers</h2><p>Everyone can send ").append(st.misc.optInt("flowersPerDay", 10))
 					.append(" flowers a day to the works they like.</p>");
 		} else if (path.equals("web/recommend")) {
 			title = "Recommended";
 			b.append("<ul>");
-			for (JSONObject s : State.top(st.t("songs"), r -> r.optLong("sings")))
+			for (JSONObject s : State.top(st.table("songs"), r -> r.optLong("sings")))
 				b.append("<li><a href=\"").append(st.url(s.optString("song"))).append("\">").append(s.optString("name"))
 						.append("</a> (download)</li>");
 			b.append("</ul>");
 		} else if (path.equals("web/home")) {
 			title = "Home";
-			b.append("<p>").append(st.t("users").size()).append(" singers, ").append(st.t("works").size()).append(" works.</p>");
+			b.append("<p>").append(st.table("users").size()).append(" singers, ").append(st.table("works").size()).append(" works.</p>");
 		} else if (path.isEmpty()) {
 			title = "Events";
 			if (ev != null)
@@ -42,7 +42,7 @@ final class WebPages {
 		} else if (ev != null && (path.equals(ev.optString("url")) || path.equals("activity/" + ev.optLong("id")))) {
 			title = ev.optString("name");
 			b.append("<p>").append(ev.optString("begin")).append(" to ").append(ev.optString("end")).append("</p><ol>");
-			for (JSONObject w : State.top(st.t("works"), st::flowersOf))
+			for (JSONObject w : State.top(st.table("works"), st::flowersOf))
 				b.append("<li><a href=\"post://v=").append(w.optLong("id")).append("\">").append(st.get("songs", w.optLong("song")).optString("name"))
 						.append("</a> ").append(st.flowersOf(w)).append(" flowers</li>");
 			b.append("</ol><a href=\"login://matchid=").append(ev.optLong("id")).append("&_activityid=").append(ev.optLong("id"))

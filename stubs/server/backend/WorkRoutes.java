@@ -22,23 +22,23 @@ import com.almefen.net.ApiConfig;
 
 final class WorkRoutes {
 	static void register() {
-		on(ApiConfig.VOICE_TIMELINE_PATH, q -> withMessages(q, works(q, State.top(q.st.t("works"), w -> hot(q.st, w)))));
-		on(ApiConfig.FAVORITE_VOICE_PATH, q -> withMessages(q, works(q, newest(q.st.t("works")))));
+		on(ApiConfig.VOICE_TIMELINE_PATH, q -> withMessages(q, works(q, State.top(q.st.table("works"), w -> hot(q.st, w)))));
+		on(ApiConfig.FAVORITE_VOICE_PATH, q -> withMessages(q, works(q, newest(q.st.table("works")))));
 		on(ApiConfig.FOLLOWED_VOICE_PATH, q -> {
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject u : q.page(State.top(q.st.t("users"), u -> q.st.fans(u.optLong("id")))))
+			for (JSONObject u : q.page(State.top(q.st.table("users"), u -> q.st.fans(u.optLong("id")))))
 				out.add(q.st.userJson(u));
 			return withMessages(q, arr(out));
 		});
-		on(ApiConfig.USER_VOICE_PATH, q -> ok(works(q, favourites(q.st, q.l("getuid", q.l("weiboid"))))));
-		on(ApiConfig.userSongListPath, q -> ok(works(q, favourites(q.st, q.l("getuid")))));
-		on(ApiConfig.userFeedPath, q -> ok(works(q, newest(q.st.where("works", "user", q.l("getuid"))))));
+		on(ApiConfig.USER_VOICE_PATH, q -> ok(works(q, favourites(q.st, q.num("getuid", q.num("weiboid"))))));
+		on(ApiConfig.userSongListPath, q -> ok(works(q, favourites(q.st, q.num("getuid")))));
+		on(ApiConfig.userFeedPath, q -> ok(works(q, newest(q.st.where("works", "user", q.num("getuid"))))));
 		on(ApiConfig.userProfilePath, q -> {
-			List<JSONObject> mine = newest(q.st.where("works", "user", q.l("getuid")));
+			List<JSONObject> mine = newest(q.st.where("works", "user", q.num("getuid")));
 			return withMessages(q, obj("total", mine.size(), "items", works(q, mine)));
 		});
 		on(ApiConfig.userTimelinePath, q -> {
-			long id = q.l("getuid"), before = q.l("time");
+			long id = q.num("getuid"), before = q.num("time");
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject w : q.st.where("works", "user", id))
 				items.add(obj("type", 4, "contentId", w.optLong("id"), "time", w.optString("time"), "info", q.st.workJson(w)));
@@ -47,38 +47,38 @@ final class WorkRoutes {
 			items.removeIf(i -> before > 0 && State.seconds(i.optString("time")) >= before);
 			items = State.top(items, i -> State.seconds(i.optString("time")));
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject i : items.subList(0, (int) Math.min(items.size(), q.l("num", 20))))
+			for (JSONObject i : items.subList(0, (int) Math.min(items.size(), q.num("num", 20))))
 				out.add(put(i, "time", enc(i.optString("time"))));
 			return ok(arr(out));
 		});
 		on(ApiConfig.userMessagePath, q -> {
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject c : q.st.t("charts"))
+			for (JSONObject c : q.st.table("charts"))
 				out.add(obj("activityid", c.optLong("id"), "img", enc(q.st.url(c.optString("img"))), "name", enc(c.optString("name")),
 						"type", c.optInt("type")));
 			return withMessages(q, arr(out));
 		});
 		on(ApiConfig.activityPath, q -> {
-			JSONObject c = q.st.get("charts", q.l("activityid"));
+			JSONObject c = q.st.get("charts", q.num("activityid"));
 			if (c == null)
 				return failed();
 			if (c.optInt("type") == 1)
-				return ok(works(q, State.top(q.st.t("works"), q.st::flowersOf)));
+				return ok(works(q, State.top(q.st.table("works"), q.st::flowersOf)));
 			List<Object> out = new ArrayList<Object>();
-			for (JSONObject u : q.page(State.top(q.st.t("users"), q.st::points)))
+			for (JSONObject u : q.page(State.top(q.st.table("users"), q.st::points)))
 				out.add(q.st.userJson(u));
 			return ok(arr(out));
 		});
-		on(ApiConfig.songReplyPath, q -> ok(works(q, State.top(q.st.where("works", "song", q.l("songid")), w -> w.optLong("score")))));
+		on(ApiConfig.songReplyPath, q -> ok(works(q, State.top(q.st.where("works", "song", q.num("songid")), w -> w.optLong("score")))));
 		on(ApiConfig.workDetailPath, q -> {
-			JSONObject w = q.st.get("works", q.l("workid"));
+			JSONObject w = q.st.get("works", q.num("workid"));
 			if (w == null)
 				return failed();
 			put(w, "listens", w.optInt("listens") + 1);
 			return ok(q.st.workJson(w));
 		});
 		on(ApiConfig.WORK_LIKE_PATH, q -> {
-			long me = q.l("weiboid"), id = q.l("workid");
+			long me = q.num("weiboid"), id = q.num("workid");
 			if (q.me() == null)
 				return code(40001);
 			if (q.st.get("works", id) == null)
@@ -88,42 +88,42 @@ final class WorkRoutes {
 			return ok(1);
 		});
 		on(ApiConfig.WORK_COUNT_PATH, q -> {
-			long me = q.l("weiboid"), id = q.l("workid");
+			long me = q.num("weiboid"), id = q.num("workid");
 			if (q.me() == null)
 				return code(40001);
-			return ok(q.st.t("favourites").removeIf(f -> f.optLong("user") == me && f.optLong("work") == id) ? 1 : 0);
+			return ok(q.st.table("favourites").removeIf(f -> f.optLong("user") == me && f.optLong("work") == id) ? 1 : 0);
 		});
 		on(ApiConfig.WORK_DELETE_PATH, q -> {
-			JSONObject w = q.st.get("works", q.l("workid"));
-			if (w == null || w.optLong("user") != q.l("weiboid"))
+			JSONObject w = q.st.get("works", q.num("workid"));
+			if (w == null || w.optLong("user") != q.num("weiboid"))
 				return failed();
 			long id = w.optLong("id");
-			q.st.t("works").remove(w);
+			q.st.table("works").remove(w);
 			for (String t : new String[] { "photos", "comments", "flowers", "favourites" })
-				q.st.t(t).removeIf(r -> r.optLong("work") == id);
+				q.st.table(t).removeIf(r -> r.optLong("work") == id);
 			return ok(1);
 		});
 		on(ApiConfig.SUBMIT_WORK_PATH, q -> {
-			JSONObject w = q.st.get("works", q.l("workid")), me = q.me();
+			JSONObject w = q.st.get("works", q.num("workid")), me = q.me();
 			if (me == null)
 				return code(40001);
 			if (w == null)
 				return failed();
 			if (q.st.flowersLeft(me.optLong("id")) <= 0)
 				return code(30002);
-			q.st.add("flowers", obj("from", me.optLong("id"), "work", w.optLong("id"), "num", 1, "at", q.l("musicTime"), "time", State.now()));
+			q.st.add("flowers", obj("from", me.optLong("id"), "work", w.optLong("id"), "num", 1, "at", q.num("musicTime"), "time", State.now()));
 			q.st.notice(w.optLong("user"), "flower", me.optLong("id"), w.optLong("id"), me.optString("nick") + " sent you a flower");
 			return ok(1);
 		});
 		on(ApiConfig.WORK_USER_PATH, q -> {
-			JSONObject w = q.st.get("works", q.l("workuid"));
+			JSONObject w = q.st.get("works", q.num("workuid"));
 			if (w == null)
 				return failed();
 			put(w, "shares", w.optInt("shares") + 1);
 			return ok(1);
 		});
-		on(ApiConfig.WORK_STATUS_PATH, q -> set(q, "status", q.l("statusid")));
-		on(ApiConfig.TENCENT_BIND_PATH, q -> set(q, "tencent", q.s("tencentId")));
+		on(ApiConfig.WORK_STATUS_PATH, q -> set(q, "status", q.num("statusid")));
+		on(ApiConfig.TENCENT_BIND_PATH, q -> set(q, "tencent", q.str("tencentId")));
 		on(ApiConfig.SONG_UPLOAD_PATH, q -> {
 			JSONObject me = q.me();
 			byte[] file = q.files.get("file");
@@ -132,9 +132,9 @@ final class WorkRoutes {
 			if (file == null || file.length == 0)
 				return failed();
 			String name = q.fileNames.get("file"), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp3";
-			JSONObject w = q.st.add("works", obj("user", me.optLong("id"), "song", q.l("songid"), "name", q.s("songname"),
-					"score", q.l("score"), "time", State.now(), "listens", 0, "cover", 0, "status", 0,
-					"device", q.s("devicemodel"), "network", q.s("network")));
+			JSONObject w = q.st.add("works", obj("user", me.optLong("id"), "song", q.num("songid"), "name", q.str("songname"),
+					"score", q.num("score"), "time", State.now(), "listens", 0, "cover", 0, "status", 0,
+					"device", q.str("devicemodel"), "network", q.str("network")));
 			put(w, "file", "up/work" + w.optLong("id") + ext);
 			q.st.uploads.put(w.optString("file"), file);
 			return ok(w.optLong("id"));
@@ -169,12 +169,12 @@ final class WorkRoutes {
 	}
 
 	static JSONObject withMessages(Backend.Req q, Object result) {
-		return put(ok(result), "user_message", q.st.userMessage(q.l("weiboid")));
+		return put(ok(result), "user_message", q.st.userMessage(q.num("weiboid")));
 	}
 
 	private static JSONObject set(Backend.Req q, String key, Object value) {
-		JSONObject w = q.st.get("works", q.l("workid"));
-		if (w == null || w.optLong("user") != q.l("weiboid"))
+		JSONObject w = q.st.get("works", q.num("workid"));
+		if (w == null || w.optLong("user") != q.num("weiboid"))
 			return failed();
 		put(w, key, value);
 		return ok(1);

@@ -57,7 +57,7 @@ public class KTVUploadWorkTest {
 	public void savedTakeIsPublished() throws Exception {
 		Fixtures.signInAsMira();
 		Record take = Fixtures.savedTake();
-		int works = Backend.state().t("works").size();
+		int works = Backend.state().table("works").size();
 
 		KTVLocalRecord records = KTVRecordTest.inSingTab(KTVLocalRecord.class);
 		ListView list = (ListView) records.findViewById(R.id.record_list);
@@ -82,14 +82,14 @@ public class KTVUploadWorkTest {
 		Robolectric.buildService(WorkService.class, upload).create().startCommand(0, 1);
 
 		// while the take goes up, its progress shows in the status bar; it goes when the take is up
-		for (int i = 0; i < 500 && Backend.state().t("works").size() == works; i++)
+		for (int i = 0; i < 500 && Backend.state().table("works").size() == works; i++)
 			Thread.sleep(20);
 		NotificationManager bar = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
 		for (int i = 0; i < 100 && shadowOf(bar).getNotification(90012) == null; i++)
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		assertNotNull(shadowOf(bar).getNotification(90012));
-		Await.until(() -> Backend.state().t("works").size() == works + 1);
-		JSONObject work = Backend.state().t("works").get(works);
+		Await.until(() -> Backend.state().table("works").size() == works + 1);
+		JSONObject work = Backend.state().table("works").get(works);
 		assertEquals(1001, work.optLong("user"));
 		assertEquals(1, work.optLong("song"));
 		assertTrue(Backend.state().uploads.get(work.optString("file")).length > 0);
@@ -102,7 +102,7 @@ public class KTVUploadWorkTest {
 	public void cancelledUploadLeavesNoWork() throws Exception {
 		Fixtures.signInAsMira();
 		Record take = Fixtures.savedTake();
-		int works = Backend.state().t("works").size();
+		int works = Backend.state().table("works").size();
 		// the upload starts, but its transfer waits until the user has cancelled it
 		List<Runnable> held = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
@@ -122,7 +122,7 @@ public class KTVUploadWorkTest {
 		held.forEach(Runnable::run);
 
 		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 0);
-		assertEquals(works, Backend.state().t("works").size());
+		assertEquals(works, Backend.state().table("works").size());
 		assertEquals(0, RecordManager.getRecord(take.recordId).workId);
 	}
 }

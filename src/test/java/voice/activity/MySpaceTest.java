@@ -102,7 +102,7 @@ public class MySpaceTest {
 		Fixtures.signIn("2001001");
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		Await.until(() -> space.workAdapter.getCount() == 2);
-		Backend.state().t("works").removeIf(w -> w.optLong("id") == 4);
+		Backend.state().table("works").removeIf(w -> w.optLong("id") == 4);
 		View refresh = space.findViewById(R.id.work_refresh);
 		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 200, 0));

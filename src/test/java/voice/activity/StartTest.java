@@ -54,7 +54,7 @@ public class StartTest {
 		Await.until(() -> "false".equals(RuntimeEnvironment.getApplication()
 				.getSharedPreferences("statistics_install", 0).getString(ApiConfig.STATISTICS_INSTALL_KEY, null)));
 		int records = 0;
-		for (JSONObject row : Backend.state().t("stats"))
+		for (JSONObject row : Backend.state().table("stats"))
 			records += row.optString("path").equals(ApiConfig.INSTALL_STATISTICS_PATH) ? 1 : 0;
 		assertEquals(1, records);
 	}

@@ -52,7 +52,7 @@ public class WorkHomeTest {
 	/** Works that do not fill a row of three still get their cells. */
 	@Test
 	public void everyHotWorkOfThePageIsShown() {
-		Backend.state().t("works").removeIf(w -> w.optLong("id") == 6);
+		Backend.state().table("works").removeIf(w -> w.optLong("id") == 6);
 		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
 		Await.until(() -> home.hotAdapter != null);
 		int cells = 0;
@@ -76,7 +76,7 @@ public class WorkHomeTest {
 	public void fingerDragRefreshesAndLoadsMore() {
 		WorkHome home = Robolectric.buildActivity(WorkHome.class).setup().get();
 		Await.until(() -> home.hotAdapter != null && home.hotList.getChildCount() > 0);
-		Backend.state().t("works").removeIf(w -> w.optLong("id") == 3);
+		Backend.state().table("works").removeIf(w -> w.optLong("id") == 3);
 		drag(home.hotRefresh, 20);
 		Await.until(() -> home.hotRows.get(0).getCell(0).work.workId != 3);
 		// the four works fill the first page, so the next one is empty

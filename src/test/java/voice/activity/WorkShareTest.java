@@ -80,7 +80,7 @@ public class WorkShareTest {
 		int shares = Backend.state().get("works", 2).optInt("shares");
 		Robolectric.buildService(WorkService.class, send).create().startCommand(0, 1);
 		Await.until(() -> Backend.state().get("works", 2).optInt("shares") == shares + 2);
-		assertEquals("Listen to this " + send.getStringExtra("summary"), Backend.state().t("renren").get(0).optString("text"));
+		assertEquals("Listen to this " + send.getStringExtra("summary"), Backend.state().table("renren").get(0).optString("text"));
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class NetworkControllerTest {
 	public void uploadWaitsWhileOfflineAndGoesOnWhenTheNetworkIsBack() throws Exception {
 		Fixtures.signInAsMira();
 		Record take = Fixtures.savedTake();
-		int works = Backend.state().t("works").size();
+		int works = Backend.state().table("works").size();
 
 		// The upload starts, but its request has not gone out yet when the network drops.
 		PausedExecutorService requests = new PausedExecutorService();
@@ -79,6 +79,6 @@ public class NetworkControllerTest {
 		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 2);
 		requests.runAll();
 		Await.until(() -> RecordManager.getRecord(take.recordId).uploadState == 1);
-		assertEquals(works + 1, Backend.state().t("works").size());
+		assertEquals(works + 1, Backend.state().table("works").size());
 	}
 }

@@ -61,7 +61,7 @@ public class CacheManagerTest {
 	public void freshListComesFromTheCacheOlderOneIsReloaded() throws Exception {
 		load();
 		assertEquals("[server:Hot songs]", lists.toString());
-		Backend.state().t("rankings").get(0).put("title", "Top songs");
+		Backend.state().table("rankings").get(0).put("title", "Top songs");
 
 		load();
 		assertEquals("[cache:Hot songs]", lists.toString());
