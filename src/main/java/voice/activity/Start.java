@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.almefen.audio.FileStore;
-import com.almefen.audio.ListenList;
+import com.almefen.audio.StartPageCache;
 import com.almefen.image.PicCache;
 import com.almefen.net.ApiConfig;
 import com.almefen.net.ApiHelper;
@@ -73,7 +73,7 @@ public class Start extends BaseActivity {
 	// Shows the first start page picture that StartPagePicsTask saved; the plain background stays
 	// when there is none.
 	private void showStartPicture() {
-		String picDir = ListenList.getPicDir();
+		String picDir = StartPageCache.getPicDir();
 		StartPageInfo info = new StartPageInfo(ApiHelper.parseJson(FileStore.readText(picDir + "StartPageInfo.dat")));
 		int count = info.items == null ? 0 : info.items.size();
 		for (int i = 0; i < count; i++) {

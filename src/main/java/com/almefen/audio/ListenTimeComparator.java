@@ -6,9 +6,9 @@ import voice.entity.StartPageInfo;
 
 final class ListenTimeComparator implements Comparator<Object> {
 
-	final ListenList startPageCache;
+	final StartPageCache startPageCache;
 
-	ListenTimeComparator(ListenList startPageCache) {
+	ListenTimeComparator(StartPageCache startPageCache) {
 		this.startPageCache = startPageCache;
 	}
 

@@ -3,7 +3,7 @@ package com.almefen.net.startup;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.almefen.audio.ListenList;
+import com.almefen.audio.StartPageCache;
 import com.almefen.http.HttpRequest2;
 import com.almefen.image.PicCache;
 import com.almefen.net.ApiConfig;
@@ -18,7 +18,7 @@ import voice.entity.StartPageInfo;
 import voice.global.AppLog;
 
 /**
- * Loads the start page info, stores it in ListenList and caches its pictures. No result is
+ * Loads the start page info, stores it in StartPageCache and caches its pictures. No result is
  * delivered to the caller.
  */
 public final class StartPagePicsTask extends AsyncTask<Object, Integer, Object> {
@@ -45,12 +45,12 @@ public final class StartPagePicsTask extends AsyncTask<Object, Integer, Object> 
 			String status = jsonObject == null ? "00000:failed" : jsonObject
 					.getString("errorcode");
 
-			// Only an ok status replaces the start page info in ListenList. A failed or unparsable
+			// Only an ok status replaces the start page info in StartPageCache. A failed or unparsable
 			// reply leaves the previous info and files as they were.
 			if ("00000:ok".equals(status)) {
 				JSONObject result_object = jsonObject.getJSONObject("result");
 				StartPageInfo info = new StartPageInfo(result_object);
-				ListenList.getInstance().setStartPageInfo(info);
+				StartPageCache.getInstance().setStartPageInfo(info);
 				cachePics(info);
 			}
 
@@ -71,8 +71,8 @@ public final class StartPagePicsTask extends AsyncTask<Object, Integer, Object> 
 		for (int index = 0; index < logosSize; ++index) {
 			pic_url = logos.get(index);
 			String pic_name = ApiHelper.getFileName(pic_url);
-			ListenList.getInstance();
-			String pic_path = ListenList.getPicDir();
+			StartPageCache.getInstance();
+			String pic_path = StartPageCache.getPicDir();
 			new PicCache();
 
 			// The file name comes from the picture URL, so a picture already on disk is not

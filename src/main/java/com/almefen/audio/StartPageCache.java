@@ -7,15 +7,15 @@ import voice.util.FileUtil;
  * Keeps the folder of the start page pictures. The start page info is written to
  * StartPageInfo.dat in that folder, so it outlives the process like the pictures do.
  */
-public final class ListenList extends FileStore {
+public final class StartPageCache extends FileStore {
 	private static String picDir = null;
-	private static final ListenList instance = new ListenList();
+	private static final StartPageCache instance = new StartPageCache();
 
-	private ListenList() {
-		ListenList.picDir = FileUtil.resolvePath("/SinaVoice/.Pics/", "/data/data/zalveren.sina.voice/cache/Pics/");
+	private StartPageCache() {
+		StartPageCache.picDir = FileUtil.resolvePath("/SinaVoice/.Pics/", "/data/data/zalveren.sina.voice/cache/Pics/");
 	}
 
-	public synchronized static ListenList getInstance() {
+	public synchronized static StartPageCache getInstance() {
 		return instance;
 	}
 
