@@ -3,15 +3,15 @@ package unnamed;
 import android.widget.Toast;
 
 final class ToastRunnable implements Runnable {
-  private final String paramString;
-  final DownloadListener2 paramServiceListener;
+  private final String message;
+  final DownloadListener2 listener;
 
-  ToastRunnable(DownloadListener2 paramServiceListener, String paramString) {
-    this.paramServiceListener = paramServiceListener;
-    this.paramString = paramString;
+  ToastRunnable(DownloadListener2 listener, String message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   public final void run() {
-    Toast.makeText(this.paramServiceListener.context, this.paramString, Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.listener.context, this.message, Toast.LENGTH_SHORT).show();
   }
 }
