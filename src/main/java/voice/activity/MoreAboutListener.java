@@ -7,9 +7,9 @@ final class MoreAboutListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreAboutListener(More more1)
+    MoreAboutListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     /**

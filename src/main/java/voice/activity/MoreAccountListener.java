@@ -9,9 +9,9 @@ final class MoreAccountListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreAccountListener(More more1)
+    MoreAccountListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

@@ -10,9 +10,9 @@ final class MoreActivityListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreActivityListener(More more1)
+    MoreActivityListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

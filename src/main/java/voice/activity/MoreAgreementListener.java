@@ -7,9 +7,9 @@ final class MoreAgreementListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreAgreementListener(More more1)
+    MoreAgreementListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

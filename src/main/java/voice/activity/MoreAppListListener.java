@@ -10,9 +10,9 @@ final class MoreAppListListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreAppListListener(More more1)
+    MoreAppListListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

@@ -8,9 +8,9 @@ final class MoreFeedbackListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreFeedbackListener(More more1)
+    MoreFeedbackListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

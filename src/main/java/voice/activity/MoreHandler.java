@@ -10,9 +10,9 @@ final class MoreHandler extends Handler {
 
     final More more;
 
-    MoreHandler(More more1)
+    MoreHandler(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     /**

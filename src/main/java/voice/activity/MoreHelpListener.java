@@ -9,9 +9,9 @@ final class MoreHelpListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreHelpListener(More more1)
+    MoreHelpListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

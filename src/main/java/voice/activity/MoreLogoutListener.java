@@ -10,9 +10,9 @@ final class MoreLogoutListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreLogoutListener(More more1)
+    MoreLogoutListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     /**

@@ -9,9 +9,9 @@ final class MoreMatchListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreMatchListener(More more1)
+    MoreMatchListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     /**

@@ -16,9 +16,9 @@ final class MoreQiHooListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreQiHooListener(More more1)
+    MoreQiHooListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void onClick(View view)

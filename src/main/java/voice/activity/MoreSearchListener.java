@@ -10,9 +10,9 @@ final class MoreSearchListener implements android.view.View.OnClickListener {
 
     final More more;
 
-    MoreSearchListener(More more1)
+    MoreSearchListener(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     /**

@@ -11,9 +11,9 @@ final class MoreUpdateHandler extends Handler {
 
     final More more;
 
-    MoreUpdateHandler(More more1)
+    MoreUpdateHandler(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void handleMessage(Message message)

@@ -11,9 +11,9 @@ final class MoreUriHandler extends Handler {
 
     final More more;
 
-    MoreUriHandler(More more1)
+    MoreUriHandler(More more)
     {
-        more = more1;
+        this.more = more;
     }
 
     public final void handleMessage(Message message)
