@@ -13,7 +13,6 @@ final class CellRowView extends LinearLayout {
     public CellRowView(CellRowAdapter adapter, Context context, CellRow row, int position, int rowType) {
         super(context);
         this.adapter = adapter;
-        // 0 is horizontal.
         this.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = null;
 
