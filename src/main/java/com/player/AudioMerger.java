@@ -226,7 +226,8 @@ public final class AudioMerger {
 			
 			mp3Decoder.closeFile();
 			encoder.Uninit();
-			// Only stopMerger clears m_bRunning; a read of zero or less leaves it true.
+			// stopMerger, or an output file that cannot be opened, clears m_bRunning; a read of zero or
+			// less leaves it true.
 			if (m_bRunning)
 			{
 				// 合并完成

@@ -153,6 +153,7 @@ public class KTVLocalList extends BaseActivity {
 				unregisterScanReceiver();
 			} catch (IllegalArgumentException notRegistered) {
 				AppLog.logException(notRegistered);
+				mediaScanReceiver = null;
 			}
 		}
 	}

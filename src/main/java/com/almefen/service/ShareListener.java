@@ -27,11 +27,11 @@ final class ShareListener implements LoginCallback {
             if (shareType.equals("腾讯微博")) {
                 MobclickAgent.onEvent(this.service, "share", "tweibo_success");
 
-                // Binds only after an upload, only when Sina is not also chosen, and only for a
-                // logged-in user (userId > 0). The workId parameter comes from the platform and is
-                // distinct from service.workId.
+                // Binds only after an upload, only when Sina is not also chosen, only when the
+                // platform gave the post's id, and only for a logged-in user (userId > 0). The workId
+                // parameter comes from the platform and is distinct from service.workId.
                 if (this.service.isUploadMode
-                        && !this.service.shareState.isShareSina) {
+                        && !this.service.shareState.isShareSina && workId > 0) {
                     UserSessionManager sessionMgr = UserSessionManager.getInstance();
                     UserAccounts userAccount = sessionMgr.getAccounts();
                     if (userAccount != null && userAccount.userId > 0) {
