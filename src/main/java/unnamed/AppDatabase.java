@@ -56,6 +56,14 @@ public final class AppDatabase implements BaseColumns {
 	}
 
 	/**
+	 * Writes app back over the cursor's current row, found by its _ID.
+	 */
+	private static void updateRow(SQLiteDatabase database, Cursor cursor, AppInfo app) {
+		database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
+				new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+	}
+
+	/**
 	 * Looks up columns by name, so the cursor must carry all of them. Every query here passes a
 	 * null projection for this reason.
 	 */
@@ -94,8 +102,7 @@ public final class AppDatabase implements BaseColumns {
 					app.setDownloadTime(System.currentTimeMillis());
 				}
 				app.setDownloadStatus(status);
-				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
-						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+				updateRow(database, cursor, app);
 			}
 			cursor.close();
 		}
@@ -120,8 +127,7 @@ public final class AppDatabase implements BaseColumns {
 				AppInfo app = fromCursor(cursor);
 				app.setInstallStatus(0);
 				app.setInstallTime(System.currentTimeMillis());
-				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
-						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+				updateRow(database, cursor, app);
 			}
 			cursor.close();
 		}
@@ -189,8 +195,7 @@ public final class AppDatabase implements BaseColumns {
 			while (cursor.moveToNext()) {
 				AppInfo app = fromCursor(cursor);
 				app.setUploadStatus(0);
-				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
-						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+				updateRow(database, cursor, app);
 			}
 			cursor.close();
 		}
@@ -218,8 +223,7 @@ public final class AppDatabase implements BaseColumns {
 				} else {
 					retry++;
 					app.setRetryTimes(retry);
-					database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
-							new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+					updateRow(database, cursor, app);
 				}
 			}
 			cursor.close();
@@ -240,8 +244,7 @@ public final class AppDatabase implements BaseColumns {
 			while (cursor.moveToNext()) {
 				AppInfo app = fromCursor(cursor);
 				app.setRetryTimes(0);
-				database.update(K_TABLE_NAME, toContentValues(app), _ID + "=?",
-						new String[] { String.valueOf(cursor.getLong(cursor.getColumnIndex(_ID))) });
+				updateRow(database, cursor, app);
 			}
 			cursor.close();
 		}
