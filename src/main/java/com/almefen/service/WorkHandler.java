@@ -70,10 +70,7 @@ final class WorkHandler extends Handler {
                             this.service.recordId = 0;
                             MobclickAgent.onEvent(this.service, "upload_success");
                         } else {
-                            ToastUtil.showToast(this.service, "歌曲上传失败！");
-                            MobclickAgent.onEvent(this.service, "upload_fail", "error");
-                            this.service.saveWorkState(0);
-                            this.service.notifyStatus(90016);
+                            failUpload();
                         }
                     }
                     break;
@@ -84,18 +81,23 @@ final class WorkHandler extends Handler {
                 default:
                     AppLog.error("WorkService", ApiHelper.getErrorMessage(this.service, msg.what));
                     if (WorkService.isUploading) {
-                        ToastUtil.showToast(this.service, "歌曲上传失败！");
                         WorkService.isUploading = false;
                         this.service.showProgress(-1);
-                        MobclickAgent.onEvent(this.service, "upload_fail", "error");
-                        this.service.saveWorkState(0);
-                        this.service.notifyStatus(90016);
+                        failUpload();
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the user, the statistics and the record's listeners that the upload failed. */
+    private void failUpload() {
+        ToastUtil.showToast(this.service, "歌曲上传失败！");
+        MobclickAgent.onEvent(this.service, "upload_fail", "error");
+        this.service.saveWorkState(0);
+        this.service.notifyStatus(90016);
     }
 
 }
