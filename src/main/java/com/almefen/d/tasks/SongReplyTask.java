@@ -62,7 +62,7 @@ public final class SongReplyTask extends AsyncTask {
             return;
         }else{
         	
-        	JSONObject jsonObject = response == null ? null : ApiHelper.parseJson(response);
+        	JSONObject jsonObject = ApiHelper.parseJson(response);
         	
         	ArrayList<Object> lst = new ArrayList<Object>();
         	

@@ -57,7 +57,7 @@ public final class GetUserInfoTask extends AsyncTask<Object, Object, Object> {
 
 		int exceptionCode = 0;
 
-		final JSONObject localJSONObject = responseStr == null ? null : ApiHelper.parseJson(responseStr);
+		final JSONObject localJSONObject = ApiHelper.parseJson(responseStr);
 		String errorcode = "";
 
 		UserLevelInfo userLevel = null;

@@ -45,7 +45,7 @@ public final class SubmitWorkTask extends AsyncTask<Object, Integer, Object> {
 		// A null reply is reported like a failed status.
 		if (isCancelled())
 			return;
-		JSONObject jsonObject = str == null ? null : ApiHelper.parseJson(str);
+		JSONObject jsonObject = ApiHelper.parseJson(str);
 		int reVal = 0;
 
 		try {
