@@ -42,7 +42,8 @@ final class DownloadCallback implements DownloadListener2 {
 	public void onFinished(boolean cancelled) {
 		if (cancelled) {
 			SongCache.setDownloadState(key, 0);// set downloading to 0
-		} else {
+		} else if ("song".equals(type)) {
+			// One song download is counted once, with its song file; music, mdm and rar are not.
 			new SongDownloadCountTask(UserSessionManager.getUserIdString()).execute();
 		}
 	}
