@@ -22,6 +22,15 @@ import voice.entity.Song;
  */
 public final class PagedSongListTask extends AsyncTask {
 
+    public PagedSongListTask(Handler handler, String weiboId, int begin, int count, boolean useCache) {
+        super();
+        this.handler = handler;
+        this.weiboId = weiboId;
+        this.begin = begin;
+        this.count = count;
+        this.useCache = useCache;
+    }
+
     /**
      * Loads one page of songs. Cached songs reach the handler with arg1 0 and the network page
      * with arg1 1, both with what 20015 on success.

@@ -22,6 +22,14 @@ import voice.entity.Artist;
  */
 public final class SingerListTask extends AsyncTask {
 
+    public SingerListTask(Handler handler, String weiboId, String category, boolean useCache) {
+        super();
+        this.handler = handler;
+        this.weiboId = weiboId;
+        this.category = category;
+        this.useCache = useCache;
+    }
+
     /**
      * Loads the singer list for category. Cached data reaches the handler with arg1 0 and the
      * network reply with arg1 1, both with what 20016 on success.

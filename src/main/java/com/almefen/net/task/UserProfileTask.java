@@ -29,6 +29,14 @@ public final class UserProfileTask extends AsyncTask{
 	
 	private boolean useCache;
 
+	public UserProfileTask(Handler handler, String weiboId, String targetUid, boolean useCache) {
+		super();
+		this.handler = handler;
+		this.weiboId = weiboId;
+		this.targetUid = targetUid;
+		this.useCache = useCache;
+	}
+
 	@Override
 	protected Object doInBackground(Object... params) {
 		String url = ApiConfig.baseUrl + ApiConfig.userProfileUrl;
@@ -36,7 +44,7 @@ public final class UserProfileTask extends AsyncTask{
 		this.url = url;
 		cacheKey = ApiHelper.toCacheKey(this.url);
 		CacheManager cacheManager = CacheManager.getInstance();
-		// The cache is read only when useCache is true, and a boolean field defaults to false.
+		// The cache is read only when useCache is true.
 		if (useCache && CacheManager.exists(cacheKey)) {
 			String content = cacheManager.read(cacheKey);
 			if (content != null) {
