@@ -42,6 +42,9 @@ final class WorkRoutes {
 			List<JSONObject> items = new ArrayList<JSONObject>();
 			for (JSONObject w : q.st.where("works", "user", id))
 				items.add(obj("type", 4, "contentId", w.optLong("id"), "time", w.optString("time"), "info", q.st.workJson(w)));
+			// a liked work (type 3) is one of the user's favourites
+			for (JSONObject f : q.st.where("favourites", "user", id))
+				items.add(obj("type", 3, "contentId", f.optLong("work"), "time", f.optString("time"), "info", q.st.workJson(q.st.get("works", f.optLong("work")))));
 			for (JSONObject f : q.st.where("follows", "from", id))
 				items.add(obj("type", 1, "contentId", f.optLong("to"), "time", f.optString("time"), "info", q.st.userJson(f.optLong("to"))));
 			items.removeIf(i -> before > 0 && State.seconds(i.optString("time")) >= before);

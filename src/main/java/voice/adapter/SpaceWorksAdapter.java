@@ -254,16 +254,16 @@ public final class SpaceWorksAdapter extends BaseAdapter {
             int commentAll = work.commentNum;
             if (comment == null) {
                 holder.commentsLayout.setVisibility(View.GONE);
+            } else {
+                if (comment.user != null) {
+                    holder.commentNickView.setText(TextUtils.isEmpty(comment.user.nickname) ? 
+                            "" : comment.user.nickname);
+                }
+                holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? 
+                        "" : ToolUtil.decorateText(activity, comment.content));
+                holder.repliesView.setText(activity.getString(R.string.show_comments, 
+                        Integer.valueOf(commentAll)));
             }
-
-            if (comment.user != null) {
-                holder.commentNickView.setText(TextUtils.isEmpty(comment.user.nickname) ? 
-                        "" : comment.user.nickname);
-            }
-            holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? 
-                    "" : ToolUtil.decorateText(activity, comment.content));
-            holder.repliesView.setText(activity.getString(R.string.show_comments, 
-                    Integer.valueOf(commentAll)));
             holder.container.setBackgroundResource(R.drawable.works_frame);
         } else {
             holder.commentsLayout.setVisibility(View.GONE);

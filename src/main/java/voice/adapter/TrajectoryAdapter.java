@@ -224,6 +224,8 @@ public final class TrajectoryAdapter extends BaseAdapter {
                             owner.userId != singer.userId) {
                         holder.headView.setOnClickListener(new TrajectoryHeadClickListener(this, 
                                 position));
+                    } else {
+                        holder.headView.setOnClickListener(null);
                     }
                     holder.nameView.setText(singer.nickname);
                     String levelAndTitle = (new StringBuilder())
@@ -272,17 +274,18 @@ public final class TrajectoryAdapter extends BaseAdapter {
                     long commentAll = message.workInfo.commentNum;
                     if (comment == null) {
                         holder.commentsLayout.setVisibility(View.GONE);
+                    } else {
+                        if (comment.user != null) {
+                            this.holder.commentNickView.setText(TextUtils.isEmpty(comment.user.nickname)
+                                    ? "" : comment.user.nickname);
+                        }
+                        this.holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? "" : 
+                                ToolUtil.decorateText(activity, comment.content));
+                        this.holder.repliesView.setText(activity.getString(R.string.show_comments,
+                                new Object[] {
+                                    Long.valueOf(commentAll)
+                                }));
                     }
-                    if (comment.user != null) {
-                        this.holder.commentNickView.setText(TextUtils.isEmpty(comment.user.nickname)
-                                ? "" : comment.user.nickname);
-                    }
-                    this.holder.commentTimeView.setText(TextUtils.isEmpty(comment.content) ? "" : 
-                            ToolUtil.decorateText(activity, comment.content));
-                    this.holder.repliesView.setText(activity.getString(R.string.show_comments,
-                            new Object[] {
-                                Long.valueOf(commentAll)
-                            }));
                     this.holder.container.setBackgroundResource(R.drawable.works_frame);
                 } else {
                     holder.commentsLayout.setVisibility(View.GONE);

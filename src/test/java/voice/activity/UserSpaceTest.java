@@ -1,7 +1,9 @@
 package voice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import com.almefen.net.ApiConfig;
 
 import backend.Await;
 import backend.Backend;
+import backend.State;
 import voice.entity.PersonalMessage2;
 import voice.entity.Singer;
 import voice.global.AppStatus;
@@ -103,10 +106,31 @@ public class UserSpaceTest {
 		assertTrue(space.workAdapter.getCount() > 0);
 		// his work in the timeline reads as one he sang
 		int row = 0;
-		while (((PersonalMessage2) space.workAdapter.getItem(row)).workInfo == null)
+		while (((PersonalMessage2) space.workAdapter.getItem(row)).type != 4)
 			row++;
 		View view = space.workAdapter.getView(row, null, null);
 		assertEquals("Sang", ((TextView) view.findViewById(R.id.type)).getText().toString());
+	}
+
+	/** A timeline row that showed the head of Ana's work liked by Tomas, reused for his own work, opens no space on a tap of the head. */
+	@Test
+	public void reusedRowOfOwnWorkOpensNoSpace() {
+		Backend.state().add("favourites", State.obj("user", 1002, "work", 3, "time", "2026-12-14 10:00:00"));
+		UserSpace space = open(1002, "Tomas");
+		Await.until(() -> space.workAdapter != null && space.workAdapter.getCount() > 0);
+		int liked = 0, own = 0;
+		for (int row = 0; row < space.workAdapter.getCount(); row++) {
+			PersonalMessage2 item = (PersonalMessage2) space.workAdapter.getItem(row);
+			if (item.type == 3 && item.workInfo.singer.userId == 1003)
+				liked = row;
+			else if (item.type == 4)
+				own = row;
+		}
+		View view = space.workAdapter.getView(liked, null, null);
+		view.findViewById(R.id.work_head_photo).performClick();
+		assertEquals("Ana", ((Singer) shadowOf(space).getNextStartedActivity().getSerializableExtra("user")).nickname);
+		space.workAdapter.getView(own, view, null).findViewById(R.id.work_head_photo).performClick();
+		assertNull(shadowOf(space).getNextStartedActivity());
 	}
 
 	/** Tomas' timeline shows his follow of a user whose nickname has a bracket, the name coloured. */
