@@ -243,7 +243,13 @@ public class KTVRecordMixer extends BaseActivity {
 					if (mixer.saved) {
 						if (mixer.finishPending) {
 							mixer.finishPending = false;
-							mixer.loadingBar.setVisibility(View.GONE);
+							// This handler runs on the work thread; the bar is hidden on the UI thread.
+							mixer.loadingBar.post(new Runnable() {
+								@Override
+								public void run() {
+									mixer.loadingBar.setVisibility(View.GONE);
+								}
+							});
 						}
 						mixer.messageHandler.sendEmptyMessage(8);
 						break;
