@@ -180,31 +180,36 @@ public class NotificationService extends Service {
 
 
             if (isNeedFetchNotice) {
-                //---------------2,获取推送信息----------------------------------
-                PushMessageCache pushMessageCache = new PushMessageCache();
-                // This returns null when no response came back and an empty list when the server
-                // reports an error. Both cases skip the block below.
-                noticeList = pushMessageCache.fetchMessagesFromServer(String.valueOf(userId), lastMsgId);
-                AppLog.info(logTag,"lastMsgId: " + lastMsgId + ", noticelist: " + AppLog.joinModels(noticeList));
+                // onStartCommand runs on the main thread, where no request may be made.
+                new Thread("notice_fetch") {
+                    @Override
+                    public void run() {
+                        //---------------2,获取推送信息----------------------------------
+                        PushMessageCache pushMessageCache = new PushMessageCache();
+                        // This returns null when no response came back and an empty list when the server
+                        // reports an error. Both cases skip the block below.
+                        noticeList = pushMessageCache.fetchMessagesFromServer(String.valueOf(userId), lastMsgId);
+                        AppLog.info(logTag,"lastMsgId: " + lastMsgId + ", noticelist: " + AppLog.joinModels(noticeList));
 
-                // 取出消息列表中的最后一条消息提示用户
-                if (noticeList != null && !noticeList.isEmpty()) {
-                    // 修改lastMsgId
-                    lastMsgId += noticeList.size();
-                    SharedPreferences.Editor editor = preferences.edit();
-                    editor.putInt("lastMsgId", lastMsgId);
-                    editor.commit();
+                        // 取出消息列表中的最后一条消息提示用户
+                        if (noticeList != null && !noticeList.isEmpty()) {
+                            // 修改lastMsgId
+                            lastMsgId += noticeList.size();
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putInt("lastMsgId", lastMsgId);
+                            editor.commit();
 
-                    // Only the last notice is shown; the earlier ones are only counted.
-                    Notice tmpNotice = noticeList.get(noticeList.size() - 1);
-                    if (tmpNotice != null && !TextUtils.isEmpty(tmpNotice.content)) {
-                        NotificationSender notificationSender = new NotificationSender(this);
-                        notificationSender.showNotification(soundEnabled, vibrateEnabled, tmpNotice.content, "");
+                            // Only the last notice is shown; the earlier ones are only counted.
+                            Notice tmpNotice = noticeList.get(noticeList.size() - 1);
+                            if (tmpNotice != null && !TextUtils.isEmpty(tmpNotice.content)) {
+                                NotificationSender notificationSender = new NotificationSender(NotificationService.this);
+                                notificationSender.showNotification(soundEnabled, vibrateEnabled, tmpNotice.content, "");
+                            }
+                            // The badges redraw (80000) with the unread counts.
+                            sendBroadcast(receiverIntent);
+                        }
                     }
-                    // The badges redraw (80000) with the unread counts.
-                    sendBroadcast(receiverIntent);
-                }
-
+                }.start();
             }
 
         }

@@ -67,6 +67,14 @@ public class NotificationServiceTest {
 		TimeZone.setDefault(zone);
 	}
 
+	/** Waits for the service's fetch, which runs off the main thread. */
+	private static void fetched() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if ("notice_fetch".equals(thread.getName()))
+				thread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void noticeOfTheServerBecomesANotificationAndTheBadge() throws Exception {
 		Fixtures.signInAsMira();
@@ -83,6 +91,7 @@ public class NotificationServiceTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals("com.zalveren.sinavoice.push.notificationService", service.getAction());
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+		fetched();
 
 		List<JSONObject> notices = Backend.state().where("notices", "user", 1001);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -102,6 +111,7 @@ public class NotificationServiceTest {
 		// The next alarm pushes none of them again.
 		manager.cancelAll();
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 2);
+		fetched();
 		assertNull(shadowOf(manager).getNotification(9));
 
 		// Mira signs out on More: a new notice of hers is not pushed to the phone.
@@ -111,12 +121,14 @@ public class NotificationServiceTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 3);
+		fetched();
 		assertNull(shadowOf(manager).getNotification(9));
 
 		// Tomas signs in on the same phone: his notices are counted from his first, so a new one is pushed.
 		assertEquals(20027, Fixtures.login("2001002", System.currentTimeMillis() / 1000 + 3600));
 		Backend.state().notice(1002, "comment", 1003, 2, "Ana: see you at the match");
 		Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 4);
+		fetched();
 		assertEquals("Ana: see you at the match", shadowOf(manager).getNotification(9).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 }
