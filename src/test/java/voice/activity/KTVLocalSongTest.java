@@ -44,7 +44,7 @@ public class KTVLocalSongTest {
 	}
 
 	@Test
-	public void downloadedSongIsListedAndDeleted() {
+	public void downloadedSongIsListedAndDeleted() throws InterruptedException {
 		Intent topic = new Intent(RuntimeEnvironment.getApplication(), KTVList.class)
 				.putExtra("content", new TopicInfo(1, "Summer hits"));
 		KTVList songs = Robolectric.buildActivity(KTVList.class, topic).setup().get();
@@ -57,7 +57,10 @@ public class KTVLocalSongTest {
 		list.getAdapter().getView(row, null, list).findViewById(R.id.btnSongItem).performClick();
 		Await.until(() -> SongCache.getSongProgress(4) >= 100);
 		assertTrue(new File(SongCache.getMusicPath("4")).length() > 0);
+		// its song, music and rar files came down: the server counts one song download
 		Await.until(() -> !Backend.state().where("stats", s -> s.has("songdownloadnum")).isEmpty());
+		Thread.sleep(300);
+		assertEquals(1, Backend.state().where("stats", s -> s.has("songdownloadnum")).size());
 
 		KTVLocalSong local = KTVRecordTest.inSingTab(KTVLocalSong.class);
 		ListView downloaded = (ListView) local.findViewById(R.id.song_list);

@@ -60,10 +60,6 @@ public class KTVMain2Test {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static int downloadCounts() {
-		return Backend.state().where("stats", row -> row.has("songdownloadnum")).size();
-	}
-
 	static String rowText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
@@ -116,16 +112,12 @@ public class KTVMain2Test {
 
 	/** A row's button downloads the song's files; once they are complete it opens the recording screen. */
 	@Test
-	public void rowButtonDownloadsTheSongThenOpensRecording() throws InterruptedException {
+	public void rowButtonDownloadsTheSongThenOpensRecording() {
 		main.searchEditText.setText("slow river");
 		main.searchButton.performClick();
 		Await.until(() -> main.adapter.getCount() == 1);
 		main.adapter.getView(0, null, main.searchResultList).findViewById(R.id.btnSongItem).performClick();
 		Await.until(() -> SongCache.getSongProgress(3) >= 100);
-		// Its song, music and mdm files came down, and the server counts one song download.
-		Await.until(() -> downloadCounts() >= 1);
-		Thread.sleep(300);
-		assertEquals(1, downloadCounts());
 		main.adapter.getView(0, null, main.searchResultList).findViewById(R.id.btnSongItem).performClick();
 		Intent record = next(main);
 		assertEquals(KTVRecord.class.getName(), record.getComponent().getClassName());
