@@ -82,11 +82,13 @@ public class KTVUploadWorkTest {
 		Robolectric.buildService(WorkService.class, upload).create().startCommand(0, 1);
 
 		// while the take goes up, its progress shows in the status bar; it goes when the take is up
-		for (int i = 0; i < 500 && Backend.state().table("works").size() == works; i++)
-			Thread.sleep(20);
 		NotificationManager bar = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
-		for (int i = 0; i < 100 && shadowOf(bar).getNotification(90012) == null; i++)
-			shadowOf(Looper.getMainLooper()).runOneTask();
+		for (long end = System.currentTimeMillis() + 30000; shadowOf(bar).getNotification(90012) == null
+				&& System.currentTimeMillis() < end;)
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(20);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
 		assertNotNull(shadowOf(bar).getNotification(90012));
 		Await.until(() -> Backend.state().table("works").size() == works + 1);
 		JSONObject work = Backend.state().table("works").get(works);
